@@ -1,0 +1,103 @@
+package cn.renvarel.infoplatform.scnu.association.remote;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.renvarel.infoplatform.scnu.association.entity.Article;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OneAssoActivityTitleTask extends Thread {
+	private Context context;
+	private Handler handler;
+	//社团ID
+	private String assoNo;
+	//页码
+	private String pageNum;
+	private int totalNum;
+	private int pageSize;
+	
+	
+	public OneAssoActivityTitleTask(Context context,Handler handler,String assoNo,String pageNum){
+		this.context = context;
+		this.handler = handler;
+		this.assoNo = assoNo;
+		this.pageNum = pageNum;
+	}
+
+	@Override
+	public void run() {
+		Message msg;
+		JSONObject object_result;
+		JSONArray array;
+		String[] key = new String[]{"pageNum","asso_no"};
+		
+		try {
+			String spec = "http://campusinfo.example/index.php/association_c/getOneAssoActivityTitle";
+			
+			HttpClient httpClient = new HttpClient();
+			String backResult = httpClient.requestWithParams(key, new String[]{pageNum,assoNo}, spec);
+			
+			ArrayList<Article> titles= null;
+			if(backResult != null && backResult.length() > 25){
+				titles = new ArrayList<Article>();
+				object_result = new JSONObject(backResult);
+				
+				totalNum = object_result.getInt("totalNum");
+				pageSize = object_result.getInt("pageSize");
+				
+				if(object_result.has("list")){
+					array = object_result.getJSONArray("list");
+					
+					if(array != null){
+						for(int i = 0;i < array.length();i++){
+							JSONObject object = (JSONObject) array.opt(i);
+							Article article = new Article();
+							article.setAssoNo(assoNo);
+							article.setAaId(object.getString("aa_id"));
+							article.setTitleImageUrl(object.getString("title_image_url"));
+							article.setTitle(object.getString("title"));
+							article.setDigest(object.getString("digest"));
+							article.setEditTime(object.getString("edit_time"));
+							article.setContentUrl(object.getString("content_url"));
+							article.setBrowseCount(object.getInt("browse_count"));
+							article.setReplyCount(object.getInt("reply_count"));
+							
+							titles.add(article);
+						}
+					}
+				}
+			}
+			
+			if(titles != null){
+				if(titles.size() == 0){
+					msg = handler.obtainMessage();
+					msg.what = 3;
+					handler.sendMessage(msg);
+				}else{
+					msg = handler.obtainMessage();
+					msg.what = 1;
+					msg.obj = titles;
+					msg.arg1 = totalNum;
+					msg.arg2 = pageSize;
+					handler.sendMessage(msg);
+				}
+			}else{
+				msg = handler.obtainMessage();
+				msg.what = 2;
+				handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			msg = handler.obtainMessage();
+			msg.what = 15;
+			handler.sendMessage(msg);
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package cn.renvarel.infoplatform.scnu.interaction.activity;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import cn.renvarel.infoplatform.scnu.R;
+import cn.renvarel.infoplatform.scnu.interaction.model.AdBoardItem;
+
+final class AdPageChangeListener
+    implements android.support.v4.view.bh
+{
+
+    final InteractionFragment fragment;
+
+    AdPageChangeListener(InteractionFragment interactionfragment)
+    {
+        fragment = interactionfragment;
+    }
+
+    public final void a(int i, float f, int j)
+    {
+    }
+
+    /**
+     * Keeps adIndex in step so auto-scroll continues from a swiped page, fades the title in over
+     * 800 ms and highlights only dot i.
+     */
+    public final void a(int i)
+    {
+        fragment.adIndex.set(i);
+        TextView textview = (TextView)fragment.rootView.findViewById(R.id.tv_interaction_ad_title);
+        // i must be below adItems.size() and adCount below pageIndicators.length.
+        AdBoardItem adboarditem = (AdBoardItem)fragment.adItems.get(i);
+        textview.setText(adboarditem.title);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(800L);
+        textview.startAnimation(animation);
+        for(int j = 0; j < fragment.adCount; j++)
+            if(i != j)
+                fragment.pageIndicators[j].setBackgroundResource(R.drawable.interaction_ic_ad_page_unselected);
+            else
+                fragment.pageIndicators[j].setBackgroundResource(R.drawable.interaction_ic_ad_page_selected);
+
+    }
+
+    public final void b(int i)
+    {
+    }
+}

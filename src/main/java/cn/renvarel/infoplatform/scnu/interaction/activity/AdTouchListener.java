@@ -1,0 +1,41 @@
+package cn.renvarel.infoplatform.scnu.interaction.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class AdTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    final InteractionFragment fragment;
+
+    AdTouchListener(InteractionFragment interactionfragment)
+    {
+        fragment = interactionfragment;
+    }
+
+    /**
+     * 0 (down) and 2 (move) pause auto-scroll; 1 (up) and any other action, such as cancel, resume
+     * it.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        switch(motionevent.getAction())
+        {
+        default:
+            fragment.autoScrollEnabled = true;
+            break;
+
+        case 0:
+        case 2:
+            fragment.autoScrollEnabled = false;
+            break;
+
+        case 1:
+            fragment.autoScrollEnabled = true;
+            break;
+        }
+        // Returning false leaves the swipe to the pager.
+        return false;
+    }
+}

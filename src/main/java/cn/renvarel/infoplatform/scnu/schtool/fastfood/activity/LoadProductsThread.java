@@ -1,0 +1,35 @@
+package cn.renvarel.infoplatform.scnu.schtool.fastfood.activity;
+
+import android.os.Message;
+
+import java.util.List;
+
+import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodLoader;
+
+/**
+ * 加载菜单数据线程
+ */
+final class LoadProductsThread extends Thread {
+	final MenuFragment fragment;
+	LoadProductsThread(MenuFragment fragment){
+		this.fragment =fragment;
+	}
+	
+	@Override
+	public void run() {				
+		// 搜索菜单和翻页用
+		FastFoodLoader loader = new FastFoodLoader(fragment.productUrl, fragment.pageNumber + "", fragment.keyword,
+				fragment.sortType, fragment.campusIndex);
+		List products = loader.load();
+		Message msg = fragment.handler.obtainMessage();
+
+		if (products.size() != 0) {
+			// Items are appended to the adapter here, and the handler then refreshes the list.
+			fragment.adapter.addItems(products);
+			msg.what = 2;
+		} else {
+			msg.what = 3;
+		}
+		fragment.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.renvarel.infoplatform.scnu.schtool.library.activity;
+
+import android.os.Message;
+
+final class LibrarylocalFavoriteLoader implements Runnable {
+    final LibrarylocalFavorite activity;
+
+    LibrarylocalFavoriteLoader(LibrarylocalFavorite librarylocalFavorite) {
+        activity = librarylocalFavorite;
+    }
+
+    @Override
+    public final void run() {
+        activity.unusedBooks = LibrarylocalFavorite
+                .fetchFavorites(activity);
+        Message messgae = activity.handler.obtainMessage();
+        if (activity.adapter != null && activity.unusedBooks.size() > 0)
+            messgae.what = 1;
+        else
+            messgae.what = 2;
+        activity.handler.sendMessage(messgae);
+    }
+}

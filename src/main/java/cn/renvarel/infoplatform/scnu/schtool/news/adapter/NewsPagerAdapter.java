@@ -1,0 +1,55 @@
+package cn.renvarel.infoplatform.scnu.schtool.news.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.m;
+import android.support.v4.app.r;
+
+import java.util.List;
+
+/**
+ * ViewPager的适配器，私有变量是Object 类型.
+ *
+ */
+public final class NewsPagerAdapter extends r {
+
+    private List fragments;
+
+    public NewsPagerAdapter(m fm, List fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    /**
+     * 返回指定位置的Fragment
+     */
+    @Override
+    public Fragment a(int position) {
+        // The position indexes straight into the list supplied at construction.
+        return (Fragment) this.fragments.get(position);
+    }
+
+    /**
+     * 页数
+     */
+    @Override
+    public int b() {
+        return this.fragments.size();
+    }
+
+    /**
+     * 页标题
+     */
+    @Override
+    public CharSequence b(int position) {
+        // Only the first three pages have titles; any other position gets a null title.
+        switch (position) {
+            case 0:
+                return "要闻";
+            case 1:
+                return "公告";
+            case 2:
+                return "校内简讯";
+        }
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.renvarel.infoplatform.scnu.schtool.newspaper.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.m;
+import android.support.v4.app.r;
+
+import java.util.List;
+
+/**
+ * @description Adapter of the ViewPager holding the fragments
+ */
+public final class NewsPaperPagerAdapter extends r {
+	
+	private List fragments;
+	
+	/**
+	 * @description Constructor
+	 * @param fm The fragment manager
+	 * @param fragments The {@link List} of fragments, which will be
+	 * displayed by indexed order through ViewPager
+	 */
+	public NewsPaperPagerAdapter(final m fm, final List fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	/**
+	 * @description Get Fragment which displayed by the ViewPager
+	 * @param index The layout index of the Fragment
+	 */
+	@Override
+	public final Fragment a(final int index) {
+		// The page at each index is the fragment at the same index in the list given to the
+		// constructor.
+		return (Fragment) fragments.get(index);
+	}
+
+	@Override
+	public final int b() {
+		return fragments.size();
+	}
+}

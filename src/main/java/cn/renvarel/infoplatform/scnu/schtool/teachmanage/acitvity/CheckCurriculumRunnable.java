@@ -1,0 +1,57 @@
+package cn.renvarel.infoplatform.scnu.schtool.teachmanage.acitvity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
+import cn.renvarel.infoplatform.scnu.schtool.teachmanage.config.ApiConfig;
+
+/**
+ * Background check of whether the server already holds this student's curriculum, importing it if
+ * not.
+ */
+final class CheckCurriculumRunnable
+    implements Runnable
+{
+
+    CheckCurriculumRunnable(TeachManageTimeTable teachmanagetimetable)
+    {
+        table = teachmanagetimetable;
+    }
+
+    public final void run()
+    {
+        // Runs a blocking network call, so it must not be run on the UI thread.
+        String s = (new HttpClient()).post((new String[] {
+            "stu_no"
+        }), (new String[] {
+            table.stuNo
+        }), (new StringBuilder(String.valueOf(ApiConfig.baseUrl))).append("teachmanage_c/countTeachmanage").toString());
+        try
+        {
+            // Any value other than "0" means a curriculum exists and is simply reloaded via code
+            // 3.
+            if (!"0".equals((new JSONObject(s)).getString("is_exist_curriculum"))) {
+				table.handler.sendMessage(table.handler.obtainMessage(3));
+            }else
+			{
+            // no curriculum on the server yet: fetch it from the teaching system and import it
+            s = table.repository.fetchTimetablePage();
+            // An "ERROR" or empty page sends no message, so the loading dialog stays open.
+            if (!"ERROR".equals(s) && s.length() > 0)
+                if ("ok".equals(table.repository.syncAll(s)))
+                    table.handler.sendMessage(table.handler.obtainMessage(3));
+                else
+                    table.handler.sendMessage(table.handler.obtainMessage(5));
+			}
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+            // Unparseable server replies report code 6.
+            table.handler.sendMessage(table.handler.obtainMessage(6));
+        }
+    }
+
+    final TeachManageTimeTable table;
+}

@@ -1,0 +1,32 @@
+package cn.renvarel.infoplatform.scnu.schtool.usedbook.activity;
+
+import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
+
+/**
+ * Loads the signed-in user's own listings for the current page and list type.
+ */
+final class UsedBookManageLoader implements Runnable {
+    private final UsedBookManageListAty owner;
+
+    UsedBookManageLoader(UsedBookManageListAty usedbookmanagelistAty) {
+        owner = usedbookmanagelistAty;
+    }
+
+    public final void run() {
+        HttpHelper httpHelper = new HttpHelper();
+        String s = httpHelper.request(new String[] { "pageNum", "user_no", "ub_type" }, new String[] { owner.pageIndex + "",
+                MyApplication.getInstance().getUserInfo().userNo, owner.listType + "" },
+                "http://usedbook-api.example/index.php/userbook_c/getMyselfUserBookTitle");
+        // indexOf must be > 0, so a response starting with "totalNum" or lacking it sends no
+        // message and leaves the loading dialog open.
+        if (s != null && s.indexOf("totalNum") > 0)
+            try {
+                owner.items = UsedBookManageListAty.parseBooks(s);
+                owner.handler.sendEmptyMessage(301);
+            } catch (Exception e) {
+                e.printStackTrace();
+                owner.handler.sendEmptyMessage(990);
+            }
+    }
+}
