@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the push SDK's application base class (not rebuilt): a plain Application.
+ */
+package com.baidu.frontia;
+
+import android.app.Application;
+
+public class FrontiaApplication extends Application {
+}
