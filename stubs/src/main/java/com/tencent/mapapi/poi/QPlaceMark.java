@@ -1,0 +1,6 @@
+// Stand-in for the Tencent map SDK (no tiles, no device fix): reverse-geocoder answer; no search
+// makes one.
+package com.tencent.mapapi.poi;
+
+public class QPlaceMark {
+}
