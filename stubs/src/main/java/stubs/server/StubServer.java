@@ -66,7 +66,7 @@ public final class StubServer {
         // schtool/usedbook
 
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stubs.ip", "127.0.0.1")), 80), 50);
         } catch (BindException e) {
             return; // already up in this JVM (another class loader started it)
         }
