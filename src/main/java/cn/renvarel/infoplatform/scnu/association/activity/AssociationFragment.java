@@ -27,7 +27,7 @@ import cn.renvarel.infoplatform.scnu.association.entity.Association;
 import cn.renvarel.infoplatform.scnu.association.remote.AdBoardTask;
 import cn.renvarel.infoplatform.scnu.association.remote.AttentionListTask;
 import cn.renvarel.infoplatform.scnu.association.view.AutoChangeWithTextCircleIndicator;
-import cn.renvarel.infoplatform.scnu.common.image.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public final class AssociationFragment extends Fragment {
             }
         }
         MyApplication app = (MyApplication) t.getApplication();
-        userId = app.getUserInfo().userId;
+        userId = app.getUserInfo().activityId;
     }
 
     @Override

@@ -20,7 +20,7 @@ import cn.renvarel.infoplatform.scnu.association.remote.CancelAssoAttentionTask;
 import cn.renvarel.infoplatform.scnu.association.remote.OneAssociationTask;
 import cn.renvarel.infoplatform.scnu.association.remote.PublicAssoAttentionTask;
 import cn.renvarel.infoplatform.scnu.association.view.LoadingDialog;
-import cn.renvarel.infoplatform.scnu.common.image.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.common.zoomimgview.GalleryUrlActivity;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
@@ -152,7 +152,7 @@ public class CallingCardActivity extends Activity implements OnClickListener{
 		
 		// This assumes user info has already been set on MyApplication. A null value would throw
 		// here.
-		userId = ((MyApplication)getApplication()).getUserInfo().userId;
+		userId = ((MyApplication)getApplication()).getUserInfo().activityId;
 		database = new AssociationDao(this);
 		imageLoader = new ImageLoader(this);
 		

@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.interaction.category;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 public class Category {
 

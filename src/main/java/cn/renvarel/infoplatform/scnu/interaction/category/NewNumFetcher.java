@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 public final class NewNumFetcher {
 

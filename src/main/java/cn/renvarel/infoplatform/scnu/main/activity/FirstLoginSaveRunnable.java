@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.main.activity;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 /**
  * 拉取初次登录安全验证KEY

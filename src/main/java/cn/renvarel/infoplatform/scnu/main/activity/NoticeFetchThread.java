@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.main.activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 /**
  * 获取公告变更

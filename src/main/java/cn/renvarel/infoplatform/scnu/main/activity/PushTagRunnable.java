@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.main.activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.management.activity.ActivityRecord;
 
 import com.baidu.android.pushservice.PushManager;

@@ -7,28 +7,28 @@ package cn.renvarel.infoplatform.scnu.management.activity;
 public final class ActivityRecord
 {
 	public String activityId = "";
-	String activityName = "";
-	String status = "0";
+	public String activityName = "";
+	public String status = "0";
 	public String userNo = "";
-	String location = "";
+	public String location = "";
 	public String startTime = "";
 	public String endTime = "";
 	public String organizer = "";
-	String contact = "";
+	public String contact = "";
 	public String phone = "";
-	String email = "";
+	public String email = "";
 	public String title = "";
 	public String content = "";
-	String imageUrl = "";
-	String remark = "";
-	String rawImage = "";
+	public String imageUrl = "";
+	public String remark = "";
+	public String rawImage = "";
 	public String category = "";
 	public String capacity = "";
 	public String signupCount = "";
 	public String deadline = "";
-	String published = "false";
-	String approved = "false";
-	String extra = "";
+	public String published = "false";
+	public String approved = "false";
+	public String extra = "";
 
 	public ActivityRecord()
 	{

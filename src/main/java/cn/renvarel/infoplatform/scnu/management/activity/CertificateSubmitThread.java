@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.management.activity;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.JwcScraper;
 

@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.management.activity;
 
 import java.io.File;
 
-import cn.renvarel.infoplatform.scnu.common.util.FileDownloader;
+import cn.renvarel.infoplatform.scnu.common.net.FileDownloader;
 import cn.renvarel.infoplatform.scnu.management.constant.AppConstants;
 
 final class HeadImageDownloadThread extends Thread {

@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.management.feedback;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

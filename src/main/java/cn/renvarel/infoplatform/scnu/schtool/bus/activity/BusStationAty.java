@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.dialog.LoadingDialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.bus.adapter.BusListAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -96,7 +96,7 @@ public class BusStationAty extends ListActivity {
 		// a reused activity to show the new station.
 		stationName = getIntent().getStringExtra(BUS_STATION);
 		titleView.setText(stationName);
-		progressDialog = LoadingDialogFactory.create(this);
+		progressDialog = DialogFactory.create(this);
 		/*
 		 * ADAPTER 第三个参数layout的命名规则：a_b a表示当前文件在哪个目录下，b表示文件的用途 如：bus_main_listview_item
 		 */

@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.image.ImageLoader;
-import cn.renvarel.infoplatform.scnu.common.dialog.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.custom.CommentAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.custom.MyListView;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;

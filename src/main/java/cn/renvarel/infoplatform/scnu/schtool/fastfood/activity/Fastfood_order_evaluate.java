@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.dialog.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 
 public class Fastfood_order_evaluate extends Activity implements RatingBar.OnRatingBarChangeListener{
 

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.dialog.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.custom.ShoppingCart;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;

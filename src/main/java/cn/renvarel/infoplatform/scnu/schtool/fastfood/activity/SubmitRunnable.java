@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.schtool.fastfood.activity;
 
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 import org.json.JSONArray;
 

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.image.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
 
 import java.io.File;

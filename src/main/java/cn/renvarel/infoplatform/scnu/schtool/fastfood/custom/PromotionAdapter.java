@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.image.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.activity.Fastfood;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
 
@@ -159,7 +159,7 @@ public final class PromotionAdapter extends BaseAdapter{
 			holder.joinButton.setTag(R.id.tag_promotions_first, item);
 			holder.joinButton.setOnClickListener(new PromotionJoinClickListener(this));
 			
-			imageLoader.display(item.imageUrl, holder.imageView);
+			imageLoader.displayImage(item.imageUrl, holder.imageView);
 		}
 		return convertView;
 	}

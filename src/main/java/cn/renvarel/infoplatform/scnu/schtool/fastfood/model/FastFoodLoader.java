@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.fastfood.model;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.schtool.job.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 /**
  * Fetches the detail body for a JobContent screen by posting its contentUrl to its url.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.job.adapter.JobAdapter;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class JobTab1Careertalk extends ListActivity implements View.OnClickListe
 
 		// 读取时也要映射的名称也要一致
 		try {
-			HttpHelper httpHelper = new HttpHelper();
+			HttpClient httpHelper = new HttpClient();
 			result = httpHelper.request(new String[] { "keyword", "school", "timeType", "pageNum" },
 					new String[] { keyword, schoolCode, timeIndex, pageNum }, url);
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.lostandfound.activity;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 final class ContentLoader implements Runnable {
 
@@ -11,7 +11,7 @@ final class ContentLoader implements Runnable {
 	}
 
 	public final void run() {
-		HttpHelper client = new HttpHelper();
+		HttpClient client = new HttpClient();
 		String text = client.post(new String[] { "laf_id" },
 				new String[] { activity.id + "" },
                 "http://campus-info.example/index.php/lostandfound_c/getLAFContentV2");

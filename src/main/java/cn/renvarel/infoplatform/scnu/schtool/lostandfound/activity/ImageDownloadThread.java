@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.schtool.lostandfound.activity;
 
 import android.util.Log;
 
-import cn.renvarel.infoplatform.scnu.common.util.FileDownloader;
+import cn.renvarel.infoplatform.scnu.common.net.FileDownloader;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.constants.LafConstants;
 
 import java.io.File;

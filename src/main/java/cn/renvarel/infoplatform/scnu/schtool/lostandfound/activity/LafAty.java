@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.common.custom.SearchDialogAty;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.constants.LafConstants;

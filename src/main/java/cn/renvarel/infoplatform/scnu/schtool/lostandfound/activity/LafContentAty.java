@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.common.util.FileDownloader;
+import cn.renvarel.infoplatform.scnu.common.net.FileDownloader;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.constants.LafConstants;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.adapter.LafContentAdapter;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.adapter.LafListAdapter;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class LafSearchResultAty extends Activity implements
         JSONArray ary;
         List dataList = new ArrayList();
 
-        HttpHelper client = new HttpHelper();
+        HttpClient client = new HttpClient();
         String text = client.post(
                 new String[] { "keyword", "pageNum" },
                 new String[] { keyword,pageNum + "" },

@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.schtool.lostandfound.activity;
 
 import android.util.Log;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 final class ReplyThread extends Thread {
@@ -17,11 +17,11 @@ final class ReplyThread extends Thread {
 
 	public final void run() {
 		Log.i("jdoe", LafContentAty.TAG+"laf_id--"+activity.id);
-		HttpHelper client = new HttpHelper();
+		HttpClient client = new HttpClient();
 		// The user number and nickname come from the logged-in user held by MyApplication.
 		// getUserInfo() must be non-null at this point.
 		String result = client.post(new String[] { "userNo", "userNickname", "laf_id", "lmContent" },
-				new String[] {MyApplication.getInstance().getUserInfo().userNo,MyApplication.getInstance().getUserInfo().nickname,activity.id+"", message},
+				new String[] {MyApplication.getInstance().getUserInfo().userNo,MyApplication.getInstance().getUserInfo().userNo,activity.id+"", message},
                 "http://campus-info.example/index.php/lostandfound_c/leaveMessageV2");
 		Log.i("jdoe", LafContentAty.TAG+"url--"+"http://campus-info.example/index.php/lostandfound_c/leaveMessageV2");
 		Log.i("jdoe", LafContentAty.TAG+"result--"+result);		

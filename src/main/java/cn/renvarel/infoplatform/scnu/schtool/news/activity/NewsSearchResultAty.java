@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.news.adapter.NewsItem;
 import cn.renvarel.infoplatform.scnu.schtool.news.adapter.NewsListAdapter;
 

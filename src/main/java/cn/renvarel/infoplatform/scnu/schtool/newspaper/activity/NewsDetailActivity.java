@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.widget.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.adapter.NewsDetailAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsContent;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.NewspaperContentThread;

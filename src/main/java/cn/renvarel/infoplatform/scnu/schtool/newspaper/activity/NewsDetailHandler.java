@@ -70,7 +70,7 @@ final class NewsDetailHandler extends Handler
 			activity.scrollView.setVisibility(View.VISIBLE);
 			if (!imageUrl.equals("") && activity.newsContent.hasImage())
 			{
-				activity.imageLoader.display(imageUrl, activity.newsImageView);
+				activity.imageLoader.displayImage(imageUrl, activity.newsImageView);
 			}
 			break;
 		}

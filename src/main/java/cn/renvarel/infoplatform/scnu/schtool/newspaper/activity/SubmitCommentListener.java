@@ -40,7 +40,7 @@ final class SubmitCommentListener implements android.view.View.OnClickListener
 				String userID = MyApplication.getInstance()
 						.getUserInfo().userNo;
 				String userName = MyApplication.getInstance()
-						.getUserInfo().userName;
+						.getUserInfo().location;
 				
 				if (activity.newsUrl != null)
 				{

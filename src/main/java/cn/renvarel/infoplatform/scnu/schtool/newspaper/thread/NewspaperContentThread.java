@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 public final class NewspaperContentThread extends Thread {
 

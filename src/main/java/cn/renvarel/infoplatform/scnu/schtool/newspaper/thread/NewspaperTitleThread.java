@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsContent;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.prefs.PrefsStore;
 

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.schtool.newspaper.thread;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.common.http.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 public final class RemarkVoteThread extends Thread {
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.ui.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.JwcScraper;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.ui.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.MapListAdapter;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpClient;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.config.ApiConfig;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.JwcScraper;
 

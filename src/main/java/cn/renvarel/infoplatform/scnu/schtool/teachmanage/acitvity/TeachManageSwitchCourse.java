@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.common.ui.DialogFactory;
+import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.SwitchCourseAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.SwitchCourseLoadThread;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.SwitchCourseLoader;

@@ -32,7 +32,7 @@ final class UploadBookThread extends Thread {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ut_sn", ut_sn);
             jsonObject.put("user_no", MyApplication.getInstance().getUserInfo().userNo);
-            jsonObject.put("user_nickname", MyApplication.getInstance().getUserInfo().nickname);
+            jsonObject.put("user_nickname", MyApplication.getInstance().getUserInfo().userNo);
             jsonObject.put("ub_type", activity.typeCode);
             jsonObject.put("isbn", activity.isbn);
             jsonObject.put("bookname", activity.bookName);

@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.usedbook.activity;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 /**
@@ -17,7 +17,7 @@ final class UsedBookDeleteThread extends Thread {
     }
 
     public final void run() {
-        HttpHelper httpHelper = new HttpHelper();
+        HttpClient httpHelper = new HttpClient();
         String response = httpHelper.request(new String[] { "user_no", "ut_ids" }, new String[] { MyApplication.getInstance().getUserInfo().userNo,
                 ids.toString() }, "http://usedbook-api.example/index.php/userbook_c/deleteMyselfUserBook");
         if ("RIGHT".equals(response))

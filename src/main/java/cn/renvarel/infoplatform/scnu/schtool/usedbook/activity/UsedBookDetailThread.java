@@ -6,8 +6,8 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.common.util.FileDownloader;
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.FileDownloader;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.usedbook.config.UsedBookPaths;
 
 /**
@@ -25,7 +25,7 @@ final class UsedBookDetailThread extends Thread {
 
     public final void run() {
         try {
-            String response = (new HttpHelper())
+            String response = (new HttpClient())
                     .request(new String[] { "ut_id" }, new String[] { utId }, "http://usedbook-api.example/index.php/userbook_c/getUserBookContent");
             owner.savedText = response;
             Log.i("dxr", (new StringBuilder()).append(owner.logTag).append(owner.savedText).toString());

@@ -1,6 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.usedbook.activity;
 
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 /**
@@ -14,7 +14,7 @@ final class UsedBookManageLoader implements Runnable {
     }
 
     public final void run() {
-        HttpHelper httpHelper = new HttpHelper();
+        HttpClient httpHelper = new HttpClient();
         String s = httpHelper.request(new String[] { "pageNum", "user_no", "ub_type" }, new String[] { owner.pageIndex + "",
                 MyApplication.getInstance().getUserInfo().userNo, owner.listType + "" },
                 "http://usedbook-api.example/index.php/userbook_c/getMyselfUserBookTitle");

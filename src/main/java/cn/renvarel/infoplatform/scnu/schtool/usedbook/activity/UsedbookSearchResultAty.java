@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.common.util.HttpHelper;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.usedbook.util.SearchResultAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class UsedbookSearchResultAty extends Activity implements View.OnClickLis
     final List fetchBooks(int pageNo) {
         List books = new ArrayList();
         try {
-            HttpHelper httpHelper = new HttpHelper();
+            HttpClient httpHelper = new HttpClient();
             String jsondata = httpHelper.request(new String[] { "pageNum", "keyword", "searchType", "orderType", "ub_type" }, new String[] { pageNo + "", keyword, searchType, sortOrder, this.orderType },
                     "http://usedbook-api.example/index.php/userbook_c/getUserBookTitle").trim();
             // A response without "totalNum" is treated as no data instead of being parsed.

@@ -1,4 +1,4 @@
-package cn.renvarel.infoplatform.scnu.common.crypto;
+package cn.renvarel.infoplatform.scnu.common.util;
 
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
@@ -13,6 +13,26 @@ public final class CipherHelper {
 
 	public CipherHelper() {
 		key = MyApplication.getInstance().dataKey;
+	}
+
+	/**
+	 * 加密本地保存的文本，保留完整的字符（可含中文）
+	 */
+	public String encrypt(String content) {
+		return encryptToCodes(key, content);
+	}
+
+	/**
+	 * 解密 encrypt 的结果，空串返回空串
+	 */
+	public String decrypt(String content) {
+		StringBuilder codes = new StringBuilder();
+		for (String code : content.replaceAll("[\\[\\] ]", "").split(",")) {
+			if (code.length() > 0) {
+				codes.append((char) Integer.parseInt(code));
+			}
+		}
+		return decrypt(key, codes.toString());
 	}
 	/**
 	 * 这里使用自定义的RC4加解密算法
