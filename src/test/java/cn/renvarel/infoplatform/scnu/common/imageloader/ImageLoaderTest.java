@@ -1,11 +1,10 @@
 package cn.renvarel.infoplatform.scnu.common.imageloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.renvarel.infoplatform.scnu.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.BeforeClass;
@@ -29,10 +28,7 @@ public class ImageLoaderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         new ImageLoader(activity).displayImage("http://campus-app.example/download/logo62.png", view);
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> view.getDrawable() != null);
         assertEquals(62, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
