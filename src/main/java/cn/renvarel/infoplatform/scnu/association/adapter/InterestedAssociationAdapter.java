@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.association.entity.Association;
 import cn.renvarel.infoplatform.scnu.association.util.DateUtils;
-import cn.renvarel.infoplatform.scnu.association.view.BadgeTextView;
+import cn.renvarel.infoplatform.scnu.management.widget.NoticeBadgeView;
 import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class InterestedAssociationAdapter extends BaseAdapter
             holder.timeView = (TextView) convertView.findViewById(R.id.tv_contact_list_item_time);
 
             // init badge
-            holder.badge = new BadgeTextView(context, holder.headView);
+            holder.badge = new NoticeBadgeView(context, holder.headView);
             // set badge's margin
             holder.badge.setBadgeMargin(0);
             // set background color for badge
