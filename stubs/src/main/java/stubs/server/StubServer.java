@@ -50,6 +50,7 @@ public final class StubServer {
         // interaction
 
         // schtool/bus and schtool/express
+        BusRoutes.register();
 
         // schtool/news and schtool/entrance
 

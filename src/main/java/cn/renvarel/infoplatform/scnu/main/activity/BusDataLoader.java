@@ -15,9 +15,9 @@ import cn.renvarel.infoplatform.scnu.schtool.bus.data.BusDbHelper;
  */
 final class BusDataLoader implements Runnable {
 
-	final WelcomeAty welcome;
+	final Context welcome;
 
-	BusDataLoader(WelcomeAty w) {
+	BusDataLoader(Context w) {
 		welcome = w;
 	}
 
@@ -42,9 +42,9 @@ final class BusDataLoader implements Runnable {
 							db.execSQL("insert into LOCALDATABASE values(?,?)", new Object[] { parser.getAttributeValue(null, "name"),
 									parser.getAttributeValue(null, "real") });
 						} else if (name.equals("busLine")) {
-							lineEditor.putString(parser.getAttributeValue(null, "name"), null);
+							lineEditor.putString(parser.getAttributeValue(null, "name"), "");
 						} else if (name.equals("busStation")) {
-							stationEditor.putString(parser.getAttributeValue(null, "name"), null);
+							stationEditor.putString(parser.getAttributeValue(null, "name"), "");
 						}
 					}
 					parser.next();

@@ -117,11 +117,11 @@ public class BusAty extends Activity implements View.OnClickListener,
                     switch (queryType) {
                         case 0:
                             // A term is stored only if neither history has it. The key is the term
-                            // and the value is null.
+                            // and the value is empty.
                             if (!lineHistory.contains(queryText)
                                     && !stationHistory
                                     .contains(queryText)) {
-                                lineHistoryEditor.putString(queryText, null);
+                                lineHistoryEditor.putString(queryText, "");
                                 lineHistoryEditor.commit();
                             }
                             break;
@@ -130,7 +130,7 @@ public class BusAty extends Activity implements View.OnClickListener,
                             if (!lineHistory.contains(queryText)
                                     && !stationHistory
                                     .contains(queryText)) {
-                                stationHistoryEditor.putString(queryText, null);
+                                stationHistoryEditor.putString(queryText, "");
                                 stationHistoryEditor.commit();
                             }
                             break;

@@ -13,7 +13,7 @@ final class BusLineDirectionClickListener implements
 
     @Override
     public final void onClick(View view) {
-    	Log.i("dxr", BusLineAty.logTag + "switch_direction--onclick");
+    	Log.i("dxr", BusLineAty.TAG + "switch_direction--onclick");
         // Direction toggles between 2 and 1. Any value other than 2 switches to direction 2, and
         // the flag flips even when no adapter exists yet.
         if( owner.direction == 2 )
@@ -22,7 +22,7 @@ final class BusLineDirectionClickListener implements
             {
                 // The header is switched to the opposite terminus before the stop list is
                 // replaced.
-                BusLineAty.access$3900(owner, owner.endDirection);
+                BusLineAty.showLineInfo(owner, owner.endDirection);
                 owner.busAdapter.clearItems();
                 owner.busAdapter.addItems(owner.stopsDirection1);
                 owner.busAdapter.notifyDataSetChanged();
@@ -32,7 +32,7 @@ final class BusLineDirectionClickListener implements
         {
             if( owner.busAdapter != null )
             {
-                BusLineAty.access$3900(owner, owner.startDirection);
+                BusLineAty.showLineInfo(owner, owner.startDirection);
                 owner.busAdapter.clearItems();
                 owner.busAdapter.addItems(owner.stopsDirection2);
                 owner.busAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ final class BusLineLoadTask extends  AsyncTask {
 
     @Override
     protected final Object doInBackground(Object obj[]) {
-        return BusLineAty.access$4100(owner);
+        return BusLineAty.loadStops(owner);
     }
     @Override
     protected final void onPreExecute()
@@ -45,9 +45,9 @@ final class BusLineLoadTask extends  AsyncTask {
             owner.backLayout.setEnabled(false);
         } else//查询到了数据就对按钮进行合理地打开与关闭
         {
-            // On success the header shows the start direction and the loaded stops are appended.
+            // On success the header shows the direction whose stops are loaded, and they are appended.
             owner.lastClickTime = System.currentTimeMillis();
-            BusLineAty.access$3900(owner, owner.startDirection);
+            BusLineAty.showLineInfo(owner, owner.direction == 2 ? owner.startDirection : owner.endDirection);
             owner.backLayout.setEnabled(true);
             owner.busAdapter.addItems(list);
             owner.busAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
-import cn.renvarel.infoplatform.scnu.schtool.bus.adapter.BusListAdapter;
+import cn.renvarel.infoplatform.scnu.schtool.bus.data.BusHistoryAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,7 +33,7 @@ public class BusStationAty extends ListActivity {
 	private TextView titleView;
 	
 	/**把将要显示出来的公交站台*/
-	BusListAdapter resultAdapter;
+	BusHistoryAdapter resultAdapter;
 	/** 用来存储SharedPreferences的有关真实公交线路的信息*/
 	SharedPreferences prefs;
 	private String baseUrl = "";
@@ -100,7 +100,7 @@ public class BusStationAty extends ListActivity {
 		/*
 		 * ADAPTER 第三个参数layout的命名规则：a_b a表示当前文件在哪个目录下，b表示文件的用途 如：bus_main_listview_item
 		 */
-		resultAdapter = new BusListAdapter(this, resultList,
+		resultAdapter = new BusHistoryAdapter(this, resultList,
 				R.layout.bus_station_listview_item, new String[] {
 						BUS_NAME,
 						BUS_STATUS,
