@@ -60,6 +60,7 @@ public final class StubServer {
         // schtool/lostandfound
 
         // schtool/newspaper and schtool/schmap
+        NewspaperRoutes.register();
 
         // schtool/teachmanage
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.NewsCommentThread;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkListThread;
 
 /**
  * Loads the next comment page when the footer is tapped, or drops the footer once all are loaded.
@@ -33,7 +33,7 @@ final class LoadMoreClickListener implements android.view.View.OnClickListener
 			// loaded.
 			activity.loadedPage++;
 			
-			NewsCommentThread loadCommentThread = new NewsCommentThread(
+			RemarkListThread loadCommentThread = new RemarkListThread(
 					activity, activity.handler,
 					activity.newsUrl, activity.loadedPage+"");
 			

@@ -18,12 +18,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.adapter.NewsDetailAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsContent;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.NewspaperContentThread;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.ui.MyListView;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.ImageLoader;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class NewsDetailActivity extends Activity {
 			loadingPage.setVisibility(View.VISIBLE);
 		}
 
-		// The caller must pass a NewsContent under "newsContent"; onCreate reads its URL and image
+		// The caller must pass a NewsContent under "newsContent"; onCreate reads its id and image
 		// flag unconditionally.
 		newsContent = (NewsContent) getIntent().getSerializableExtra(
 				"newsContent");
@@ -114,8 +114,8 @@ public class NewsDetailActivity extends Activity {
 		// Shown before the thread starts; every message the handler receives dismisses it first.
 		progressDialog = DialogFactory.create(this);
 		progressDialog.show();
-		newsUrl = newsContent.getUrl();
-		// With no URL nothing is fetched, so no message arrives to dismiss the dialog or hide the
+		newsUrl = newsContent.getId();
+		// With no id nothing is fetched, so no message arrives to dismiss the dialog or hide the
 		// loading page.
 		if (newsUrl != null) {
 			// Fetches the article body; its result comes back to the handler as message 4 or 5, on

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.NewsCommentThread;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkListThread;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class NewsDetailHandler extends Handler
 				/** 获取完新闻内容之后加载新闻评论 **/
 				if (activity.newsUrl != null)
 				{
-					NewsCommentThread loadCommentThread = new NewsCommentThread(
+					RemarkListThread loadCommentThread = new RemarkListThread(
 							activity, activity.handler,
 							activity.newsUrl, activity.loadedPage+"");
 					loadCommentThread.start();
@@ -58,7 +58,7 @@ final class NewsDetailHandler extends Handler
 					activity.publisherView.setText(activity.newsContent
 							.getPublisher());
 					activity.releaseTimeView.setText(activity.newsContent
-							.getReleaseTime());
+							.getDate());
 					activity.commentCountView.setText(activity.newsContent
 							.getCommentCount());
 				}
@@ -131,7 +131,7 @@ final class NewsDetailHandler extends Handler
 			// Re-added because message 8 or the last "load more" click may have removed it.
 			activity.commentListView
 					.addFooterView(activity.footerView);
-			NewsCommentThread loadCommentThread = new NewsCommentThread(
+			RemarkListThread loadCommentThread = new RemarkListThread(
 					activity, activity.handler,
 					activity.newsUrl, activity.loadedPage+"");
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.adapter.NewsPaperPagerAdapter;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.listener.ChannelPageChangeListener;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.listener.ChannelTabClickListener;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.ChannelFragmentFactory;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.listener.PageClickListener;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.listener.TabIndicatorListener;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.ui.ChannelFragmentFactory;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class NewsPaperActivity extends g {
 		channels = new ArrayList();
 		pagerAdapter = new NewsPaperPagerAdapter(b_3, channels);
 		for (int i = 0; i < 3; i++) {
-			channelTabs[i].setOnClickListener(new ChannelTabClickListener(viewPager, i));
+			channelTabs[i].setOnClickListener(new PageClickListener(viewPager, i));
 		}
 		viewPager.setAdapter(pagerAdapter);
 		// Starting on page 0 highlights its tab here, because the page-change listener only fires
@@ -77,7 +77,7 @@ public class NewsPaperActivity extends g {
 				.setTextColor(-1);
 		// currentIndex, indicatorOffset and indicatorWidth are passed as values, so onCreate must
 		// compute them before this call.
-		viewPager.setOnPageChangeListener(new ChannelPageChangeListener(
+		viewPager.setOnPageChangeListener(new TabIndicatorListener(
 				this, channelTabs, indicatorImage, currentIndex,
 				indicatorOffset, indicatorWidth));
 	}
@@ -88,7 +88,7 @@ public class NewsPaperActivity extends g {
 	private void loadChannels() {
 		for (int i = 0; i < 3; i++) {
 			// Channel keys are "1", "2" and "3", one per tab in tab order.
-			channels.add(ChannelFragmentFactory.create((i + 1) + ""));
+			channels.add(ChannelFragmentFactory.newInstance((i + 1) + ""));
 		}
 		// The adapter must be told after adding, or the ViewPager keeps showing no pages.
 		pagerAdapter.a.notifyChanged();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 import cn.renvarel.infoplatform.scnu.management.activity.UserLoginAty;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.SubmitCommentThread;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkPostThread;
 
 /**
  * Posts a non-blank comment for a logged-in user, otherwise opens the login screen.
@@ -45,7 +45,7 @@ final class SubmitCommentListener implements android.view.View.OnClickListener
 				if (activity.newsUrl != null)
 				{
 					// The result returns to the handler as message 13 or 14.
-					SubmitCommentThread submitCommentThread = new SubmitCommentThread(
+					RemarkPostThread submitCommentThread = new RemarkPostThread(
 							activity.handler, activity.newsUrl,
 							userID, userName, content);
 

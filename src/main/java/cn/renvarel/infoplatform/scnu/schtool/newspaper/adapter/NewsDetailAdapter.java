@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsDetailItem;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsDetailItem;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkVoteThread;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.ImageLoader;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public final class NewsDetailAdapter extends BaseAdapter {
 		}
 		// load images
 		viewHolder.thumbnail.setImageResource(R.drawable.newspaper_ic_iv_news_detail_head_default);
-		imageLoader.loadImage(((NewsDetailItem) items.get(position)).getHeadImageUrl(), viewHolder.thumbnail);
+		imageLoader.displayImage(((NewsDetailItem) items.get(position)).getUserPhoto(), viewHolder.thumbnail);
 		viewHolder.userName.setText(((NewsDetailItem)items.get(position)).getUserName());
 		viewHolder.time.setText(((NewsDetailItem)items.get(position)).getTime());
 		viewHolder.content.setText(((NewsDetailItem)items.get(position)).getContent());

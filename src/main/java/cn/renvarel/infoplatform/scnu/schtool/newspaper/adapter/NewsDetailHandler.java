@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsDetailItem;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsDetailItem;
 
 /**
  * @description A subclass of {@link Handler} that used to

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 import cn.renvarel.infoplatform.scnu.management.activity.UserLoginAty;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsDetailItem;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsDetailItem;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkVoteThread;
 
 final class NewsDetailUpClickListener implements View.OnClickListener {

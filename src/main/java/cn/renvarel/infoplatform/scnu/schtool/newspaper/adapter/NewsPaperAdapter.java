@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsContent;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.ImageLoader;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsContent;
+import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -90,11 +90,11 @@ public final class NewsPaperAdapter extends BaseAdapter {
 		viewHolder.thumbnail.setImageResource(R.drawable.newspaper_ic_iv_news_title_image_default);
 		// Only items that have an image start a download; the rest keep the default image.
 		if(((NewsContent)items.get(position)).hasImage()) {
-			imageLoader.loadImage(((NewsContent) items.get(position)).getImageUrl(), viewHolder.thumbnail);
+			imageLoader.displayImage(((NewsContent) items.get(position)).getImageUrl(), viewHolder.thumbnail);
 		}
 		viewHolder.title.setText(((NewsContent)items.get(position)).getTitle());
-		viewHolder.digest.setText(((NewsContent)items.get(position)).getDigest());
-		viewHolder.releaseTime.setText(((NewsContent)items.get(position)).getReleaseTime());
+		viewHolder.digest.setText(((NewsContent)items.get(position)).getSummary());
+		viewHolder.releaseTime.setText(((NewsContent)items.get(position)).getDate());
 		viewHolder.browseCount.setText(((NewsContent)items.get(position)).getBrowseCount());
 		
 		return view;

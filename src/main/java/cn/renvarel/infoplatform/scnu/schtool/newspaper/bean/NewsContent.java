@@ -23,6 +23,51 @@ public final class NewsContent implements Serializable {
      * read starts false, as for any boolean field, and changes only through setRead.
      */
     private boolean read;
+    private String id;      //报刊id(np_id)
+    private boolean hasImage;
+    private String publisher;
+    private String browseCount;
+    private String commentCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean hasImage() {
+        return hasImage;
+    }
+
+    public void setHasImage(boolean hasImage) {
+        this.hasImage = hasImage;
+    }
+
+    public String getPublisher() {
+        return publisher;
+    }
+
+    public void setPublisher(String publisher) {
+        this.publisher = publisher;
+    }
+
+    public String getBrowseCount() {
+        return browseCount;
+    }
+
+    public void setBrowseCount(String browseCount) {
+        this.browseCount = browseCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
+    }
     
     public String getTitle() {
         return title;

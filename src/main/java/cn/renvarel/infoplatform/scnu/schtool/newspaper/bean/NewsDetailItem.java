@@ -19,6 +19,60 @@ public final class NewsDetailItem implements Serializable {
     private String summary; //摘要信息
     private String imageUrl;    //新闻首图地址
     private String content; //新闻正文，包括段落格式和图片在内
+    private String id;      //评论id(rm_id)
+    private String userPhoto;
+    private String userNo;
+    private String userName;
+    private String upCount;
+    private String downCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public void setUserPhoto(String userPhoto) {
+        this.userPhoto = userPhoto;
+    }
+
+    public void setUserNo(String userNo) {
+        this.userNo = userNo;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUpCount() {
+        return upCount;
+    }
+
+    public void setUpCount(String upCount) {
+        this.upCount = upCount;
+    }
+
+    public String getDownCount() {
+        return downCount;
+    }
+
+    public void setDownCount(String downCount) {
+        this.downCount = downCount;
+    }
+
+    public String getTime() {
+        return time;
+    }
     
     public String getTitle() {
         return title;

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsContent;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.prefs.PrefsStore;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsContent;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.prefs.PrefsHolder;
 
 public final class NewspaperTitleThread extends Thread {
 	
@@ -31,7 +31,7 @@ public final class NewspaperTitleThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			PrefsStore ps = new PrefsStore(context);
+			PrefsHolder ps = new PrefsHolder(context);
 
 			HttpClient hc = new HttpClient();
 			String[] tagNomes = {"pageNum", "newspaperType"};
@@ -69,7 +69,7 @@ public final class NewspaperTitleThread extends Thread {
 							tempMap.setTitle(oObject.getString("np_title"));
 							tempMap.setSummary(oObject.getString("np_abstract"));
 							tempMap.setPublisher(oObject.getString("np_publisher"));
-							tempMap.setAddTime(oObject.getString("np_addtime"));
+							tempMap.setDate(oObject.getString("np_addtime"));
 							tempMap.setBrowseCount(String.valueOf(oObject.getString("browse_count")) + "浏览");
 							tempMap.setCommentCount(String.valueOf(oObject.getString("comment_count")) + "评论");
 							newspaperList.add(tempMap);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
-import cn.renvarel.infoplatform.scnu.schtool.newspaper.model.NewsDetailItem;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsDetailItem;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.prefs.PrefsHolder;
 
 public final class RemarkListThread extends Thread {
@@ -61,7 +61,7 @@ public final class RemarkListThread extends Thread {
 							remarkItem.setUserNo(oObject.getString("user_no"));
 							remarkItem.setUserName(oObject.getString("user_name"));
 							remarkItem.setContent(oObject.getString("rm_content"));
-							remarkItem.setAddTime(oObject.getString("rm_addtime"));
+							remarkItem.setTime(oObject.getString("rm_addtime"));
 							remarkItem.setUpCount(oObject.getString("rm_up"));
 							remarkItem.setDownCount(oObject.getString("rm_down"));
 							newsList.add(remarkItem);

@@ -34,7 +34,7 @@ public final class RemarkPostThread extends Thread {
 		if(result.equals("RIGHT"))
 			vote = true;
 
-		if(!vote) {
+		if(vote) {
 			Message message = handler.obtainMessage();
 			message.what = 13;
 			handler.sendMessage(message);

@@ -28,7 +28,7 @@ public final class RemarkVoteThread extends Thread {
 		if(result.equals("RIGHT"))
 			vote = true;
 
-		if(!vote) {
+		if(vote) {
 			Message message = handler.obtainMessage();
 			message.what = 9;
 			handler.sendMessage(message);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.activity.NewsDetailActivity;
 import cn.renvarel.infoplatform.scnu.schtool.newspaper.bean.NewsContent;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.util.NetworkUtils;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	

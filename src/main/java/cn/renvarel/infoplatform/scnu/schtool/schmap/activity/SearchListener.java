@@ -36,10 +36,10 @@ final class SearchListener implements QSearch.QSearchListener {
 	@Override
 	public final void onGetPoiSearch(final int error, final QPoiResult poiResult) {
 
-		SearchState.result = poiResult;
+		SearchState.poiResult = poiResult;
 		Intent intent = new Intent(activity, MapResultMapview.class);
 		// The "search" extra tells the result screen which kind of search produced
-		// SearchState.result.
+		// SearchState.poiResult.
 		intent.putExtra("activity", "search");
 		activity.startActivity(intent);
 
