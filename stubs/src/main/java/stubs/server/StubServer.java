@@ -58,6 +58,7 @@ public final class StubServer {
         // schtool/job and schtool/library
 
         // schtool/lostandfound
+        LafRoutes.register();
 
         // schtool/newspaper and schtool/schmap
 

@@ -71,7 +71,7 @@ public class LafManageListAty extends Activity implements View.OnClickListener {
 			// Removes the trailing comma so the ids are sent as "a,b,c"; when nothing is checked,
 			// no thread starts and the loading dialog stays open.
 			builder.deleteCharAt(builder.length() - 1);
-			new ManageDeleteThread(aty, builder).start();
+			new DeleteLafThread(aty, builder).start();
 		}
 	}
 

@@ -259,6 +259,9 @@ public class LafSearchResultAty extends Activity implements
 		if(adapter!=null){
 			totalNum=0;
 			pageSize=0;
+			currentPage=0;
+			items.clear();
+			adapter.notifyDataSetChanged();
 			loadingDialog.show();
 			startSearch();//搜索
 		}else{

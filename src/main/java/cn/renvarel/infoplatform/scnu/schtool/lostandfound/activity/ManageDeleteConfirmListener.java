@@ -15,6 +15,6 @@ final class ManageDeleteConfirmListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		owner.deleteSelected();
+		LafManageListAty.deleteSelectedItems(owner);
 	}
 }

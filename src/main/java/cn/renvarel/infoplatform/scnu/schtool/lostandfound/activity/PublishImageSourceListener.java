@@ -33,8 +33,8 @@ final class PublishImageSourceListener implements DialogInterface.OnClickListene
 				// A timestamp to the second names the file, so two shots in the same second share
 				// one path.
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA);
-				owner.pendingImagePath = LafConstants.imageTempDir + dateFormat.format(new Date()) + ".jpg";
-				Uri imageUri = Uri.fromFile(new File(owner.pendingImagePath));
+				owner.tmpUri = LafConstants.imageTempDir + dateFormat.format(new Date()) + ".jpg";
+				Uri imageUri = Uri.fromFile(new File(owner.tmpUri));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);// 指定特定路径  
 				// Request code 403 is for camera, and 404 below is for gallery pick;
 				// onActivityResult must tell them apart by these codes.

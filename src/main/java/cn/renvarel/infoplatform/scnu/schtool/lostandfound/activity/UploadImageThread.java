@@ -22,11 +22,11 @@ final class UploadImageThread extends Thread {
 	
 	@Override
 	public final void run() {
-		String imageUrl = owner.imagePathList.get(index);
+		String imageUrl = (String) owner.imagePathList.get(index);
 		
 		// 本地缩略图保存位置
 		String localThumb = LafConstants.imageSendTempDir + imageUrl.substring(
-				imageUrl.lastIndexOf("/") + 1, imageUrl.indexOf(".")) + "_thumb.jpg";
+				imageUrl.lastIndexOf("/") + 1, imageUrl.lastIndexOf(".")) + "_thumb.jpg";
 		
 		FileDownloader imageLoader = new FileDownloader();
 		File thumbFile = new File(localThumb);
