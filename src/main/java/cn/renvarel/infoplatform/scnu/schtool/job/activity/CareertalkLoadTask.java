@@ -17,6 +17,10 @@ final class CareertalkLoadTask extends AsyncTask {
 		careertalk = jobtab1careertalk;
 	}
 
+	CareertalkLoadTask(JobTab1Careertalk jobtab1careertalk, byte dummy) {
+		this(jobtab1careertalk);
+	}
+
 	protected final Object doInBackground(Object[] inParams) {
 		String[] mParams = (String[]) inParams;
 		return mParams[0].equals("search") ? JobTab1Careertalk.fetchJobs(

@@ -13,6 +13,10 @@ final class ContentLoadTask extends AsyncTask{
 		content = jobContent;
 	}
 
+	ContentLoadTask(JobContent jobContent, byte dummy) {
+		this(jobContent);
+	}
+
 	protected final Object doInBackground(Object[] params){
 		String result = "";
 		try{

@@ -210,8 +210,8 @@ public class JobTab1Careertalk extends ListActivity implements View.OnClickListe
 		listView.setOnScrollListener(new CareertalkScrollListener(this));
 
 		// 执行异步显示数据
-		new CareertalkLoadTask(this, (byte) 0).execute("classify", "", "0",
-				searchTypeOptions[typeIndex].toString(), "" + timeIndex);
+		new CareertalkLoadTask(this, (byte) 0).execute(new String[] { "classify", "", "0",
+				searchTypeOptions[typeIndex].toString(), "" + timeIndex });
 	}
 
 	@Override
@@ -222,8 +222,8 @@ public class JobTab1Careertalk extends ListActivity implements View.OnClickListe
 			keyword = searchEdit.getText().toString();
 			pageNum = 1; // 刷新项目
 			adapter.clear();
-			new CareertalkLoadTask(this, (byte) 0).execute("search", keyword, "0",
-					searchTypeOptions[typeIndex] + "", timeIndex + "");
+			new CareertalkLoadTask(this, (byte) 0).execute(new String[] { "search", keyword, "0",
+					searchTypeOptions[typeIndex] + "", timeIndex + "" });
 			break;
 		case R.id.usedbook_search_type_btn:
 			new AlertDialog.Builder(this).setItems(searchTypeOptions, new CareertalkSchoolListener(

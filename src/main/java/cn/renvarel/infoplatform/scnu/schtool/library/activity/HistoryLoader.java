@@ -23,7 +23,7 @@ final class HistoryLoader implements Runnable {
 	    // A missing adapter is treated as a failure because the handler adds rows through it.
 	    if(fragment.adapter==null||fragment.history==null)
 	    	message.what=2;
-	    else if(fragment.history.size()==1&&((Map)fragment.history.get(0)).get("book_name").equals("EMPTY"))
+	    else if(fragment.history.size()==1&&((Map)fragment.history.get(0)).get("bookname").equals("EMPTY"))
 	    	message.what=3;
 	    else
 	    message.what=1;

@@ -17,7 +17,7 @@ final class LibrarylocalFavoriteHandler extends Handler {
         switch (message.what) {
             case 1: // '\001'
                 activity.adapter
-                        .addItems(activity.unusedBooks);
+                        .addItems(activity.loadedFavorites);
                 activity.adapter.notifyDataSetChanged();
                 activity.countText.setText("" + activity.bookCount + "");
                 break;

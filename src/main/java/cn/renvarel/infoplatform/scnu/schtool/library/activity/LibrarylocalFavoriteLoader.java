@@ -11,10 +11,10 @@ final class LibrarylocalFavoriteLoader implements Runnable {
 
     @Override
     public final void run() {
-        activity.unusedBooks = LibrarylocalFavorite
-                .fetchFavorites(activity);
+        activity.loadedFavorites = LibrarylocalFavorite
+                .loadFavorites(activity);
         Message messgae = activity.handler.obtainMessage();
-        if (activity.adapter != null && activity.unusedBooks.size() > 0)
+        if (activity.adapter != null && activity.loadedFavorites.size() > 0)
             messgae.what = 1;
         else
             messgae.what = 2;

@@ -120,7 +120,7 @@ public final class LibraryClient {
 		
 		try{
 			HttpUriRequest request = RequestBuilder.get().
-					setUri(new URI("http://203.0.113.10:8080/opac/openlink.php")).
+					setUri(new URI(LibraryConfig.opacUrl + "openlink.php")).
 					addParameter("dept", "ALL").
 					addParameter("title", searchKey).
 					addParameter("doctype", "ALL").
@@ -160,7 +160,7 @@ public final class LibraryClient {
 						for(int i = 9; i < bookListElements.size(); i++){
 							i bookListElement = bookListElements.a(i);
 							Map book = new HashMap();
-							String bookID = "http://203.0.113.10:8080/opac/" + bookListElement.b("").a(0).f("href");
+							String bookID = LibraryConfig.opacUrl + bookListElement.b("").a(0).f("href");
 							String bookName = bookListElement.b("").a(0).n();
 							bookName = bookName.substring(bookName.indexOf(".") + 1);
 							String publisher = bookListElement.b("span").a(0).n();
