@@ -56,6 +56,7 @@ public final class StubServer {
         // schtool/fastfood
 
         // schtool/job and schtool/library
+        JobLibraryRoutes.register();
 
         // schtool/lostandfound
 
