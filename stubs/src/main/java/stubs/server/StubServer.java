@@ -57,6 +57,7 @@ public final class StubServer {
         // schtool/fastfood
 
         // schtool/job and schtool/library
+        JobLibraryRoutes.register();
 
         // schtool/lostandfound
         LafRoutes.register();
