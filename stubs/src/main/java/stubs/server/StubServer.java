@@ -54,6 +54,7 @@ public final class StubServer {
         // schtool/news and schtool/entrance
 
         // schtool/fastfood
+        FastfoodRoutes.register();
 
         // schtool/job and schtool/library
 

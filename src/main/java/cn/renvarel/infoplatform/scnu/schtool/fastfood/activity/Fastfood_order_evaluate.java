@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
+import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 public class Fastfood_order_evaluate extends Activity implements RatingBar.OnRatingBarChangeListener{
 
@@ -41,7 +42,11 @@ public class Fastfood_order_evaluate extends Activity implements RatingBar.OnRat
 	static void submitRemark(Fastfood_order_evaluate activity, String url, String productId, String orderId,
 			String content, String score) {
 		// Each call starts a new thread; nothing here stops overlapping submissions.
-		new Thread(new SubmitRemarkTask(activity, url, productId, orderId, content, score)).start();
+		new Thread(new EvaluateSubmitTask(activity, orderId, productId, MyApplication.getInstance().getUserInfo().userNo, score, content)).start();
+	}
+
+	final void doEvaluate(String orderId, String productId, String userNo, String evaluate, String remark) {
+		new Thread(new EvaluateSubmitTask(this, orderId, productId, userNo, evaluate, remark)).start();
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ final class LoadInitialProductsTask implements Runnable {
 	public void run() {
 		Message msg = fragment.handler.obtainMessage();
 
-		// First page with no keyword, sort type 1 and campus 0, which is all campuses.
-		List products = new FastFoodLoader(fragment.productUrl, 0 + "", "", 1, 0).load();
+		// First page with no keyword, sort type 1 and the default campus, as later pages use.
+		List products = new FastFoodLoader(fragment.productUrl, 0 + "", "", 1, fragment.campusIndex).load();
 		if (products.size() > 0) {
 			fragment.products = products;
 			// The first item carries the total and page size for the whole list.

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodLoader;
 
 /**
@@ -24,6 +25,9 @@ final class LoadProductsThread extends Thread {
 		Message msg = fragment.handler.obtainMessage();
 
 		if (products.size() != 0) {
+			// A new search, sort or campus brings its own total, which paging compares with.
+			fragment.totalCount = ((FastFoodItem) products.get(0)).total;
+			fragment.pageSize = ((FastFoodItem) products.get(0)).pageSize;
 			// Items are appended to the adapter here, and the handler then refreshes the list.
 			fragment.adapter.addItems(products);
 			msg.what = 2;

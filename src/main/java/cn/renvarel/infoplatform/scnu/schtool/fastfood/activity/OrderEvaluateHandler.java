@@ -16,8 +16,7 @@ final class OrderEvaluateHandler extends Handler {
 	}
 	
 	public final void handleMessage(Message msg) {
-		// what 0 closes the screen; what 1 shows the same toast but keeps the screen open, so the
-		// user can retry.
+		// what 0 closes the screen; what 1 keeps the screen open, so the user can retry.
 		switch (msg.what) {
 		case 0:
 			activity.loadingDialog.dismiss();
@@ -26,7 +25,7 @@ final class OrderEvaluateHandler extends Handler {
 			break;
 		case 1:
 			activity.loadingDialog.dismiss();
-			Toast.makeText(activity, "评价成功!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "评价失败!", Toast.LENGTH_SHORT).show();
 		// Case 1 falls through into default, which only breaks.
 		default:
 			break;

@@ -22,7 +22,7 @@ final class SubmitRunnable implements Runnable {
 	@Override
 	public void run() {
 		HttpClient httpClient = new HttpClient();
-		String postResults = httpClient.post(submitListener.activity.submitUrl, orderArray.toString());
+		String postResults = httpClient.postJson(submitListener.activity.submitUrl, orderArray.toString());
 		Message msg = submitListener.activity.handler.obtainMessage();
 		// "ok" is matched ignoring case; the other replies must match exactly.
 		if (postResults.equalsIgnoreCase("ok")) {

@@ -87,18 +87,18 @@ public final class OrderAdapter extends BaseAdapter{
 		// Guards against a position past the end; a recycled row then keeps its previous content.
 		if (orders.size() > position) {
 			OrderItem item = (OrderItem)orders.get(position);
-			holder.nameView.setText(item.name);
+			holder.nameView.setText(item.productName);
 			
-			holder.statusView.setText(item.status);
-			holder.ratingBar.setRating(item.rating);
-			holder.dateView.setText(item.date);
+			holder.statusView.setText(item.statusText);
+			holder.ratingBar.setRating(item.evaluate);
+			holder.dateView.setText(item.addTime);
 			
 			// For num 2 and price 15 this shows "2份  ￥15".
-			String price_and_num = item.num + "份  ￥" + item.price;
+			String price_and_num = item.quantity + "份  ￥" + item.unitPrice;
 			holder.priceView.setText(price_and_num);
 			
 			// 已评价的订单只显示文字，未评价的显示评价按钮
-			if (item.evaluated.equals("1")) {
+			if (item.isEvaluate.equals("1")) {
 				holder.evaluateButton.setVisibility(View.GONE);
 				holder.evaluateText.setVisibility(View.VISIBLE);
 			} else {

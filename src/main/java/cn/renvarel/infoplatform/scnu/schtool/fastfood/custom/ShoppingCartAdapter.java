@@ -74,7 +74,7 @@ public final class ShoppingCartAdapter extends SimpleAdapter {
 		final String quantity = item.get("quantity").toString();
 
 		((Button) convertView.findViewById(R.id.fastfood_shoppingcart_list_subtract))
-				.setOnClickListener(new SubtractClickListener(this, foodid, quantity));
+				.setOnClickListener(new CartDecreaseListener(this, foodid, quantity));
 		updateTotal();
 		return convertView;
 	}
