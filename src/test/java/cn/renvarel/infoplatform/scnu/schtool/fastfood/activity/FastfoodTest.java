@@ -226,6 +226,8 @@ public class FastfoodTest {
         assertEquals("提交成功,可在订单查看状态", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(submit).getResultCode());
         assertTrue(ShoppingCart.items.isEmpty());
+        shadowOf(home).receiveResult(submit.getIntent(), 1, null);
+        assertEquals(View.INVISIBLE, tab(2).findViewById(R.id.fastfood_cart_summary_layout).getVisibility());
 
         Activity again = Robolectric.buildActivity(Fastfood_order_submit.class).setup().get();
         assertEquals("13812345678", ((EditText) again.findViewById(R.id.fastfood_ordersubmit_tel_edit)).getText().toString());
