@@ -55,6 +55,7 @@ public final class StubServer {
         // schtool/news and schtool/entrance
 
         // schtool/fastfood
+        FastfoodRoutes.register();
 
         // schtool/job and schtool/library
         JobLibraryRoutes.register();
