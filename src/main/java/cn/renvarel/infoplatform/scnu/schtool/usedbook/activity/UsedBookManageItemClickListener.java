@@ -19,7 +19,7 @@ final class UsedBookManageItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView arg0, View view, int position, long id) {
         // Depends on the adapter having set a BookManageViewHolder as each row's tag.
         BookManageViewHolder holder = (BookManageViewHolder) view.getTag();
-        holder.checkBox.toggle();
-        BookManageAdapter.getCheckedMap().put(position, holder.checkBox.isChecked());
+        holder.deleteCheckBox.toggle();
+        BookManageAdapter.getCheckedMap().put(position, holder.deleteCheckBox.isChecked());
     }
 }

@@ -125,7 +125,7 @@ public class UsedBookManageListAty extends Activity implements View.OnClickListe
 		// "12,15", and start the delete.
 		if (ids.length() > 0) {
 			ids.deleteCharAt(ids.length() - 1);
-			new DeleteBooksThread(aty, ids).start();
+			new UsedBookDeleteThread(aty, ids).start();
 		}
 	}
 

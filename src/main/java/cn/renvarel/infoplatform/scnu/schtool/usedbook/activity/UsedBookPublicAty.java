@@ -36,9 +36,9 @@ import java.util.ArrayList;
 public class UsedBookPublicAty extends Activity implements View.OnClickListener {
 
 	// log
-	String logTag = UsedBookPublicAty.class.getSimpleName() + "--";
+	String TAG = UsedBookPublicAty.class.getSimpleName() + "--";
 	// 标签
-	String tempText;
+	String bookInfoJson;
 	// 加载界面
 	Dialog loadingDialog;
 	// 拍照选择对话框
@@ -83,8 +83,8 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 	String author = "";
 	String press = "";
 	String publishTime = "";
-	String extraInfo = "";
-	String extraNote = "";
+	String smallImageUrl = "";
+	String largeImageUrl = "";
 	String phone = "";
 	String shortNumber = "";
 	String qq = "";
@@ -97,8 +97,8 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 	// 图片地址
 	ArrayList imagePaths = new ArrayList();
 	// 豆瓣图书API需要的变量
-	String doubanBaseUrl = "http://api.douban.com/v2/book/isbn/";
-	String doubanFields = "fields=title,author,publisher,pubdate,images";
+	String requestPrefix = "http://api.douban.com/v2/book/isbn/";
+	String requestSuffix = "fields=title,author,publisher,pubdate,images";
 	// 数据更新Handler
 	Handler handler = new UsedBookPublicHandler(this);
 
@@ -200,6 +200,7 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 			finish();
 			break;
 		// 显示拍照选择对话框
+		case R.id.usedbook_publish_changeimge_btn:
 		case R.id.usedbook_publish_img_iv:
 			pickImageDialog.show();
 			break;

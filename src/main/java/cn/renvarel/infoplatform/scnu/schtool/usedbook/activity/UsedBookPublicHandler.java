@@ -42,7 +42,7 @@ final class UsedBookPublicHandler extends Handler {
                 // The cover is read from the compressed send directory by the image URL's file
                 // name.
                 owner.coverView.setImageURI(Uri.fromFile(new File((new StringBuilder()).append(UsedBookPaths.sendCompressDir)
-                        .append(owner.coverImageUrl.substring(owner.coverImageUrl.lastIndexOf("/") + 1)).toString())));
+                        .append(owner.smallImageUrl.substring(owner.smallImageUrl.lastIndexOf("/") + 1)).toString())));
                 Toast.makeText(owner, "自动查找成功", Toast.LENGTH_SHORT).show();
                 break;
             }

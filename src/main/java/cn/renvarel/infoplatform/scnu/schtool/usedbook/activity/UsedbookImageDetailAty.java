@@ -55,10 +55,10 @@ public class UsedbookImageDetailAty extends Activity {
 			// A remote image downloads on a thread while the dialog shows; any other value is
 			// taken as a local file path.
 			loadingDialog.show();
-			ImageDownloadThread idt = new ImageDownloadThread(this);
-			idt.start();
 			fileName = imageUrl
 					.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length());
+			ImageDownloadThread idt = new ImageDownloadThread(this);
+			idt.start();
 		} else {
 			Uri uri = Uri.fromFile(new File(imageUrl));
 			imageView.setImageURI(uri);

@@ -48,7 +48,7 @@ public class UsedbookSearchResultAty extends Activity implements View.OnClickLis
     String orderType = "0";
     String searchType = "1";
     String sortOrder = "1";
-    int pageIndex = 0;
+    int pageCount = 0;
     int pageSize = 0;
     int totalNum = 0;
     Thread loadThread;
@@ -158,9 +158,10 @@ public class UsedbookSearchResultAty extends Activity implements View.OnClickLis
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions map straight to books; the footer row would fall past the end if it were
         // clickable.
-        String userbookId = (String) ((Map) books.get(position)).get("contentid");
+        Map book = (Map) books.get(position);
         Intent intent = new Intent(this, UsedBookDetailAty.class);
-        intent.putExtra("titleId", userbookId);
+        for (String key : new String[] { "contentid", "bookname", "author", "publisher", "isbn", "fee", "imageurl" })
+            intent.putExtra(key, (String) book.get(key));
         startActivity(intent);
     }
 

@@ -33,6 +33,7 @@ public final class ImageUploader {
             // The bytes are first copied to a temp file under imageTEMP, and that file is what
             // gets streamed into the request body.
             File tmpFile = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/infoplatform/scnu/ub/imageTEMP/").append(fileName).toString());
+            tmpFile.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(tmpFile);
             fos.write(imgBuf);
             fos.flush();
