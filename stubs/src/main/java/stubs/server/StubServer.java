@@ -64,6 +64,7 @@ public final class StubServer {
         // schtool/teachmanage
 
         // schtool/usedbook
+        UsedbookRoutes.register();
 
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stubs.ip", "127.0.0.1")), 80), 50);

@@ -352,11 +352,10 @@ public class UsedBookAty extends Activity implements View.OnClickListener,
 					bookMap.put("feetype", jsonObject.getString("ut_feetype"));
 
 					String temp = jsonObject.getString("ut_fee");
-					// A bare "元" or any fee containing "0.0" is shown as "0 元"; note that this
-					// also matches values such as "10.0".
+					// A bare "元" or a fee of "0.0" is shown as "0 元".
 					if ("元".equals(temp.trim())) {
 						temp = "0 元";
-					} else if (temp.trim().indexOf("0.0") >= 0) {
+					} else if (temp.trim().startsWith("0.0")) {
 						temp = "0 元";
 					}
 					bookMap.put("fee", temp);
