@@ -52,6 +52,7 @@ public final class StubServer {
         // schtool/bus and schtool/express
 
         // schtool/news and schtool/entrance
+        NewsRoutes.register();
 
         // schtool/fastfood
 

@@ -26,9 +26,9 @@ final class FetchTitlesTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// The value from access$3300() is parsed directly as JSON text, so selectedUrl holds the
+		// The value from fetchCategories() is parsed directly as JSON text, so selectedUrl holds the
 		// JSON body here, not an address.
-		activity.selectedUrl = NewStuEntranceActivity.access$3300();
+		activity.selectedUrl = NewStuEntranceActivity.fetchCategories();
 		try {
 			if(activity.selectedUrl != null) {
 				JSONObject receiveJson = new JSONObject(activity.selectedUrl);

@@ -85,9 +85,8 @@ final class ImageLoadTask extends AsyncTask{
 	}
 	@Override
 	public final Object doInBackground(Object... params) {
-		// execute must be called with String arguments for this array cast to hold. Only the first
-		// one is used.
-		return downloadImage((String[]) params);
+		// Only the first argument, the image URL, is used.
+		return downloadImage((String) params[0]);
 	}
 	@Override
     protected final void onPostExecute(Object result) {

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.schtool.entrance.custom.HeadlineAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.entrance.custom.HeadlineGroup;
+import cn.renvarel.infoplatform.scnu.schtool.entrance.util.HttpUtil;
 
 import com.c.a.f;
 
@@ -36,6 +37,11 @@ public class NewStuEntranceActivity extends Activity {
 	private ImageButton searchButton,leftBackButton;//右部按钮和左部按钮
 	private String headlineCachePath;
 	private String titleCachePath; 
+
+	// 向服务器取新生指南的目录（JSON 文本）
+	static String fetchCategories() {
+		return HttpUtil.get("http://api.example/index.php/interentrance_c/reEntranceCategory");
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +54,9 @@ public class NewStuEntranceActivity extends Activity {
 		leftBackButton = (ImageButton) findViewById(R.id.entrance_title_left_back);
 		handler = new EntranceHandler(NewStuEntranceActivity.this);
 		//为左右按钮添加监听器
-		searchButton.setOnClickListener(new SearchButtonListener(NewStuEntranceActivity.this));
+		searchButton.setOnClickListener(new SearchClickListener(NewStuEntranceActivity.this));
 		
-		leftBackButton.setOnClickListener(new BackButtonListener(NewStuEntranceActivity.this));
+		leftBackButton.setOnClickListener(new FinishClickListener(NewStuEntranceActivity.this));
 		//新建缓存
 		File headlineCache = new File(headlineCachePath.toString().substring(0,headlineCachePath.toString().lastIndexOf("/")+1));
 		if (!headlineCache.exists()) {
@@ -76,8 +82,8 @@ public class NewStuEntranceActivity extends Activity {
 				Log.i("localCacheListSize", localCacheList.size()+"");
 				if (localCacheList.size()>0) {
 					headlineGroups = localCacheList;
-					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(0)).getName());
-					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(1)).getName());
+					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(0)).getTitle());
+					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(1)).getTitle());
 				}
 				ct = (ArrayList)myoi2.readObject();
 				if (ct.size()>0) {

@@ -38,9 +38,7 @@ public  class ShowWebImageActivity extends Activity{
 				cacheDir.mkdirs();
 			}
 		} else {
-			String path = "/data"
-					+ Environment.getDataDirectory().getAbsolutePath()
-					+ "/scnu.stu_entrance";
+			String path = getCacheDir().getAbsolutePath();
 			cacheDir = new File(path + "/infoplatform/scnu/entrwv/",
 					"imgcache");
 			if (!cacheDir.exists()) {

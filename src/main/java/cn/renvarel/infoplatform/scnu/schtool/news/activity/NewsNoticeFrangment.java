@@ -140,9 +140,9 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                 ois = new ObjectInputStream(in);
                 loadedItems = (ArrayList<NewsItem>) ois.readObject();
                 if (loadedItems.size() > 0) {
-                    cachedItems = loadedItems;
-                    // 102: cache loaded
-                    uiHandler.sendEmptyMessage(102);
+                    // shown at once: the load thread started in b(Bundle) writes cachedItems
+                    adapter.addItems(loadedItems);
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -252,6 +252,7 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                 File cacheFile = new File(Environment
                         .getExternalStorageDirectory()
                         + "/infoplatform/scnu/news/" + cacheKey);
+                cacheFile.getParentFile().mkdirs();
                 out = new FileOutputStream(cacheFile);
                 oos = new ObjectOutputStream(out);
                 oos.writeObject(oneBigList);

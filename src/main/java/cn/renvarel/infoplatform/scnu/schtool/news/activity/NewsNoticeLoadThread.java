@@ -14,7 +14,7 @@ final class NewsNoticeLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// Always fetches page 0, which is the refresh path that the 101 handler merges.
-		fragment.cachedItems = fragment.fetchPage(0); //Get news contents
+		fragment.cachedItems = NewsNoticeFrangment.loadPage(fragment, 0); //Get news contents
 
 		// An empty result is reported as a failure, the same as a network error.
 		if (fragment.cachedItems.size() > 0 && fragment.adapter !=null) { //If some data was returned

@@ -20,7 +20,7 @@ final class NewsNoticePageLoader implements Runnable {
 			// page size of 20 give page 2; with a page size of 0 the previous index is kept.
 			fragment.extraCount = fragment.items.size()/fragment.pageSize;
 		}
-		fragment.cachedItems = fragment.fetchPage(fragment.extraCount);
+		fragment.cachedItems = NewsNoticeFrangment.loadPage(fragment, fragment.extraCount);
 		final Message msg = fragment.uiHandler.obtainMessage();
 		// An empty page or a missing adapter is reported with the same 999 code as a failure.
 		if (fragment.cachedItems.size() > 0 && fragment.adapter !=null) { //There are new notices anymore?

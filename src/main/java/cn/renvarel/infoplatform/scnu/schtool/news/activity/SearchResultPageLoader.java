@@ -22,7 +22,7 @@ final class SearchResultPageLoader implements Runnable {
 			activity.pageIndex = activity.items.size() / activity.pageSize;
 		}
 		Log.i("devlog", NewsSearchResultAty.LOG_TAG + "pageNum--" + activity.pageIndex);
-		activity.spareItems = activity.fetchPage(activity.pageIndex);
+		activity.spareItems = NewsSearchResultAty.loadPage(activity, activity.pageIndex);
 		final Message msg = activity.uiHandler.obtainMessage();
 		// A size of at least 0 holds for any list, so only a null result counts as a failure, and
 		// an empty result still takes the 203 path.
