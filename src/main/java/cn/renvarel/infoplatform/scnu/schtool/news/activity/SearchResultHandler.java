@@ -27,9 +27,8 @@ final class SearchResultHandler extends Handler {
 			// If every result fits in one page, the load-more footer is removed.
 			if (activity.totalNum <= activity.pageSize) {
 				activity.listView.removeFooterView(activity.footerView);
-				// This toast is built but never shown.
 				Toast.makeText(activity,
-						"共搜索 " + activity.totalNum + "条结果", 0);
+						"共搜索 " + activity.totalNum + "条结果", 0).show();
 			}
 			activity.adapter.addItems(activity.spareItems);
 			activity.adapter.notifyDataSetChanged();

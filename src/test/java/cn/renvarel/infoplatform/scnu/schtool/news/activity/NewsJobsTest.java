@@ -16,7 +16,9 @@ import cn.renvarel.infoplatform.scnu.schtool.entrance.activity.ShowWebImageActiv
 import cn.renvarel.infoplatform.scnu.schtool.news.adapter.NewsItem;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -69,7 +72,8 @@ public class NewsJobsTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(cached);
         }
-        NewsNoticeFrangment page = importantNews(Robolectric.buildActivity(NewsAty.class).setup().get());
+        ActivityController<NewsAty> controller = Robolectric.buildActivity(NewsAty.class).setup();
+        NewsNoticeFrangment page = importantNews(controller.get());
         assertEquals(title(20), page.items.get(1).getTitle());
         assertEquals(news.getJSONObject(21).getString("department"), page.items.get(0).getDepartment());
         assertEquals("缓存", page.items.get(2).getDepartment());
@@ -79,6 +83,11 @@ public class NewsJobsTest {
         page.onScrollStateChanged(page.listView, OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(waitFor(() -> page.items.size() == 22));
         assertEquals(title(0), page.items.get(21).getTitle());
+
+        controller.destroy(); // leaving keeps the newest 20 for next time
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            assertEquals(title(21), ((ArrayList<NewsItem>) in.readObject()).get(0).getTitle());
+        }
     }
 
     @Test
