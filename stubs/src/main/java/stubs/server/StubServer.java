@@ -53,6 +53,7 @@ public final class StubServer {
         BusRoutes.register();
 
         // schtool/news and schtool/entrance
+        NewsRoutes.register();
 
         // schtool/fastfood
         FastfoodRoutes.register();
