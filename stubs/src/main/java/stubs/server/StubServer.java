@@ -62,6 +62,7 @@ public final class StubServer {
         // schtool/newspaper and schtool/schmap
 
         // schtool/teachmanage
+        TeachRoutes.register();
 
         // schtool/usedbook
 

@@ -29,7 +29,7 @@ final class CheckCodeTask extends AsyncTask<Object, Object, Object> {
 		byte[] imageBytes = (byte[]) obj;
 		super.onPostExecute(imageBytes);
 		// 显示验证码图片
-		if (imageBytes != null) {
+		if (imageBytes != null && imageBytes.length > 0) {
 			Bitmap codeBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
 					imageBytes.length);
 			login.iv_checkcode.setImageBitmap(codeBitmap);

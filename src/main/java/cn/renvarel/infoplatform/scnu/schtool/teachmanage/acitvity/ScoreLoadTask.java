@@ -19,7 +19,7 @@ final class ScoreLoadTask extends AsyncTask
     {
         // The first argument picks the query: "term", "session", or anything else for the
         // all-years list.
-        String as[] = (String[])aobj;
+        Object as[] = aobj;
         JwcScraper jwcscraper = new JwcScraper();
         // Comparing against as[0] fails with an exception if execute was called with no argument
         // or a null first argument.
@@ -48,8 +48,8 @@ final class ScoreLoadTask extends AsyncTask
             // Old rows are cleared first so a second query replaces the list instead of appending
             // to it.
             if (!score.adapter.isEmpty())
-                score.adapter.clearItems();
-            score.adapter.addItems(list);
+                score.adapter.clear();
+            score.adapter.addMaps(list);
             score.adapter.notifyDataSetChanged();
             TextView textview = score.scoreText;
             TeachManageScore teachmanagescore = score;

@@ -71,6 +71,6 @@ public class TeachManageCET extends ListActivity {
 		// shown.
 		listView.setAdapter(adapter);
 		// 加载数据
-		new TeachManageCetLoadTask(TeachManageCET.this).execute();
+		new TeachManageCetLoadTask(TeachManageCET.this, (byte) 0).execute();
 	}
 }

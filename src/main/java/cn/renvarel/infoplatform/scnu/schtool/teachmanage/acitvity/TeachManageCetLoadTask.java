@@ -34,14 +34,14 @@ final class TeachManageCetLoadTask extends AsyncTask {
 		List scoreList = (List) result;
 		super.onPostExecute(scoreList);
 		this.activity.loadingDialog.dismiss();
-		// More than one entry is required to show data. A non-null list of one or zero entries is
-		// reported as no scores, and null as a failed fetch.
-		if ((scoreList != null) && (scoreList.size() > 1)) {
+		// Any non-empty list is shown. An empty list means no exam records, and null is reported
+		// as a failed fetch.
+		if ((scoreList != null) && (scoreList.size() > 0)) {
 			if (!this.activity.adapter.isEmpty()) {
-				this.activity.adapter.clearData();
+				this.activity.adapter.clear();
 			}
 
-			this.activity.adapter.addData(scoreList);
+			this.activity.adapter.addMaps(scoreList);
 			this.activity.adapter.notifyDataSetChanged();
 		} else if (scoreList != null) {
 			Toast.makeText(this.activity, "还没有四六级成绩！", 0).show();

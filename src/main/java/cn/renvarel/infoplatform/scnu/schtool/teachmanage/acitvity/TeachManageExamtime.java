@@ -61,6 +61,6 @@ public class TeachManageExamtime extends ListActivity {
 		// notified.
 		listView.setAdapter(adapter);
 		// 加载数据
-		new TeachManageExamtimeLoadTask(TeachManageExamtime.this).execute();
+		new TeachManageExamtimeLoadTask(TeachManageExamtime.this, (byte) 0).execute();
 	}
 }

@@ -38,10 +38,10 @@ final class TeachManageExamtimeLoadTask extends AsyncTask {
 		// reported as a failure.
 		if ((scoreList != null) && (scoreList.size() > 0)) {
 			if (!this.activity.adapter.isEmpty()) {
-				this.activity.adapter.clearData();
+				this.activity.adapter.clear();
 			}
 
-			this.activity.adapter.addData(scoreList);
+			this.activity.adapter.addMaps(scoreList);
 			this.activity.adapter.notifyDataSetChanged();
 		} else if (scoreList != null) {
 			Toast.makeText(this.activity, "暂没有考试时间发布！", 0).show();

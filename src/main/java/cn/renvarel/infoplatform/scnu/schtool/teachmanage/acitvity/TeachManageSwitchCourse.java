@@ -52,12 +52,12 @@ public class TeachManageSwitchCourse extends Activity {
 		courseList = (ListView) findViewById(R.id.time_table_lv_show_switch_course_list);
 		courseLayout = (LinearLayout) findViewById(R.id.time_table_ll_show_switch_course);
 		warningLayout = (RelativeLayout) findViewById(R.id.time_table_rl_show_switch_course_warning);
-		prefs = getSharedPreferences("timetable", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("switch_timetable", Context.MODE_PRIVATE);
 		
 		Intent timetableIntent = getIntent();
 		String from = timetableIntent.getStringExtra("from");
 		// Falls back to "saved_info", then to an empty string when neither preference is set.
-		String stuNo = prefs.getString("stu_no", prefs.getString("saved_info", ""));
+		String stuNo = prefs.getString("stu_no", getSharedPreferences("timetable", Context.MODE_PRIVATE).getString("saved_info", ""));
 		loadingDialog = DialogFactory.createLoadingDialog(this);
 		loadingDialog.show(); 
 		// A missing "from" extra throws here. Only launches from home or widget with saved data

@@ -54,7 +54,7 @@ public class TeachManageTimeTable extends FragmentActivity {
 	private ImageButton leftButton,rightButton;
 	
 	@SuppressLint("HandlerLeak")
-    Handler handler = new TimetableHandler(this);
+    Handler handler = new TimeTableHandler(this);
 	JwcScraper repository;
 	Dialog loadingDialog;
 	String stuNo;
@@ -114,7 +114,7 @@ public class TeachManageTimeTable extends FragmentActivity {
 
 	// 在后台线程中执行课表任务
 	static void startTimetableTask(TeachManageTimeTable table) {
-		new Thread(new TimetableTaskRunnable(table)).start();
+		new Thread(new CheckCurriculumRunnable(table)).start();
 	}
 
 	// 打开切换课程界面，并传递来源
@@ -122,6 +122,18 @@ public class TeachManageTimeTable extends FragmentActivity {
 		Intent intent = new Intent(table, TeachManageSwitchCourse.class);
 		intent.putExtra("from", table.fromSource);
 		table.startActivity(intent);
+	}
+
+	// 确认后重新导入课表
+	final void showRefreshDialog() {
+		new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("重新从教务系统导入课表？")
+				.setPositiveButton("确定", new RefreshConfirmListener(this)).setNegativeButton("取消", null).show();
+	}
+
+	// 清空已显示的七天，再执行课表任务
+	final void refreshTimetable() {
+		courses.clear();
+		startTimetableTask(this);
 	}
 
 	@Override
@@ -165,9 +177,10 @@ public class TeachManageTimeTable extends FragmentActivity {
 		matrix.postTranslate(barOffset, 0);
 		weekbarSelected.setImageMatrix(matrix);
 		leftButton = (ImageButton) findViewById(R.id.teachmanage_timetable_title_left_button_layout);
-		leftButton.setOnClickListener(new BackButtonListener(this));
+		leftButton.setOnClickListener(new TimeTableBackListener(this));
 		rightButton = (ImageButton) findViewById(R.id.teachmanage_timetable_title_right_button_layout);
 		rightButton.setOnClickListener(new SwitchCourseClickListener(this));
+		findViewById(R.id.teachmanage_timetable_title_refresh_button).setOnClickListener(new RefreshClickListener(this));
 		bindDayViews();
 		//为日期条加上学年学期信息
 		String termString = prefs.getString("term", "");
@@ -181,7 +194,7 @@ public class TeachManageTimeTable extends FragmentActivity {
 		}
 		setupPager();
 		// Started after setupPager so the pager and adapter already exist when this work runs.
-		new Thread(new TimetableLoadRunnable(this)).start();
+		new Thread(new CountLoginRunnable(this)).start();
 	}
 
 }

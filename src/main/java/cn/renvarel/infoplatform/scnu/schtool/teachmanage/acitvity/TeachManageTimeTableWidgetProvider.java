@@ -70,7 +70,7 @@ public class TeachManageTimeTableWidgetProvider extends AppWidgetProvider {
 			// 点击显示小部件内容就跳转到导入课表的界面
 			Intent intent = new Intent(context, WelcomeAty.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(R.id.tv_widget_content_no_courses,
 					pendingIntent);
 		} else if (itemCount != 0) {
@@ -302,13 +302,13 @@ public class TeachManageTimeTableWidgetProvider extends AppWidgetProvider {
 
 		// 创建PendingIntent
 		nextDayPending = PendingIntent.getBroadcast(context, 0, nextDayIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		prevDayPending = PendingIntent.getBroadcast(context, 0, prevDayIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		nextVersePending = PendingIntent.getBroadcast(context, 0,
-				nextVerseIntent, 0);
+				nextVerseIntent, PendingIntent.FLAG_IMMUTABLE);
 		prevVersePending = PendingIntent.getBroadcast(context, 0,
-				prevVerseIntent, 0);
+				prevVerseIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		views.setOnClickPendingIntent(R.id.iv_widget_prev_day, prevDayPending);
 		views.setOnClickPendingIntent(R.id.iv_widget_next_day, nextDayPending);
@@ -322,7 +322,7 @@ public class TeachManageTimeTableWidgetProvider extends AppWidgetProvider {
 		// "widget" makes the timetable screen load saved data instead of fetching.
 		openAppIntent.putExtra("from", "widget");
 		openAppPending = PendingIntent
-				.getActivity(context, 0, openAppIntent, 0);
+				.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		views.setOnClickPendingIntent(R.id.rlyt_widget_course_content_1,
 				openAppPending);
