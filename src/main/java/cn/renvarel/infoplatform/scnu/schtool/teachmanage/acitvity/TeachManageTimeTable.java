@@ -130,9 +130,10 @@ public class TeachManageTimeTable extends FragmentActivity {
 				.setPositiveButton("确定", new RefreshConfirmListener(this)).setNegativeButton("取消", null).show();
 	}
 
-	// 清空已显示的七天，再执行课表任务
+	// 清空已显示的七天（翻页器重新取页），再执行课表任务
 	final void refreshTimetable() {
 		courses.clear();
+		viewPager.setAdapter(pagerAdapter);
 		startTimetableTask(this);
 	}
 

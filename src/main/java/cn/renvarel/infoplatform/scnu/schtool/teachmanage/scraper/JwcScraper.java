@@ -539,6 +539,8 @@ public class JwcScraper {
 		
 		Document doc = Parser.parse(htmlContent, "");
 		if(doc != null){
+			// xml output keeps selected="selected" in the html of the term selects, which is parsed again below
+			doc.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
 			
 			String term = "";
 			String term_num = "";
