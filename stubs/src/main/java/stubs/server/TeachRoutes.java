@@ -335,7 +335,10 @@ public final class TeachRoutes {
         byte[] b = new byte[12];
         random.nextBytes(b);
         String id = java.util.HexFormat.of().formatHex(b);
-        sessions.put(id, sessions.remove(""));
+        Session s = sessions.remove("");
+        if (s != null) {
+            sessions.put(id, s);
+        }
         return reply.header("Set-Cookie", "ASP.NET_SessionId=" + id + "; path=/");
     }
 }
