@@ -68,6 +68,7 @@ public final class StubServer {
         NewspaperRoutes.register();
 
         // schtool/teachmanage
+        TeachRoutes.register();
 
         // schtool/usedbook
         UsedbookRoutes.register();
