@@ -48,6 +48,7 @@ public final class StubServer {
         // association
 
         // interaction
+        InteractionRoutes.register();
 
         // schtool/bus and schtool/express
         BusRoutes.register();

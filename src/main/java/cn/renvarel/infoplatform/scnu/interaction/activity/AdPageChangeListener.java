@@ -12,10 +12,18 @@ final class AdPageChangeListener
 {
 
     final InteractionFragment fragment;
+    final InterActionActivity activity;
 
     AdPageChangeListener(InteractionFragment interactionfragment)
     {
         fragment = interactionfragment;
+        activity = null;
+    }
+
+    AdPageChangeListener(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+        activity = interactionactivity;
     }
 
     public final void a(int i, float f, int j)
@@ -28,6 +36,13 @@ final class AdPageChangeListener
      */
     public final void a(int i)
     {
+        if(activity != null)
+        {
+            activity.pageIndex.set(i);
+            for(int j = 0; j < activity.pageCount; j++)
+                activity.dots[j].setBackgroundResource(i == j ? R.drawable.interaction_ic_ad_page_selected : R.drawable.interaction_ic_ad_page_unselected);
+            return;
+        }
         fragment.adIndex.set(i);
         TextView textview = (TextView)fragment.rootView.findViewById(R.id.tv_interaction_ad_title);
         // i must be below adItems.size() and adCount below pageIndicators.length.

@@ -12,14 +12,25 @@ final class AdPageSwitchCallback
 {
 
     final InteractionFragment fragment;
+    final InterActionActivity activity;
 
     AdPageSwitchCallback(InteractionFragment interactionfragment)
     {
         fragment = interactionfragment;
+        activity = null;
+    }
+
+    AdPageSwitchCallback(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+        activity = interactionactivity;
     }
 
     public final boolean handleMessage(Message message)
     {
+        if(activity != null)
+            activity.viewPager.setCurrentItem(message.what);
+        else
         fragment.adPager.setCurrentItem(message.what);
         return false;
     }

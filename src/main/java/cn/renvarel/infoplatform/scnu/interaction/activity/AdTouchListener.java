@@ -8,10 +8,18 @@ final class AdTouchListener
 {
 
     final InteractionFragment fragment;
+    final InterActionActivity activity;
 
     AdTouchListener(InteractionFragment interactionfragment)
     {
         fragment = interactionfragment;
+        activity = null;
+    }
+
+    AdTouchListener(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+        activity = interactionactivity;
     }
 
     /**
@@ -20,6 +28,12 @@ final class AdTouchListener
      */
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
+        if(activity != null)
+        {
+            int action = motionevent.getAction();
+            activity.pagerEnabled = action != 0 && action != 2;
+            return false;
+        }
         switch(motionevent.getAction())
         {
         default:

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.interaction.adapter.AttentionAdapter;
 import cn.renvarel.infoplatform.scnu.interaction.model.AttentionUser;
-import cn.renvarel.infoplatform.scnu.interaction.util.AppUtils;
+import cn.renvarel.infoplatform.scnu.interaction.util.InteractionUtils;
 import cn.renvarel.infoplatform.scnu.interaction.util.ToastHelper;
 import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;
 import cn.renvarel.infoplatform.scnu.interaction.widget.MultifunctionListView;
@@ -135,7 +135,7 @@ public class AttentionListActivity extends Activity {
 	/**
 	 * shows the list view and hides the loading page
 	 */
-	static void access$4100(AttentionListActivity activity) {
+	static void onLoadCountChanged(AttentionListActivity activity) {
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.hideLoadingImage();
 		activity.hideLoadingTips();
@@ -146,16 +146,16 @@ public class AttentionListActivity extends Activity {
 	 * opens the chat with the clicked user, unless the attention is not public
 	 */
 	static void access$4200(AttentionListActivity activity, int position) {
-		activity.adapter.markItemClicked(position);
+		activity.adapter.clearNewMsgRemind(position);
 		// An attention type of "3" blocks chatting: only a toast is shown and no chat screen
 		// opens.
 		if (((AttentionUser) activity.items.get(position)).attentionType.equals("3")) {
 			activity.toast.showShortToast("\u8981\u516c\u5f00\u5173\u6ce8\u624d\u80fd\u804a\u5929\u54df");
 		} else {
 			Intent intent = new Intent(activity, ChattingActivity.class);
-			intent.putExtra("userId", ((AttentionUser) activity.items.get(position)).userId);
+			intent.putExtra("userId", ((AttentionUser) activity.items.get(position)).userNo);
 			intent.putExtra("userName", ((AttentionUser) activity.items.get(position)).userName);
-			intent.putExtra("toUserHeader", ((AttentionUser) activity.items.get(position)).header);
+			intent.putExtra("toUserHeader", ((AttentionUser) activity.items.get(position)).headImageUrl);
 			activity.startActivity(intent);
 		}
 	}
@@ -177,7 +177,7 @@ public class AttentionListActivity extends Activity {
 	/**
 	 * shows the loading page with its image and tips
 	 */
-	static void access$4500(AttentionListActivity activity) {
+	static void finishLoading(AttentionListActivity activity) {
 		activity.hideListView();
 		activity.loadingImage.setVisibility(View.VISIBLE);
 		activity.loadingTips.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class AttentionListActivity extends Activity {
 		// save remindNewChat if needed
 		if (items != null) {
 			for(int i=0; i<items.size(); i++) {
-				if (((AttentionUser)items.get(i)).unread) {
-					AppUtils.saveRemindNewChat(this, true);
+				if (((AttentionUser)items.get(i)).hasNewMsg) {
+					InteractionUtils.saveRemindNewChat(this, true);
 					break;
 				}
 			}

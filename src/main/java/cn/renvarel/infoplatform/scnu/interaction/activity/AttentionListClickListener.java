@@ -19,6 +19,6 @@ final class AttentionListClickListener
     @Override
     public final void onClick(View view)
     {
-        handler.activity.loadAttentionList();
+        AttentionListActivity.access$4700(handler.activity);
     }
 }

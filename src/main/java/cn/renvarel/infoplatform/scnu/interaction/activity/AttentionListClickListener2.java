@@ -10,14 +10,25 @@ final class AttentionListClickListener2
 {
 
     final InteractionFragment fragment;
+    final InterActionActivity activity;
 
     AttentionListClickListener2(InteractionFragment interactionfragment)
     {
         fragment = interactionfragment;
+        activity = null;
+    }
+
+    AttentionListClickListener2(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+        activity = interactionactivity;
     }
 
     public final void onClick(View view)
     {
+        if(activity != null)
+            InterActionActivity.access$5000(activity);
+        else
         fragment.openAttentionList();
     }
 }

@@ -65,7 +65,7 @@ final class AttentionListHandler implements Handler.Callback {
 				activity.setTipsText("咦，网络好像出了一点问题");
 			} else {
 				activity.loadingLayout
-						.setOnClickListener(new AttentionClickListener(this));
+						.setOnClickListener(new AttentionListClickListener(this));
 				activity.setTipsText("哎哟，网络不给力，点我点我");
 			}
 			AttentionListActivity.finishLoading(activity);

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.view.View;
 
 /**
- * Back button on the ad board detail screen: runs access$3300 on the activity first, then the
+ * Back button on the ad board detail screen: runs setShareInProgress on the activity first, then the
  * normal back handling.
  */
 final class BoardBackClickListener
@@ -19,7 +19,7 @@ final class BoardBackClickListener
 
     public final void onClick(View view)
     {
-        ShowADBoardDetailActivity.access$3300(activity);
+        ShowADBoardDetailActivity.setShareInProgress(activity);
         activity.onBackPressed();
     }
 }

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.view.View;
 
 /**
- * Refresh button on the ad board detail screen; the whole action is access$3400 on the activity.
+ * Refresh button on the ad board detail screen; the whole action is shareBoard on the activity.
  */
 final class BoardRefreshClickListener
     implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ final class BoardRefreshClickListener
 
     public final void onClick(View view)
     {
-        ShowADBoardDetailActivity.access$3400(activity);
+        ShowADBoardDetailActivity.shareBoard(activity);
     }
 }

@@ -19,7 +19,7 @@ import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.interaction.adapter.InteractionModuleAdapter;
 import cn.renvarel.infoplatform.scnu.interaction.adapter.InteractionPagerAdapter;
 import cn.renvarel.infoplatform.scnu.interaction.request.FirstLoginThread;
-import cn.renvarel.infoplatform.scnu.interaction.util.AppUtils;
+import cn.renvarel.infoplatform.scnu.interaction.util.InteractionUtils;
 import cn.renvarel.infoplatform.scnu.interaction.util.ToastHelper;
 import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;
 
@@ -34,7 +34,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 	final String getLastOfflineTime(String tabName) {
 		// A module with no saved offline time uses the current time, so its new count is taken
 		// from now.
-		return AppUtils.formatDateTime(
+		return InteractionUtils.formatDateTime(
 				Long.valueOf(prefs.getString(tabName + "_last_offline_time",
 						String.valueOf(System.currentTimeMillis()))));
 	}
@@ -74,7 +74,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 	/**
 	 * the counts loading thread
 	 */
-	UnreadCountLoadThread countsThread;
+	ModuleFetchThread countsThread;
 	private SharedPreferences prefs;
 	/**
 	 * the time when the user last hits 'back' key
@@ -97,11 +97,11 @@ public class InterActionActivity extends android.support.v4.app.g {
 	/**
 	 * ui handler
 	 */
-	Handler uiHandler = new Handler(new InterActionTabHandlerCallback(this));
+	Handler uiHandler = new Handler(new AdPageSwitchCallback(this));
 	/**
 	 * message handler
 	 */
-	Handler dataHandler = new Handler(new InterActionMessageHandlerCallback(this));
+	Handler dataHandler = new Handler(new InteractionMessageCallback(this));
 
 	/**
 	 * starts the thread that loads the new counts of the modules
@@ -110,7 +110,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 		// Only one counts request runs at a time. The four modules are passed in the fixed order
 		// life, team, know, major.
 		if (activity.countsThread == null || !activity.countsThread.isAlive()) {
-			activity.countsThread = new UnreadCountLoadThread(activity, activity.getLastOfflineTime("life"),
+			activity.countsThread = new ModuleFetchThread(activity, activity.getLastOfflineTime("life"),
 					activity.getLastOfflineTime("team"), activity.getLastOfflineTime("know"),
 					activity.getLastOfflineTime("major"), activity.dataHandler);
 			activity.countsThread.start();
@@ -178,7 +178,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 		// 3 seconds and must not be the UI thread.
 		activity.pageIndex.incrementAndGet();
 		if (activity.pageIndex.get() > activity.pageCount - 1) {
-			activity.pageIndex.getAndAdd(-(activity.pageCount + 1));
+			activity.pageIndex.set(0);
 		}
 		try {
 			Thread.sleep(3000L);
@@ -227,7 +227,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 		initNewCounts();
 		// The first-login request starts only with a network connection; without one, the cached
 		// counts from initNewCounts stay shown.
-		if (AppUtils.isNetworkConnected(this)) {
+		if (InteractionUtils.isNetworkConnected(this)) {
 	         if (refreshThread == null || !refreshThread.isAlive())  {
 	        	 refreshThread = new FirstLoginThread(dataHandler);
 	        	 refreshThread.start();
@@ -239,7 +239,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 
 		// locate attention button through the root view
 		attentionButton = (ImageButton) findViewById(R.id.btn_interaction_attention_list);
-		attentionButton.setOnClickListener(new InterActionClickListener(this));
+		attentionButton.setOnClickListener(new AttentionListClickListener2(this));
 
 		// create a view pager and set it to occupy 3/5 of the screen height
 		LinearLayout container = (LinearLayout) this.findViewById(R.id.ll_interaction_view_pager_content);
@@ -263,19 +263,19 @@ public class InterActionActivity extends android.support.v4.app.g {
 
 		// set view pager page change and touch listener
 		viewPager.setOnPageChangeListener(
-				new InterActionPageChangeListener(this, (byte) 0));
+				new AdPageChangeListener(this));
 		viewPager.setOnTouchListener(
-				new InterActionTouchListener(this, (byte) 0));
+				new AdTouchListener(this));
 
 		// start a new polling thread to drive view pager to change
-		new Thread(new InterActionPollingRunnable(this)).start();
+		new Thread(new AdAutoScrollRunnable(this)).start();
 
 		// locate the module grid
 		moduleGrid = (GridView) findViewById(R.id.gv_interaction_modules);
 		moduleAdapter = new InteractionModuleAdapter(this, newCounts);
 		moduleGrid.setAdapter(moduleAdapter);
 		// set listener to the module grid
-		moduleGrid.setOnItemClickListener(new InterActionModuleItemClickListener(this));
+		moduleGrid.setOnItemClickListener(new ModuleItemClickListener(this));
 	}
 
 }

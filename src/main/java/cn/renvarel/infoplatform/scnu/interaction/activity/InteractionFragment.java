@@ -28,7 +28,7 @@ import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.interaction.adapter.InteractionModuleAdapter;
 import cn.renvarel.infoplatform.scnu.interaction.adapter.InteractionPagerAdapter;
 import cn.renvarel.infoplatform.scnu.interaction.model.AdBoardItem;
-import cn.renvarel.infoplatform.scnu.interaction.page.AdPageItem;
+import cn.renvarel.infoplatform.scnu.interaction.image.AdPageItem;
 import cn.renvarel.infoplatform.scnu.interaction.util.InteractionUtils;
 import cn.renvarel.infoplatform.scnu.interaction.util.ToastHelper;
 import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;

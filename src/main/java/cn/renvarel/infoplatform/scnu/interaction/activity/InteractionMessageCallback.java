@@ -15,14 +15,55 @@ final class InteractionMessageCallback
 {
 
     final InteractionFragment fragment;
+    final InterActionActivity activity;
 
     InteractionMessageCallback(InteractionFragment interactionfragment)
     {
         fragment = interactionfragment;
+        activity = null;
+    }
+
+    InteractionMessageCallback(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+        activity = interactionactivity;
+    }
+
+    /**
+     * The full-screen home: the first-login call (11 with the user code, 10 without) is followed
+     * by the new-item counts, as in the fragment.
+     */
+    private void handleForActivity(Message message)
+    {
+        if(activity.loadingDialog.isShowing())
+            activity.loadingDialog.dismiss();
+        switch(message.what)
+        {
+        case 10:
+        case 11:
+            InterActionActivity.access$4200(activity);
+            break;
+        case 2:
+        case 160:
+            if(!InteractionUtils.isNetworkConnected(activity))
+                activity.toast.showNetworkError();
+            break;
+        case 161:
+            activity.moduleAdapter.updateNewCounts((ArrayList)message.obj);
+            InterActionActivity.access$4300(activity);
+            break;
+        default:
+            break;
+        }
     }
 
     public final boolean handleMessage(Message message)
     {
+        if(activity != null)
+        {
+            handleForActivity(message);
+            return false;
+        }
         // Any result ends the loading dialog.
         if(fragment.loadingDialog.isShowing())
             fragment.loadingDialog.dismiss();

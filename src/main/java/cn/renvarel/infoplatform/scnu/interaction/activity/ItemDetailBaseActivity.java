@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
-import cn.renvarel.infoplatform.scnu.interaction.storage.StorageHelper;
+import cn.renvarel.infoplatform.scnu.interaction.image.StorageHelper;
 import cn.renvarel.infoplatform.scnu.interaction.widget.MultifunctionListView;
 import cn.renvarel.infoplatform.scnu.interaction.widget.VoiceRecorder;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
@@ -333,7 +333,7 @@ public abstract class ItemDetailBaseActivity extends Activity {
 	 */
 	public final void sendReadCountBroadcast() {
 		// Receivers find the list row by "position", which may be -1.
-		Intent intent = new Intent("com.alian.action.ACTION_UPDATE_READ_COUNT");
+		Intent intent = new Intent("com.example.action.ACTION_UPDATE_READ_COUNT");
 		intent.putExtra("position", listPosition);
 		sendBroadcast(intent);
 	}
@@ -342,7 +342,7 @@ public abstract class ItemDetailBaseActivity extends Activity {
 	 * 发广播更新回复数
 	 */
 	public final void sendReplyCountBroadcast() {
-		Intent intent = new Intent("com.alian.action.ACTION_UPDATE_REPLY_COUNT");
+		Intent intent = new Intent("com.example.action.ACTION_UPDATE_REPLY_COUNT");
 		intent.putExtra("position", listPosition);
 		sendBroadcast(intent);
 	}

@@ -63,7 +63,7 @@ public class ItemDetailKnowledgeActivity extends ItemDetailBaseActivity
 	 */
 	private Handler handler = new Handler(new KnowledgeDetailHandler(this));
 
-	static void access$3400(ItemDetailKnowledgeActivity activity, String loadType) {
+	static void reloadReplies(ItemDetailKnowledgeActivity activity, String loadType) {
 		activity.loadReplies(false, loadType);
 	}
 
@@ -88,7 +88,7 @@ public class ItemDetailKnowledgeActivity extends ItemDetailBaseActivity
 		}
 	}
 
-	static void access$4400(ItemDetailKnowledgeActivity activity) {
+	static void resetReplyState(ItemDetailKnowledgeActivity activity) {
 		activity.pageNo = 0;
 	}
 	
@@ -173,7 +173,7 @@ public class ItemDetailKnowledgeActivity extends ItemDetailBaseActivity
 		
 		replyAdapter = new OwnerDetailAdapter(this, replies, listPosition,
 				getAccountName(), getAccountId());
-		replyAdapter.setReplyCallback((ReplyCallback) this);
+		replyAdapter.setReplyListener((ReplyCallback) this);
 		replyAdapter.setListener((KnowledgeOwnerReplyListener) this);
 		setListAdapter(replyAdapter);
 		

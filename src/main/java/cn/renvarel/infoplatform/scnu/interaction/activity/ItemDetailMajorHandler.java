@@ -36,6 +36,7 @@ final class ItemDetailMajorHandler implements Handler.Callback {
 			break;
 		/** 评论列表加载完成 */
 		case 52:
+			activity.loadedCount = msg.arg1;
 			activity.stopRefreshing();
 			activity.showContent();
 			// When 10 or fewer comments have been loaded in total, there is no further page to
@@ -49,12 +50,12 @@ final class ItemDetailMajorHandler implements Handler.Callback {
 				activity.commentList.clear();
 				activity.commentList.add(activity.subjectHeader);
 			}
-			activity.commentAdapter.addComments((ArrayList) msg.obj);
+			activity.commentAdapter.appendItems((ArrayList) msg.obj);
 			break;
 		/** 发表评论完成 */
 		case 81:
 			activity.toastHelper.showShortToast("发表成功");
-			activity.commentAdapter.reset();
+			activity.commentAdapter.addUpCount();
 			activity.clearCommentInput();
 			// This must be set before loadComments("0") so that the first-page reply replaces the
 			// list instead of appending to it.

@@ -49,6 +49,7 @@ final class KnowledgeDetailHandler implements Handler.Callback {
 			}
 			break;
 		case 52:
+			activity.pageLimit = message.arg1;
 			activity.reloadList();
 			activity.showList();
 			// A page limit of 10 or fewer means this is the last page, so the footer goes away.
@@ -62,11 +63,11 @@ final class KnowledgeDetailHandler implements Handler.Callback {
 				activity.replies.add(activity.knowledgeItem);
 				ItemDetailKnowledgeActivity.sNeedsReload = false;
 			}
-			activity.replyAdapter.addItems((ArrayList) message.obj);
+			activity.replyAdapter.appendItems((ArrayList) message.obj);
 			break;
 		case 81:
 			activity.toast.show("发表成功");
-			activity.replyAdapter.onReplyPublished();
+			activity.replyAdapter.incrementReplyCount();
 			activity.sendReplyCountBroadcast();
 			// The flag must be set before reloading from "0", so that the reply list is rebuilt
 			// instead of appended to.

@@ -34,7 +34,7 @@ final class KnowledgeItemClickListener implements DialogInterface.OnClickListene
             // position indexes topics at the time of the tap and is echoed back in arg1 of the
             // result message. The item's id is what the server deletes.
             activity.deleteThread = new DeleteInterThread("know", ((KnowledgeItem) activity.topics
-                    .get(position)).getId(), activity.getUserId(),
+                    .get(position)).getId(), activity.getUserNo(),
                     position, activity.handler);
             activity.deleteThread.start();
 

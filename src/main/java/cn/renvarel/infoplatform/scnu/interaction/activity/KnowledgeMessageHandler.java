@@ -50,12 +50,12 @@ final class KnowledgeMessageHandler implements Handler.Callback {
                 if (activity.totalCount <= 10) activity.disableLoadMore();
 
                 // 以更新模式更新列表
-                if (ModuleKnowledgeActivity.refreshMode) {
-                    // refreshMode is static, so it is shared by every instance of the activity.
+                if (ModuleKnowledgeActivity.needReload) {
+                    // needReload is static, so it is shared by every instance of the activity.
                     // Clearing it here means only the first result after a refresh replaces the
                     // list.
-                    activity.adapter.clear();
-                    ModuleKnowledgeActivity.refreshMode = false;
+                    activity.adapter.clearItems();
+                    ModuleKnowledgeActivity.needReload = false;
                 }
 
                 // The clear happens before this append, so a refresh replaces the old items
@@ -71,9 +71,9 @@ final class KnowledgeMessageHandler implements Handler.Callback {
                 activity.finishLoading();
                 activity.disableLoadMore();
 
-                if (ModuleKnowledgeActivity.refreshMode) {
-                    activity.adapter.clear();
-                    ModuleKnowledgeActivity.refreshMode = false;
+                if (ModuleKnowledgeActivity.needReload) {
+                    activity.adapter.clearItems();
+                    ModuleKnowledgeActivity.needReload = false;
                 }
                 // A null list type, or one not matched below, leaves the hint text unchanged but
                 // still shows the hint view.

@@ -33,21 +33,21 @@ final class KnowledgeUpdateReceiver extends BroadcastReceiver {
         // getAction() is called on without a null check, so every broadcast this receiver gets
         // must carry an action.
         if (action.equals("com.example.action.ACTION_UPDATE_READ_COUNT")) {
-            activity.adapter.updateReadCount(index);
+            activity.adapter.incrementReadCount(index);
         } else if (action
                 .equals("com.example.action.ACTION_UPDATE_REPLY_COUNT")) {
-            activity.adapter.updateReplyCount(index);
+            activity.adapter.incrementReplyCount(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_UP")) {
-            activity.adapter.updateCommentUp(index);
+            activity.adapter.likeItem(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_DOWN")) {
-            activity.adapter.updateCommentDown(index);
+            activity.adapter.unlikeItem(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_MODULE_DETAIL_LIST")) {
             // 以更新模式刷新列表
             activity.prepareRefresh();
-            // Setting refreshMode tells the message handler to clear the adapter before the next
+            // Setting needReload tells the message handler to clear the adapter before the next
             // result lands. It is set before the request is sent, so the flag is in place when
             // that result arrives.
-            ModuleKnowledgeActivity.refreshMode = true;
+            ModuleKnowledgeActivity.needReload = true;
             // 请求最新数据列表
             activity.requestLatestList();
         }

@@ -42,6 +42,7 @@ final class LifeDetailHandler implements Handler.Callback {
 			}
 			break;
 		case 52:
+			activity.pageLimit = message.arg1;
 			activity.reloadList();
 			activity.showList();
 			if (activity.pageLimit <= 10) {
@@ -53,12 +54,12 @@ final class LifeDetailHandler implements Handler.Callback {
 				activity.replies.clear();
 				activity.replies.add(activity.lifeItem);
 			}
-			activity.replyAdapter.addItems((ArrayList) message.obj);
+			activity.replyAdapter.appendItems((ArrayList) message.obj);
 			break;
 
 		case 81:
 			activity.toast.show("发表成功");
-			activity.replyAdapter.onReplyPublished();
+			activity.replyAdapter.incrementReplyCount();
 			activity.sendReplyCountBroadcast();
 			ItemDetailLifeActivity.sNeedsReload = true;
 			ItemDetailLifeActivity.resetReplyState(activity);
@@ -83,7 +84,7 @@ final class LifeDetailHandler implements Handler.Callback {
 		// Handled like 81, except that the keyboard and input box are left as they are.
 		case 181:
 			activity.toast.show("发表成功");
-			activity.replyAdapter.onReplyPublished();
+			activity.replyAdapter.incrementReplyCount();
 			activity.sendReplyCountBroadcast();
 			ItemDetailLifeActivity.sNeedsReload = true;
 			ItemDetailLifeActivity.resetReplyState(activity);

@@ -32,7 +32,7 @@ final class LifeItemClickListener implements DialogInterface.OnClickListener {
         if (activity.deleteThread == null || !activity.deleteThread.isAlive()) {
             // position indexes topics at tap time and is echoed back in arg1 of the result.
             activity.deleteThread = new DeleteInterThread("life", ((LifeItem) activity.topics
-                    .get(position)).getId(), activity.getUserId(),
+                    .get(position)).getId(), activity.getUserNo(),
                     position, activity.handler);
             activity.deleteThread.start();
 

@@ -46,11 +46,11 @@ final class LifeMessageHandler implements Handler.Callback {
                 if (activity.totalCount <= 10) activity.disableLoadMore();
 
                 // 以更新模式更新列表
-                if (ModuleLifeActivity.refreshMode) {
-                    // refreshMode is static and shared. It is reset here so only the first result
+                if (ModuleLifeActivity.needReload) {
+                    // needReload is static and shared. It is reset here so only the first result
                     // after a refresh replaces the list.
                     activity.adapter.clear();
-                    ModuleLifeActivity.refreshMode = false;
+                    ModuleLifeActivity.needReload = false;
                 }
 
                 // Clearing happens before appending, so a refresh replaces items instead of
@@ -64,9 +64,9 @@ final class LifeMessageHandler implements Handler.Callback {
                 activity.finishLoading();
                 activity.disableLoadMore();
 
-                if (ModuleLifeActivity.refreshMode) {
+                if (ModuleLifeActivity.needReload) {
                     activity.adapter.clear();
-                    ModuleLifeActivity.refreshMode = false;
+                    ModuleLifeActivity.needReload = false;
                 }
                 // An unknown or null list type keeps the previous hint text, and the hint view is
                 // still shown.

@@ -32,20 +32,20 @@ final class LifeUpdateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // This call dereferences getAction() directly, so the broadcast must have an action.
         if (action.equals("com.example.action.ACTION_UPDATE_READ_COUNT")) {
-            activity.adapter.updateReadCount(index);
+            activity.adapter.incrementReadCount(index);
         } else if (action
                 .equals("com.example.action.ACTION_UPDATE_REPLY_COUNT")) {
-            activity.adapter.updateReplyCount(index);
+            activity.adapter.incrementReplyCount(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_UP")) {
-            activity.adapter.updateCommentUp(index);
+            activity.adapter.likeItem(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_DOWN")) {
-            activity.adapter.updateCommentDown(index);
+            activity.adapter.unlikeItem(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_MODULE_DETAIL_LIST")) {
             // 以更新模式刷新列表
             activity.prepareRefresh();
             // Setting the flag before the request makes the next result replace the list instead
             // of appending to it.
-            ModuleLifeActivity.refreshMode = true;
+            ModuleLifeActivity.needReload = true;
             // 请求最新数据列表
             activity.requestLatestList();
         }

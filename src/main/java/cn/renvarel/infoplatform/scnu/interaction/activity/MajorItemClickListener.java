@@ -33,7 +33,7 @@ final class MajorItemClickListener implements DialogInterface.OnClickListener {
         if (activity.loaderCallback == null || !activity.loaderCallback.isAlive()) {
             // position indexes topics at tap time and comes back as arg1 in the result message.
             activity.loaderCallback = new DeleteInterThread("major", ((MajorItem) activity.topics
-                    .get(position)).getId(), activity.getUserId(),
+                    .get(position)).getId(), activity.getUserNo(),
                     position, activity.handler);
             activity.loaderCallback.start();
 

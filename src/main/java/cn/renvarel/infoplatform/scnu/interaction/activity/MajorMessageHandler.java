@@ -46,15 +46,15 @@ final class MajorMessageHandler implements Handler.Callback {
                 if (activity.totalCount <= 10) activity.disableLoadMore();
 
                 // 以更新模式更新列表
-                if (ModuleMajorActivity.refreshMode) {
-                    // The static refreshMode is shared by all instances. It is cleared so only one
+                if (ModuleMajorActivity.needReload) {
+                    // The static needReload is shared by all instances. It is cleared so only one
                     // result replaces the list.
                     activity.adapter.clear();
-                    ModuleMajorActivity.refreshMode = false;
+                    ModuleMajorActivity.needReload = false;
                 }
 
                 // The clear runs before the append, so a refresh does not duplicate rows.
-                activity.adapter.addItems((ArrayList) msg.obj);
+                activity.adapter.appendItems((ArrayList) msg.obj);
 
                 break;
             // A pending refresh still empties the list before the empty hint appears.
@@ -63,9 +63,9 @@ final class MajorMessageHandler implements Handler.Callback {
                 activity.finishLoading();
                 activity.disableLoadMore();
 
-                if (ModuleMajorActivity.refreshMode) {
+                if (ModuleMajorActivity.needReload) {
                     activity.adapter.clear();
-                    ModuleMajorActivity.refreshMode = false;
+                    ModuleMajorActivity.needReload = false;
                 }
                 // A null or unmatched list type leaves the hint text as it was, but the hint view
                 // still shows.

@@ -32,19 +32,19 @@ final class MajorUpdateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // getAction() is dereferenced without a check, so each broadcast needs an action.
         if (action.equals("com.example.action.ACTION_UPDATE_READ_COUNT")) {
-            activity.adapter.updateReadCount(index);
+            activity.adapter.incrementReadCount(index);
         } else if (action
                 .equals("com.example.action.ACTION_UPDATE_REPLY_COUNT")) {
-            activity.adapter.updateReplyCount(index);
+            activity.adapter.incrementCommentCount(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_UP")) {
-            activity.adapter.updateCommentUp(index);
+            activity.adapter.incrementUpCount(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_COMMENT_DOWN")) {
-            activity.adapter.updateCommentDown(index);
+            activity.adapter.decrementUpCount(index);
         } else if (action.equals("com.example.action.ACTION_UPDATE_MODULE_DETAIL_LIST")) {
             // 以更新模式刷新列表
             activity.prepareRefresh();
             // The flag is set before the request, so the next result clears the list first.
-            ModuleMajorActivity.refreshMode = true;
+            ModuleMajorActivity.needReload = true;
             // 请求最新数据列表
             activity.requestLatestList();
         }

@@ -94,9 +94,9 @@ public abstract class ModuleDetailActivity extends Activity {
 		registerReceiver(pushReceiver, filter);
 		
 		this.title = this.getIntent().getStringExtra("title");
-		// This is null when the intent has no "from" extra. Every check on from below is
-		// null-safe.
-		from = this.getIntent().getStringExtra("from");
+		// Without a "from" extra (opened from the home grid) the page stays "local".
+		if (this.getIntent().hasExtra("from"))
+			from = this.getIntent().getStringExtra("from");
 		pageId = this.getIntent().getIntExtra("pageId", -1);
 		userInfo = MyApplication.getInstance().getUserInfo();
 
@@ -350,7 +350,7 @@ public abstract class ModuleDetailActivity extends Activity {
 		loadingTips.setVisibility(View.GONE);
 	}
 	
-	private void hideLoadingImage() {
+	void hideLoadingImage() {
 		loadingImage.setVisibility(View.GONE);
 	}
 	
@@ -372,7 +372,7 @@ public abstract class ModuleDetailActivity extends Activity {
 	public abstract void onSubjectLongClick(int position_new);
 	
 	/**当前用户ID**/
-	public final String getUserId() {
+	public final String getUserNo() {
 		// Returns "" when there is no user info, never null.
 		return userInfo != null ? userInfo.activityId : "";
 	}
@@ -394,7 +394,7 @@ public abstract class ModuleDetailActivity extends Activity {
 	
 	/**发送广播更新模块列表**/
 	public final void sendUpdateBroadcast() {
-		Intent intent = new Intent("com.alian.action.ACTION_UPDATE_MODULE_DETAIL_LIST");
+		Intent intent = new Intent("com.example.action.ACTION_UPDATE_MODULE_DETAIL_LIST");
 	    sendBroadcast(intent);
 	}
 
@@ -419,6 +419,41 @@ public abstract class ModuleDetailActivity extends Activity {
 
 	public final void hideHeaderOfList() {
 		listView.hideHeader();
+	}
+
+	// the steps of the list handlers (Life, Knowledge and Major) under their names
+	void finishLoading() {
+		hideHeaderOfList();
+	}
+
+	final void onDataLoaded() {
+		showListView();
+	}
+
+	final void disableLoadMore() {
+		resetListView();
+	}
+
+	final String getListType() {
+		return getFrom();
+	}
+
+	final void showHint(String hint) {
+		setLoadingTips(hint);
+	}
+
+	final void showHintView() {
+		showErrorState();
+	}
+
+	final void onLoadFailed() {
+		setLoadingPageClickListener();
+	}
+
+	/** After a delete: a list left without rows is asked for again, so its empty hint shows. */
+	final void onItemDeleted() {
+		if (listView.getAdapter().getCount() == listView.getHeaderViewsCount() + listView.getFooterViewsCount())
+			onReload();
 	}
 	
 	/**

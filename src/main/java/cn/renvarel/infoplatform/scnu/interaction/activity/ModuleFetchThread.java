@@ -37,6 +37,12 @@ final class ModuleFetchThread extends Thread
         messageHandler = handler;
     }
 
+    /** The same fetch for the full-screen home (InterActionActivity). */
+    ModuleFetchThread(InterActionActivity activity, String s, String s1, String s2, String s3, Handler handler)
+    {
+        this((InteractionFragment) null, s, s1, s2, s3, handler);
+    }
+
     public final void run()
     {
         super.run();

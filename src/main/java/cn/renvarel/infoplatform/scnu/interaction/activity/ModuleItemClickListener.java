@@ -21,6 +21,12 @@ final class ModuleItemClickListener
         fragment = interactionfragment;
     }
 
+    /** The same grid on the full-screen home (InterActionActivity). */
+    ModuleItemClickListener(InterActionActivity interactionactivity)
+    {
+        fragment = null;
+    }
+
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The title passed on is the cell's visible title.
@@ -32,34 +38,34 @@ final class ModuleItemClickListener
         case 0:
             // Tapping hides the cell's new-count badge; 8 is View.GONE.
             newNumView.setVisibility(8);
-            intent = new Intent(fragment.c(), ModuleLifeActivity.class);
+            intent = new Intent(view.getContext(), ModuleLifeActivity.class);
             intent.putExtra("pageId", 1);
             intent.putExtra("title", title);
-            fragment.a(intent);
+            view.getContext().startActivity(intent);
             break;
 
         case 1:
             newNumView.setVisibility(8);
-            intent = new Intent(fragment.c(), ModuleTeamActivity.class);
+            intent = new Intent(view.getContext(), ModuleTeamActivity.class);
             intent.putExtra("pageId", 2);
             intent.putExtra("title", title);
-            fragment.a(intent);
+            view.getContext().startActivity(intent);
             break;
 
         case 2:
             newNumView.setVisibility(8);
-            intent = new Intent(fragment.c(), ModuleKnowledgeActivity.class);
+            intent = new Intent(view.getContext(), ModuleKnowledgeActivity.class);
             intent.putExtra("pageId", 3);
             intent.putExtra("title", title);
-            fragment.a(intent);
+            view.getContext().startActivity(intent);
             break;
 
         case 3:
             newNumView.setVisibility(8);
-            intent = new Intent(fragment.c(), ModuleMajorActivity.class);
+            intent = new Intent(view.getContext(), ModuleMajorActivity.class);
             intent.putExtra("pageId", 4);
             intent.putExtra("title", title);
-            fragment.a(intent);
+            view.getContext().startActivity(intent);
             break;
 
         // Positions beyond 3 do nothing.

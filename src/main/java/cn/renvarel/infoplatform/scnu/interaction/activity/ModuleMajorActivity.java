@@ -67,7 +67,7 @@ public class ModuleMajorActivity extends ModuleDetailActivity {
         topics = new ArrayList();
         // The adapter holds the same topics list, so loaded pages must be added to topics for the
         // list to show them.
-        adapter = new MajorTopicAdapter(this, topics, getUserId(), getUserName());
+        adapter = new MajorTopicAdapter(this, topics, getUserNo(), getUserName());
         this.setListAdapter(adapter);
 
         // The loader thread is started before showLoadingState, so its result reaches the handler
@@ -110,7 +110,7 @@ public class ModuleMajorActivity extends ModuleDetailActivity {
         if (loaderThread == null || !loaderThread.isAlive()) {
             // 新线程读取帖子列表
             loaderThread = new InteractionListThread("major",
-                    getUserId(), userType, keyword, String.valueOf(pageIndex),
+                    getUserNo(), userType, keyword, String.valueOf(pageIndex),
                     handler);
             loaderThread.start();
 
@@ -120,6 +120,14 @@ public class ModuleMajorActivity extends ModuleDetailActivity {
                 loadingDialog2.show();
             }
         }
+    }
+
+    final void prepareRefresh() {
+        resetPageIndex(this);
+    }
+
+    final void requestLatestList() {
+        reloadWithoutDialog(this);
     }
 
     // 页码归零

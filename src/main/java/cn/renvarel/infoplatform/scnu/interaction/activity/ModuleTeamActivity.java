@@ -109,7 +109,7 @@ public class ModuleTeamActivity extends ModuleDetailActivity {
         if (loaderThread == null || !loaderThread.isAlive()) {
             // 新线程读取帖子列表
             loaderThread = new InteractionListThread("team",
-                    getUserId(), userType, keyword, String.valueOf(pageIndex),
+                    getUserNo(), userType, keyword, String.valueOf(pageIndex),
                     handler);
             loaderThread.start();
 
@@ -118,6 +118,37 @@ public class ModuleTeamActivity extends ModuleDetailActivity {
             if(first && !this.isFinishing() && !loadingDialog3.isShowing())
                 loadingDialog3.show();
         }
+    }
+
+    // the steps of ModuleTeamHandler under its names
+    final void finishLoadMore() {
+        hideHeaderOfList();
+    }
+
+    final void hideLoadMore() {
+        disableLoadMore();
+    }
+
+    final String getUserType() {
+        return getListType();
+    }
+
+    final void setTipsText(String tips) {
+        showHint(tips);
+    }
+
+    @Override
+    final void finishLoading() {
+        showHintView();
+        onLoadFailed();
+    }
+
+    final void refreshCountText() {
+        onDataLoaded();
+    }
+
+    final void checkEmpty() {
+        onItemDeleted();
     }
 
     // 页码归零

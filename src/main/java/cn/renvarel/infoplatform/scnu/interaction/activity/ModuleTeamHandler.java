@@ -41,7 +41,7 @@ final class ModuleTeamHandler implements Handler.Callback{
             // lowers the flag for every instance.
             if (ModuleTeamActivity.needReload)
             {
-                activity.adapter.clear();
+                activity.adapter.clearItems();
                 ModuleTeamActivity.needReload = false;
             }
             // A null user type, or one not listed here, leaves the tip text unchanged.
@@ -105,7 +105,7 @@ final class ModuleTeamHandler implements Handler.Callback{
                 activity.hideLoadMore();
             if (ModuleTeamActivity.needReload)
             {
-                activity.adapter.clear();
+                activity.adapter.clearItems();
                 ModuleTeamActivity.needReload = false;
             }
             // obj is cast unchecked; a sender that puts anything but an ArrayList there causes a

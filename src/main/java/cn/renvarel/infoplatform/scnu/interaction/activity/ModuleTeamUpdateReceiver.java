@@ -33,13 +33,13 @@ final class ModuleTeamUpdateReceiver extends BroadcastReceiver
         String s = intent.getAction();
         // A null action throws here; an action not listed is ignored.
         if (s.equals("com.example.action.ACTION_UPDATE_READ_COUNT"))
-            activity.adapter.updateReadCount(i);
+            activity.adapter.incrementReadCount(i);
         else
         if (s.equals("com.example.action.ACTION_UPDATE_REPLY_COUNT"))
-            activity.adapter.updateReplyCount(i);
+            activity.adapter.incrementCommentCount(i);
         else
         if (s.equals("com.example.action.ACTION_UPDATE_APPLY_COUNT"))
-            activity.adapter.updateApplyCount(i, intent.getBooleanExtra("isUp", true));
+            activity.adapter.toggleAttendance(i, intent.getBooleanExtra("isUp", true));
         else
         if (s.equals("com.example.action.ACTION_UPDATE_MODULE_DETAIL_LIST"))
         {
@@ -47,7 +47,7 @@ final class ModuleTeamUpdateReceiver extends BroadcastReceiver
             // old items before new ones are added.
             activity.onReload();
             ModuleTeamActivity.needReload = true;
-            activity.loadTopics();
+            ModuleTeamActivity.reloadWithoutDialog(activity);
         }
     }
 }

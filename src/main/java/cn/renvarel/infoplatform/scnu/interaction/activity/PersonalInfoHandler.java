@@ -40,7 +40,7 @@ final class PersonalInfoHandler implements Handler.Callback{
                 activity.loadingLayout.setOnClickListener(new PersonalInfoRetryClickListener(this));
                 activity.setLoadingTip("\u54CE\u54DF\uFF0C\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u70B9\u6211\u70B9\u6211");
             }
-            activity.showLoadingState();
+            PersonalInformationActivity.showLoadFailedState(activity);
             break;
 
         // 33, 55 and 77 come from the public, private and cancel attention threads on success;
@@ -74,8 +74,8 @@ final class PersonalInfoHandler implements Handler.Callback{
         // Code 11 carries an AttentionUser in obj, set by UserInfoThread.
         case 11:
             AttentionUser attentionuser = (AttentionUser)msg.obj;
-            activity.relation = attentionuser.relation;
-            activity.userName = attentionuser.nickname;
+            activity.relation = attentionuser.attentionType;
+            activity.userName = attentionuser.userName;
             activity.hideLoadingTips();
             // 8 and 0 are View.GONE and View.VISIBLE: a publisher profile shows no attention
             // controls.

@@ -19,6 +19,6 @@ final class PersonalInfoRetryClickListener
     @Override
     public final void onClick(View view)
     {
-        handler.activity.loadUserInfo();
+        PersonalInformationActivity.reload(handler.activity);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.interaction.image.ImageLoader;
-import cn.renvarel.infoplatform.scnu.interaction.model.UserInfo;
+import cn.renvarel.infoplatform.scnu.interaction.model.AttentionUser;
 import cn.renvarel.infoplatform.scnu.interaction.util.ToastHelper;
 import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
@@ -92,7 +92,7 @@ public class PersonalInformationActivity extends Activity {
 	}
 
 	// 将用户信息填入界面
-	static void showUserInfo(PersonalInformationActivity activity, UserInfo info) {
+	static void showUserInfo(PersonalInformationActivity activity, AttentionUser info) {
 		// A null info leaves the screen unchanged; gender is read without a null check, so
 		// info.gender must be non-null.
 		if (info != null) {
@@ -101,7 +101,7 @@ public class PersonalInformationActivity extends Activity {
 			// image.
 			ArrayList imageUrls = new ArrayList();
 			imageUrls.add(info.headImageUrl);
-			activity.headImage.setOnClickListener(new HeadImageClickListener(activity, imageUrls));
+			activity.headImage.setOnClickListener(new UserListClickListener(activity, imageUrls));
 			if (info.verified) {
 				activity.verificationIcon.setImageResource(R.drawable.interaction_ic_verification);
 			} else {
@@ -123,7 +123,7 @@ public class PersonalInformationActivity extends Activity {
 			activity.signatureText.setText(info.signature);
 			activity.schoolText.setText(info.school);
 			activity.academyText.setText(info.academy);
-			activity.specialtyText.setText(info.specialty);
+			activity.specialtyText.setText(info.major);
 			activity.gradeText.setText(info.grade);
 		}
 	}
@@ -133,19 +133,19 @@ public class PersonalInformationActivity extends Activity {
 		// This finds the buttons itself, so it can be called before or without onCreate having set
 		// those fields.
 		activity.backButton = (ImageButton) activity.findViewById(R.id.btn_personal_information_back);
-		activity.backButton.setOnClickListener(new BackClickListener(activity));
+		activity.backButton.setOnClickListener(new PersonalInfoBackClickListener(activity));
 		activity.chatButton = (Button) activity.findViewById(R.id.btn_personal_information_chat);
-		activity.chatButton.setOnClickListener(new ChatClickListener(activity));
+		activity.chatButton.setOnClickListener(new PrivateMessageClickListener(activity));
 		activity.publicAttentionButton = (Button) activity.findViewById(R.id.btn_personal_information_public_attention);
 		// Relations "0", "3", "4" and "5" offer a public follow and "1" and "2" offer unfollowing;
 		// a null or other value leaves the button with no text or listener from here.
 		if (activity.relation != null && (activity.relation.equals("0") || activity.relation.equals("4")
 				|| activity.relation.equals("5") || activity.relation.equals("3"))) {
 			activity.publicAttentionButton.setText("公开关注");
-			activity.publicAttentionButton.setOnClickListener(new PublicAttentionClickListener(activity));
+			activity.publicAttentionButton.setOnClickListener(new PersonalInfoOptionClickListener(activity));
 		} else if (activity.relation != null && (activity.relation.equals("1") || activity.relation.equals("2"))) {
 			activity.publicAttentionButton.setText("取消关注");
-			activity.publicAttentionButton.setOnClickListener(new CancelAttentionClickListener(activity));
+			activity.publicAttentionButton.setOnClickListener(new PersonalInfoSecondOptionClickListener(activity));
 		}
 		activity.privateAttentionButton = (Button) activity.findViewById(R.id.btn_personal_information_private_attention);
 		// "0" and "4" allow a private follow, "1" and "2" show it disabled, and "3" and "5" offer
@@ -153,14 +153,14 @@ public class PersonalInformationActivity extends Activity {
 		if (activity.relation != null && (activity.relation.equals("0") || activity.relation.equals("4"))) {
 			activity.privateAttentionButton.setText("悄悄关注");
 			activity.privateAttentionButton.setEnabled(true);
-			activity.privateAttentionButton.setOnClickListener(new PrivateAttentionClickListener(activity));
+			activity.privateAttentionButton.setOnClickListener(new PersonalInfoThirdOptionClickListener(activity));
 		} else if (activity.relation != null && (activity.relation.equals("2") || activity.relation.equals("1"))) {
 			activity.privateAttentionButton.setText("悄悄关注");
 			activity.privateAttentionButton.setEnabled(false);
 		} else if (activity.relation != null && (activity.relation.equals("3") || activity.relation.equals("5"))) {
 			activity.privateAttentionButton.setText("取消悄悄关注");
 			activity.privateAttentionButton.setEnabled(true);
-			activity.privateAttentionButton.setOnClickListener(new CancelPrivateAttentionClickListener(activity));
+			activity.privateAttentionButton.setOnClickListener(new PersonalInfoFourthOptionClickListener(activity));
 		}
 	}
 
@@ -216,8 +216,8 @@ public class PersonalInformationActivity extends Activity {
 	}
 
 	static void startChat(PersonalInformationActivity activity) {
-		// userName is never set in the code shown, so chat opens only after some other code fills
-		// it in; otherwise the user is asked to reload.
+		// userName comes with the profile (code 11); before it arrives the user is asked to
+		// reload.
 		if (activity.userId != null && activity.userName != null) {
 			Intent intent = new Intent(activity, ChattingActivity.class);
 			intent.putExtra("userId", activity.userId);
@@ -252,6 +252,38 @@ public class PersonalInformationActivity extends Activity {
 					activity.currentUser.activityId, activity.userId, activity.handler);
 			activity.privateAttentionThread.start();
 		}
+	}
+
+	// the steps of the handler and the buttons under their names
+	final void onPublicAttentionClick() {
+		startPublicAttention(this);
+	}
+
+	final void onPrivateAttentionClick() {
+		startPrivateAttention(this);
+	}
+
+	final void onCancelAttentionClick() {
+		startCancelAttention(this);
+	}
+
+	final void onPrivateMessageClick() {
+		startChat(this);
+	}
+
+	/** After a follow change: the profile is read again and the follow list told. */
+	final void refreshUserInfo() {
+		reloadWithoutDialog(this);
+		notifyAttentionListChanged(this);
+	}
+
+	final void fillUserInfo(AttentionUser info) {
+		showUserInfo(this, info);
+		initButtons(this);
+	}
+
+	final void hideLoadingLayout() {
+		showInfoLayout(this);
 	}
 
 	public final void setLoadingTip(String msg) {

@@ -1,12 +1,11 @@
 package cn.renvarel.infoplatform.scnu.interaction.activity;
 
-import cn.renvarel.infoplatform.scnu.interaction.widget.OnRecordFinishedListener;
 
 /**
  * 录音完成事件
  * 
  */
-final class RecordFinishedListener implements OnRecordFinishedListener {
+final class RecordFinishedListener implements cn.renvarel.infoplatform.scnu.interaction.widget.RecordFinishedListener {
 
 	final ItemDetailBaseActivity activity;
 

@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 
 import android.content.DialogInterface;
 
-import cn.renvarel.infoplatform.scnu.interaction.file.FileUtils;
+import cn.renvarel.infoplatform.scnu.interaction.image.FileUtils;
 
 /**
  * Discards the recorded voice: deletes its file and shows the recorder again in place of the added
@@ -22,7 +22,7 @@ final class ReleaseDiscardDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        FileUtils.deleteFile(activity.imagePathProvider.getVoicePath());
+        FileUtils.deleteRecursively(activity.imagePathProvider.getVoicePath());
         activity.hasVoice = false;
         // 8 is View.GONE and 0 is View.VISIBLE; each view is changed only when it is not already
         // in the target state.

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import cn.renvarel.infoplatform.scnu.R;
+import cn.renvarel.infoplatform.scnu.interaction.image.ImageSaver;
 import cn.renvarel.infoplatform.scnu.interaction.request.FormPostThread;
 import cn.renvarel.infoplatform.scnu.interaction.request.ImageCompressThread;
 import cn.renvarel.infoplatform.scnu.interaction.util.ToastHelper;
@@ -327,7 +328,7 @@ public class ReleaseSubjectActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("重录将删除刚才的录音？");
-		builder.setPositiveButton("确定", new RerecordConfirmListener(activity));
+		builder.setPositiveButton("确定", new ReleaseDiscardDialogListener(activity));
 		builder.setNegativeButton("取消", null);
 		builder.show();
 	}
@@ -552,6 +553,43 @@ public class ReleaseSubjectActivity extends Activity {
 		}
 	}
 
+	/**
+	 * A tap on a thumbnail: the image chooser again, for the next of the three slots.
+	 */
+	static void chooseNextImage(ReleaseSubjectActivity activity) {
+		if (activity.selectedIndex < 3) {
+			activity.selectedIndex++;
+			activity.beforeAddImageLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	// the voice button opens the voice panel
+	final void showOptions() {
+		toggleVoicePanel(this);
+	}
+
+	final void submitRelease() {
+		release(this);
+	}
+
+	/**
+	 * After one image went up: the slot below it is sent next (the slots are sent from the last
+	 * one chosen down to 1). True while another image is on its way.
+	 */
+	final boolean onImagesUploaded() {
+		if (selectedIndex > 1 && imagePathProvider.getCompressedFile(selectedIndex - 1).isFile()) {
+			selectedIndex--;
+			imageUploaded = false;
+			uploadImages();
+			return true;
+		}
+		return false;
+	}
+
+	final void onReleaseFinished() {
+		sendUpdateBroadcast(this);
+	}
+
 	// -------------------------- Events Listeners --------------------------//
 
 	/**
@@ -592,6 +630,7 @@ public class ReleaseSubjectActivity extends Activity {
 										this));
 						thumbnailViews[(selectedIndex - 1)]
 								.setImageBitmap(bitmap);
+						ImageSaver.compressToFile(bitmap, imagePathProvider.getCompressedFile(selectedIndex), 100);
 					}
 				} else {
 					// Starts compression on a background thread only if none is running. The
@@ -777,10 +816,10 @@ public class ReleaseSubjectActivity extends Activity {
 
 		releaseButton = ((ImageButton) findViewById(R.id.btn_release_subject_release));
 		releaseButton
-				.setOnClickListener(new ReleaseOptionClickListener(this));
+				.setOnClickListener(new ReleaseSubmitClickListener(this));
 
 		addVoiceButton = ((ImageButton) findViewById(R.id.btn_release_subject_add_voice));
-		addVoiceButton.setOnClickListener(new ReleaseSubmitClickListener(this));
+		addVoiceButton.setOnClickListener(new ReleaseOptionClickListener(this));
 
 		addImageButton = ((ImageButton) findViewById(R.id.btn_release_subject_add_image));
 		addImageButton.setOnClickListener(new AddImageClickListener2(this));

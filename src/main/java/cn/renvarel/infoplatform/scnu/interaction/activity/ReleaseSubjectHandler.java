@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.interaction.file.FileUtils;
+import cn.renvarel.infoplatform.scnu.interaction.image.FileUtils;
 
 /**
  * Drives the release steps: text post, then images, then voice, finishing the screen after the
@@ -33,12 +33,13 @@ final class ReleaseSubjectHandler implements Handler.Callback{
 
         case 101: 
             // Removes the file at the selected image index.
-            FileUtils.deleteFile(activity.imagePathProvider.getImagePath(activity.selectedIndex).getAbsolutePath());
+            FileUtils.deleteRecursively(activity.imagePathProvider.getImagePath(activity.selectedIndex).getAbsolutePath());
             break;
 
         case 111: 
             activity.imageUploaded = true;
-            activity.onImagesUploaded();
+            if (activity.onImagesUploaded())
+                break;
             // With a voice clip, success waits for the voice upload (181); the dialog stays open
             // meanwhile.
             if (activity.hasVoice)

@@ -66,8 +66,8 @@ final class UserInfoThread extends java.lang.Thread
                 else
                     flag = false;
                 attentionuser.publisher = flag;
-                attentionuser.avatar = jsonobject.getString("user_avatar");
-                attentionuser.nickname = jsonobject.getString("user_nickname");
+                attentionuser.headImageUrl = jsonobject.getString("user_avatar");
+                attentionuser.userName = jsonobject.getString("user_nickname");
                 attentionuser.signature = jsonobject.getString("signature");
                 attentionuser.gender = jsonobject.getString("gender");
                 attentionuser.school = jsonobject.getString("school");
@@ -76,7 +76,7 @@ final class UserInfoThread extends java.lang.Thread
                 attentionuser.grade = jsonobject.getString("grade");
                 // attentionType becomes relation, which the private message listener checks for
                 // "0" and "3".
-                attentionuser.relation = jsonobject.getString("attentionType");
+                attentionuser.attentionType = jsonobject.getString("attentionType");
             }
             if (attentionuser != null)
             {

@@ -94,7 +94,7 @@ public final class AttendedListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.interaction_lv_attended_list_item, null);
-			holder = new MemberItemHolder();
+			holder = new MemberItemHolder(this);
 
 			// 头像
 			holder.headImage = (ImageView) convertView
@@ -121,7 +121,7 @@ public final class AttendedListAdapter extends BaseAdapter {
 			holder = (MemberItemHolder) convertView.getTag();
 		}
 
-		imageLoader.loadImage(
+		imageLoader.displayImage(
 				((AttendeeInfo) attendees.get(position)).getHeadImageUrl(),
 				holder.headImage);
 		// Listeners are replaced on every bind so a recycled row acts on its current position.

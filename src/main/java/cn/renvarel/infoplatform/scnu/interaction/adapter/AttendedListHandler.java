@@ -20,7 +20,7 @@ final class AttendedListHandler implements Handler.Callback {
                 break;
             case 151:
                 adapter.toastHelper.showShortToast("入选成功");
-                AttendedListAdapter.markSelected(adapter, adapter.rootView, adapter
+                adapter.markSelected(adapter.rootView, adapter
                         .itemLayoutRes);
                 break;
             case 152:
@@ -31,7 +31,7 @@ final class AttendedListHandler implements Handler.Callback {
                 break;
             case 161:
                 adapter.toastHelper.showShortToast("取消入选成功");
-                AttendedListAdapter.markUnselected(adapter, adapter.rootView, adapter
+                adapter.markUnselected(adapter.rootView, adapter
                         .itemLayoutRes);
                 break;
             default:

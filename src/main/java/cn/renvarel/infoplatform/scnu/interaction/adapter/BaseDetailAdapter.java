@@ -156,13 +156,13 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	 * The action string must match the receiver's filter exactly, or the broadcast is lost.
 	 */
 	public final void sendCommentUp() {
-		Intent i = new Intent("com.alian.action.ACTION_UPDATE_COMMENT_UP");
+		Intent i = new Intent("com.example.action.ACTION_UPDATE_COMMENT_UP");
 		i.putExtra("position", position);
 		context.sendBroadcast(i);
 	}
 
 	public final void sendCommentDown() {
-		Intent i = new Intent("com.alian.action.ACTION_UPDATE_COMMENT_DOWN");
+		Intent i = new Intent("com.example.action.ACTION_UPDATE_COMMENT_DOWN");
 		i.putExtra("position", position);
 		context.sendBroadcast(i);
 	}
@@ -171,14 +171,14 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	 * One action serves both directions; the "isUp" extra tells them apart.
 	 */
 	public final void sendApplyCountUp() {
-		Intent i = new Intent("com.alian.action.ACTION_UPDATE_APPLY_COUNT");
+		Intent i = new Intent("com.example.action.ACTION_UPDATE_APPLY_COUNT");
 		i.putExtra("position", position);
 		i.putExtra("isUp", true);
 		context.sendBroadcast(i);
 	}
 
 	public final void sendApplyCountDown() {
-		Intent i = new Intent("com.alian.action.ACTION_UPDATE_APPLY_COUNT");
+		Intent i = new Intent("com.example.action.ACTION_UPDATE_APPLY_COUNT");
 		i.putExtra("position", position);
 		i.putExtra("isUp", false);
 		context.sendBroadcast(i);

@@ -44,7 +44,7 @@ final class JoinedListLoader extends Thread {
             TeamCategory category = new TeamCategory();
             String[] keys = { "it_id", "user_no" };
             String[] values = { itemId, userNo };
-            String resultStr = category.httpHelper.post(keys, values,
+            String resultStr = category.client.post(keys, values,
                     "http://campus-app.example/index.php/interteam_c/getJoinedList");
 
             // A null reply or the literal "ERROR" leaves map null, which is reported as 140 below.

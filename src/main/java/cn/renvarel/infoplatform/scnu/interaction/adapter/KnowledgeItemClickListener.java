@@ -20,7 +20,7 @@ final class KnowledgeItemClickListener implements View.OnClickListener{
 	 * Looks up the item when tapped, so removing rows before the tap changes which user opens.
 	 */
 	public final void onClick(View v) {
-		InteractionUtils.open(adapter.context, adapter.items
+		InteractionUtils.openPersonalInformation(adapter.context, adapter.items
 				.get(this.position).getUserNo());
 	}
 	

@@ -158,7 +158,7 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 			convertView = View.inflate(context,
 					R.layout.interaction_lv_module_detail_knowledge_item, null);
 			// The byte argument picks the holder constructor; the view lookups below then fill it.
-			holder = new KnowledgeViewHolder(this, (byte) 0);
+			holder = new KnowledgeViewHolder(this);
 
 			holder.headImage = (ImageView) convertView
 					.findViewById(R.id.iv_module_detail_knowledge_item_head_image);
@@ -247,10 +247,10 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 
 		if (items.get(position).getTags() == null
 				|| items.get(position).getTags().size() == 0) {
-			// Both branches hide this layout, so tags are set up but their container stays hidden.
+			// The tag layout shows only when there are tags.
 			holder.thumbnailLayout.setVisibility(View.GONE);
 		} else {
-			holder.thumbnailLayout.setVisibility(View.GONE);
+			holder.thumbnailLayout.setVisibility(View.VISIBLE);
 			int tagSize = items.get(position).getTags().size();
 			// Tag views are looked up again on every bind, and views made visible for a recycled
 			// row are never hidden, so a row with fewer tags can still show extra tags left over

@@ -27,6 +27,7 @@ final class KnowledgeViewHolder {
   LinearLayout thumbnailLayout;
   ImageView[] thumbnails;
   LinearLayout voiceLayout;
+  LinearLayout phoneLayout;
   ImageView phoneIcon;
   TextView phoneText;
   LinearLayout voteLayout;

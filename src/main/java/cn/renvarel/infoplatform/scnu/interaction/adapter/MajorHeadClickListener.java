@@ -21,7 +21,7 @@ final class MajorHeadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is captured at bind time, so after items change it may point to a different
         // item or past the end.
-        InteractionUtils.open(adapter.context, ((MajorItem)
+        InteractionUtils.openPersonalInformation(adapter.context, ((MajorItem)
                 adapter.items.get(position)).getUserId());
     }
 }

@@ -150,7 +150,7 @@ public final class MajorOwnerAdapter extends BaseDetailAdapter {
 				.findViewById(R.id.btn_item_detail_owner_major_item_reply);
 
 		// Anonymous posts get a listener that only shows a toast instead of opening the profile.
-		imageLoader3.loadImage(post.getHeadImageUrl(), headImage);
+		imageLoader3.displayImage(post.getHeadImageUrl(), headImage);
 		if (post.isAnonymous() == false) {
 			headImage
 					.setOnClickListener(new MajorOwnerProfileListener(this));
@@ -169,12 +169,11 @@ public final class MajorOwnerAdapter extends BaseDetailAdapter {
 		title.setText(post.getTitle());
 		content.setText(post.getContent());
 		
-		// Both branches hide the tag layout, so the tag views filled in below are not shown while
-		// it stays GONE.
+		// The tag layout shows only when the post has tags.
 		if (post.getTags() == null || post.getTags().size() == 0) {
 			tagLayout.setVisibility(View.GONE);
 		} else {
-			tagLayout.setVisibility(View.GONE);
+			tagLayout.setVisibility(View.VISIBLE);
 			// Only five tag ids exist; more than five tags would index past tagIds.
 			int tagCount = post.getTags().size();
 			TextView[] tagView = new TextView[tagCount];

@@ -228,12 +228,12 @@ public final class MajorTopicAdapter extends BaseAdapter {
         }
         holder.content.setText(((MajorItem) items.get(position)).getContent());
 
-        // The tag layout stays hidden even when the item has tags
+        // The tag layout shows only when the item has tags
         if (((MajorItem) items.get(position)).getTags() == null
                 || ((MajorItem) items.get(position)).getTags().size() == 0) {
             holder.tagLayout.setVisibility(View.GONE);
         } else {
-            holder.tagLayout.setVisibility(View.GONE);
+            holder.tagLayout.setVisibility(View.VISIBLE);
             int size = ((MajorItem) items.get(position)).getTags().size();
             holder.tagViews = new TextView[size];
             // Tag views that were shown by a previous item are never hidden again here, so a

@@ -148,9 +148,8 @@ public final class OwnerDetailAdapter extends BaseDetailAdapter {
 		replyContentView.setText(knowledgeItem.getContent());
 		// tag layout
 		if (knowledgeItem.getTags() != null && knowledgeItem.getTags().size() != 0) {
-			// The layout stays GONE in both branches, so the tag views set below are not shown
-			// unless the parent is made visible elsewhere.
-			tagLayout.setVisibility(View.GONE);
+			// The layout shows only when there are tags.
+			tagLayout.setVisibility(View.VISIBLE);
 			TextView[] tvTags = new TextView[knowledgeItem.getTags().size()];
 			for (int i = 0; i < tvTags.length; i++) {
 				tvTags[i] = (TextView) v.findViewById(tagViewIds[i]);

@@ -35,7 +35,7 @@ final class SelectMemberThread extends Thread {
 		String[] keys = { "it_id", "to_user_no" };
 		String[] values = { this.itemId, this.userNo };
 		// A null result, as on a network failure, counts as failure.
-		result = teamCategory.httpHelper.post(keys, values,
+		result = teamCategory.client.post(keys, values,
 				"http://campus-app.example/index.php/interteam_c/interTeamSelectMember");
 
 		boolean isSuccess = false;

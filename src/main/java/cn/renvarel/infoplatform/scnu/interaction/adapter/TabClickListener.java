@@ -27,14 +27,14 @@ final class TabClickListener implements View.OnClickListener {
             // A new cancel thread starts only when no earlier one is still running, so repeated
             // taps don't send duplicate requests.
             if (owner.attendOperator == null || !owner.attendOperator.isAlive()) {
-                owner.attendOperator = new CancelTeamJoinThread(owner.post.getId(), owner.getUserNo(), owner.loadHandler);
+                owner.attendOperator = new CancelTeamJoinThread(owner.post.getId(), owner.getOwnerId(), owner.loadHandler);
 
                 owner.attendOperator.start();
 
             }
 
         } else if (type.equals("0") && (owner.postFetcher == null || !owner.postFetcher.isAlive())) {
-            owner.postFetcher = new TeamJoinThread(owner.post.getId(), owner.getUserNo(), owner.getUserNickname(), owner.loadHandler);
+            owner.postFetcher = new TeamJoinThread(owner.post.getId(), owner.getOwnerId(), owner.getPostId(), owner.loadHandler);
 
             owner.postFetcher.start();
 

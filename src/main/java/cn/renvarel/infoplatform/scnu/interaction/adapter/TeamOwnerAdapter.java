@@ -140,7 +140,7 @@ public final class TeamOwnerAdapter extends BaseDetailAdapter {
         TextView attendedCount = (TextView) view
                 .findViewById(R.id.tv_item_detail_owner_team_item_attended_count);
 
-        imageLoader.loadImage(post.getHeadImageUrl(), headImage);
+        imageLoader.displayImage(post.getHeadImageUrl(), headImage);
         if (post.isAnonymous() == false) {
             headImage.setOnClickListener(new TeamProfileClickListener(this));
         } else {

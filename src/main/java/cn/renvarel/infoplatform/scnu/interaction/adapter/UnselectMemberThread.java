@@ -33,7 +33,7 @@ final class UnselectMemberThread extends Thread {
 		TeamCategory teamCategory = new TeamCategory();
 		String[] keys = { "it_id", "to_user_no" };
 		String[] values = { this.itemId, this.userNo };
-		String result = teamCategory.httpHelper.post(keys, values,
+		String result = teamCategory.client.post(keys, values,
 				"http://campus-app.example/index.php/interteam_c/interTeamNotSelectMember");
 
 		// Only the exact reply "RIGHT" counts as success; null or anything else is failure.

@@ -43,11 +43,11 @@ public final class HttpSubmitter {
 		
     	String fileType = null;
     	String displayOption = null;
-		// Only 3 (voice) and 4 (image) set a part name. Voice is sent with an empty content type.
+		// Only 3 (voice) and 4 (image) set a part name. Voice goes as plain binary data.
 		switch(type) {
 			case 3 :
 				fileType = "voice";
-				displayOption = "";
+				displayOption = "application/octet-stream";
 				break;
 			case 4 :
 				fileType = "image";

@@ -23,4 +23,13 @@ public final class StorageHelper {
     	return FileUtils.getDirectory(context, "interaction");
     }
 
+    /**
+     * Where recorded voice notes go; the directory is created on the way.
+     */
+    public final String getVoiceDirectory() {
+    	String directory = FileUtils.getDirectory(context, "voice");
+    	FileUtils.createDirectory(directory);
+    	return directory;
+    }
+
 }

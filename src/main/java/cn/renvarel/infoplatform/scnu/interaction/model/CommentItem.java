@@ -38,6 +38,85 @@ public class CommentItem implements Serializable {
 	private ArrayList attachments;
 	private ArrayList replies;
 	
+	// the list and reply parsers' fields, read by the screens under the names after each setter
+	private String id;
+	private String userNo;
+	private boolean anonymous;
+	private boolean publisher;
+	private boolean verified;
+	private boolean read;
+	private String voiceUrl;
+	private String voiceLength;
+	private String upCount;
+	private String readCount;
+	private ArrayList<String> thumbnails;
+	private ArrayList<String> images;
+	private ArrayList<String> types;
+	private String phoneInfo;
+	
+	public final void setId(String id) { this.id = id; }
+	public final String getId() { return id; }
+	public final String getItemId() { return id; }
+	public final void setUserNo(String userNo) { this.userNo = userNo; }
+	public final String getUserNo() { return userNo; }
+	public final String getUserId() { return userNo; }
+	public final String getCommentId() { return userNo; }
+	public final void setUserAvatar(String avatar) { this.avatar = avatar; }
+	public final String getHeadImageUrl() { return avatar; }
+	public final String getUserAvatar() { return avatar; }
+	public final void setUserNickname(String author) { this.author = author; }
+	public final String getUserName() { return author; }
+	public final String getUserNickname() { return author; }
+	public final String getCreatorName() { return author; }
+	public final void setAnonymous(boolean anonymous) { this.anonymous = anonymous; }
+	public final boolean isAnonymous() { return anonymous; }
+	public final void setPublisher(boolean publisher) { this.publisher = publisher; }
+	public final boolean isOwnPost() { return publisher; }
+	public final boolean canViewProfile() { return publisher; }
+	public final boolean isVerified() { return verified; }
+	public final void setReleaseTime(String time) { this.time = time; }
+	public final String getReleaseTime() { return time; }
+	public final void setReplyTime(String time) { this.time = time; }
+	public final String getReplyTime() { return time; }
+	public final void setJoinedTime(String time) { this.time = time; }
+	public final String getAttendTime() { return time; }
+	public final void setVoiceUrl(String voiceUrl) { this.voiceUrl = voiceUrl; }
+	public final String getVoiceUrl() { return voiceUrl; }
+	public final void setVoiceLength(String voiceLength) { this.voiceLength = voiceLength; }
+	public final String getVoiceDuration() { return voiceLength; }
+	public final void setThumbnailUrls(ArrayList<String> thumbnails) { this.thumbnails = thumbnails; }
+	public final void setThumbs(ArrayList<String> thumbnails) { this.thumbnails = thumbnails; }
+	public final ArrayList<String> getThumbnails() { return thumbnails; }
+	public final void setImageUrls(ArrayList<String> images) { this.images = images; }
+	public final void setImages(ArrayList<String> images) { this.images = images; }
+	public final ArrayList<String> getImageUrls() { return images; }
+	public final ArrayList<String> getImages() { return images; }
+	public final ArrayList<String> getPictures() { return images; }
+	public final void setTypes(ArrayList<String> types) { this.types = types; }
+	public final ArrayList<String> getTags() { return types; }
+	public final void setPhoneInfo(String phoneInfo) { this.phoneInfo = phoneInfo; }
+	public final String getPhoneInfo() { return phoneInfo; }
+	public final String getPhoneModel() { return phoneInfo; }
+	public final void setUp(boolean liked) { this.liked = liked; }
+	public final boolean isUp() { return liked; }
+	public final boolean isLiked() { return liked; }
+	public final boolean isThumbsUp() { return liked; }
+	public final void setThumbsUp(boolean liked) { this.liked = liked; }
+	public final void setUpCount(String upCount) { this.upCount = upCount; }
+	public final String getUpCount() { return upCount; }
+	public final void setRead(boolean read) { this.read = read; }
+	public final boolean isRead() { return read; }
+	public final boolean isDimmed() { return read; }
+	public final void setBrowseCount(String readCount) { this.readCount = readCount; }
+	public final void setReadCount(String readCount) { this.readCount = readCount; }
+	public final String getReadCount() { return readCount; }
+	public final void setCommentCount(String replyCount) { this.replyCount = replyCount; }
+	public final String getCommentCount() { return replyCount; }
+	public final void setJoinedStatus(String status) { this.status = status; }
+	public final void setAttendStatus(String status) { this.status = status; }
+	public final void setAttended(String status) { this.status = status; }
+	public final String getAttendStatus() { return status; }
+	
 	// get & set
 	public final void setCategory(String category) { this.category = category; }
 	public final void setTag(String tag) { this.tag = tag; }

@@ -34,4 +34,11 @@ public final class KnowledgeItem extends CommentItem {
     public final boolean getRegistered() { return registered; }
     public final ArrayList getParticipants() { return participants; }
 	
+	private String softwareInfo;
+	private boolean solved;
+	public final void setSoftwareInfo(String softwareInfo) { this.softwareInfo = softwareInfo; }
+	public final String getSoftwareInfo() { return softwareInfo; }
+	public final boolean isSolved() { return solved; }
+	public final String getQuestion() { return this.title; }
+	
 }

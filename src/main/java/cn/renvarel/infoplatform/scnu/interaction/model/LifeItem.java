@@ -17,7 +17,7 @@ public final class LifeItem extends CommentItem {
 	
 	// get & set
     public final void setName(String s) { this.name = s; }
-	public final void setAddress(String address) { this.address = address; }
+	public final void setAddress(String address) { this.address = address; setLocation(address); }
 	public final void setPhone(String phone) { this.phone = phone; }
 	
 	public final String getName() { return name; }

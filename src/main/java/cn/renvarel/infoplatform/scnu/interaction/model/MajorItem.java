@@ -31,4 +31,11 @@ public final class MajorItem extends CommentItem {
 	public final String getPhone() { return phone; }
 	public final ArrayList getMembers() { return members; }
 	
+	private String academy;
+	private String major;
+	public final void setAcademy(String academy) { this.academy = academy; }
+	public final String getAcademy() { return academy; }
+	public final void setMajor(String major) { this.major = major; }
+	public final String getSpecialty() { return major; }
+	
 }

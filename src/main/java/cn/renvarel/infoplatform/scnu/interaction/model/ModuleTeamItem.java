@@ -35,4 +35,18 @@ public final class ModuleTeamItem extends CommentItem {
 	public final String getEmail() { return email; }
 	public final String getFax() { return fax; }
 	public final String getNotes() { return notes; }
+	
+	private String endTime;
+	private String limitCount;
+	private String attendedCount;
+	private String applyCount;
+	public final void setHoldAddress(String address) { setLocation(address); }
+	public final void setEndTime(String endTime) { this.endTime = endTime; }
+	public final String getEndTime() { return endTime; }
+	public final void setLimitCount(String limitCount) { this.limitCount = limitCount; }
+	public final String getLimitCount() { return limitCount; }
+	public final String getLimitedCount() { return limitCount; }
+	public final void setAttendedCount(String attendedCount) { this.attendedCount = attendedCount; }
+	public final String getAttendedCount() { return attendedCount; }
+	public final void setApplyCount(String applyCount) { this.applyCount = applyCount; }
 }

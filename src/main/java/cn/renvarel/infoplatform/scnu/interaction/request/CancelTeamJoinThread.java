@@ -24,7 +24,7 @@ public final class CancelTeamJoinThread extends Thread {
         TeamCategory google = new TeamCategory();
         String[] paramNames = {"it_id", "user_no"};
         String[] paramValues = {itemId, userNo};
-        String url = "http://api.campus.example/index.php/interTeamCancelJoin";
+        String url = "http://api.campus.example/index.php/interteam_c/interTeamCancelJoin";
 
         String reSultJson = google.client.post(paramNames, paramValues, url);
         boolean isSuccess = false;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.renvarel.infoplatform.scnu.interaction.util.CategoryLabels;
+import cn.renvarel.infoplatform.scnu.interaction.url.CategoryLabels;
 import cn.renvarel.infoplatform.scnu.interaction.model.CommentItem;
 import cn.renvarel.infoplatform.scnu.interaction.category.Category;
 
@@ -42,7 +42,7 @@ public final class CommentListThread extends Thread {
 
             Category category = new Category(categoryType);
             String type = category.type;
-            String url = "http://api.campus.example/index.php/inter" + type + "_c/getInter" + CategoryLabels.toLabel(type) + "CommentList";
+            String url = "http://api.campus.example/index.php/inter" + type + "_c/getInter" + CategoryLabels.capitalize(type) + "CommentList";
             String reSultJson = null;
 
             // 又是你，再一次模拟HTTP请求

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.renvarel.infoplatform.scnu.interaction.category.Category;
-import cn.renvarel.infoplatform.scnu.interaction.util.CategoryLabels;
+import cn.renvarel.infoplatform.scnu.interaction.url.CategoryLabels;
 
 /**
  * 二级评论线程
@@ -38,7 +38,7 @@ public final class CommentPostThread2 extends Thread {
 		// The endpoint follows the same pattern as the list request. The action name is built from
 		// the category label between "releaseInter" and the suffix.
 		String url = "http://campus.example/index.php/inter" + category.type
-				+ "_c/releaseInter" + CategoryLabels.toUrlName(category.type)
+				+ "_c/releaseInter" + CategoryLabels.capitalize(category.type)
 				+ "Commtent";
 		String result = null;
 		// Only the id and reply-serial parameter names differ per category, using the prefixes il,
@@ -50,7 +50,7 @@ public final class CommentPostThread2 extends Thread {
 			String[] values = { this.itemId, this.replySn, this.fromUserNo,
 					this.userNickname, this.toUserNo, this.content,
 					this.existVoice, this.voiceLength };
-			result = category.poster.post(names, values, url);
+			result = category.client.post(names, values, url);
 		} else if (category.type.equals("team")) {
 			String[] names = { "it_id", "itr_sn", "from_user_no",
 					"user_nickname", "to_user_no", "content", "existVoice",
@@ -58,7 +58,7 @@ public final class CommentPostThread2 extends Thread {
 			String[] values = { this.itemId, this.replySn, this.fromUserNo,
 					this.userNickname, this.toUserNo, this.content,
 					this.existVoice, this.voiceLength };
-			result = category.poster.post(names, values, url);
+			result = category.client.post(names, values, url);
 		} else if (category.type.equals("know")) {
 			String[] names = { "ik_id", "ikr_sn", "from_user_no",
 					"user_nickname", "to_user_no", "content", "existVoice",
@@ -66,7 +66,7 @@ public final class CommentPostThread2 extends Thread {
 			String[] values = { this.itemId, this.replySn, this.fromUserNo,
 					this.userNickname, this.toUserNo, this.content,
 					this.existVoice, this.voiceLength };
-			result = category.poster.post(names, values, url);
+			result = category.client.post(names, values, url);
 		} else if (category.type.equals("major")) {
 			String[] names = { "im_id", "imr_sn", "from_user_no",
 					"user_nickname", "to_user_no", "content", "existVoice",
@@ -74,7 +74,7 @@ public final class CommentPostThread2 extends Thread {
 			String[] values = { this.itemId, this.replySn, this.fromUserNo,
 					this.userNickname, this.toUserNo, this.content,
 					this.existVoice, this.voiceLength };
-			result = category.poster.post(names, values, url);
+			result = category.client.post(names, values, url);
 		}
 		// Only the exact reply "RIGHT" counts as success (message 81). An unmatched category type
 		// leaves result null, which reports failure (message 80).

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.request;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.interaction.util.CategoryLabels;
+import cn.renvarel.infoplatform.scnu.interaction.url.CategoryLabels;
 import cn.renvarel.infoplatform.scnu.interaction.category.Category;
 
 public final class DeleteInterThread extends Thread {
@@ -29,7 +29,7 @@ public final class DeleteInterThread extends Thread {
 
         Category category = new Category(categoryType);
         String type = category.type;
-        String url = "http://api.campus.example/index.php/inter" + type + "_c/deleteInter" + CategoryLabels.toLabel(type);
+        String url = "http://api.campus.example/index.php/inter" + type + "_c/deleteInter" + CategoryLabels.capitalize(type);
         String reSultJson = null;
 
         // 分类模拟HTTP请求

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.request;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.interaction.category.LoginService;
+import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 
 /**
  * 用来进行第一次登陆让服务端获取用户识别码的线程
@@ -23,8 +23,8 @@ public final class FirstLoginThread extends Thread {
 
         super.run();
 
-        LoginService service = new LoginService();
-        String userCode = service.fetch("http://api.campus.example/index.php/firstlogin");
+        HttpClient service = new HttpClient();
+        String userCode = service.request("http://api.campus.example/index.php/firstlogin");
         /**
          * 返回的userCode长度可能为0，这里我是以长度34为界限
          * 如果确实有返回 userCode则界定为成功，反之

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.interaction.request;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.renvarel.infoplatform.scnu.interaction.http.HttpSubmitter;
+import cn.renvarel.infoplatform.scnu.interaction.image.HttpSubmitter;
 
 /**
  * 自定义参数的表单提交
@@ -46,7 +46,7 @@ public final class FormPostThread extends Thread {
 		super.run();
 		// names and values are passed as parallel arrays, so entry i of values belongs to entry i
 		// of names.
-		String result = HttpSubmitter.submit(this.names, this.values, this.url,
+		String result = HttpSubmitter.upload(this.names, this.values, this.url,
 				this.action, this.kind);
 		// Only an exact "RIGHT" reply is success. Kind 4 reports 111 or 110, and kind 3 reports
 		// 181 or 180. In both outcomes the raw result is attached as obj.

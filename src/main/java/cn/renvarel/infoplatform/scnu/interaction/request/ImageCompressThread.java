@@ -57,7 +57,7 @@ public final class ImageCompressThread extends Thread {
 
 
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
-        boolean isSuccess = ImageSaver.save(bitmap, imageFile, quality);
+        boolean isSuccess = ImageSaver.compressToFile(bitmap, imageFile, quality);
         if (isSuccess == true) {
             Message msg = handler.obtainMessage();
             msg.what = 101;

@@ -15,7 +15,7 @@ import cn.renvarel.infoplatform.scnu.interaction.model.KnowledgeItem;
 import cn.renvarel.infoplatform.scnu.interaction.model.LifeItem;
 import cn.renvarel.infoplatform.scnu.interaction.model.MajorItem;
 import cn.renvarel.infoplatform.scnu.interaction.model.ModuleTeamItem;
-import cn.renvarel.infoplatform.scnu.interaction.util.CategoryLabels;
+import cn.renvarel.infoplatform.scnu.interaction.url.CategoryLabels;
 
 /**
  * 获得信息列表线程
@@ -53,11 +53,11 @@ public final class InteractionListThread extends Thread {
 			// gives ".../interlife_c/getInter" + label + "Title".
 			String url = "http://campus.example/index.php/inter"
 					+ category.type + "_c/getInter"
-					+ CategoryLabels.toUrlName(category.type) + "Title";
+					+ CategoryLabels.capitalize(category.type) + "Title";
 			String[] names = { "user_no", "type", "keyword", "pageNum" };
 			String[] values = { this.userNo, this.type, this.keyword,
 					this.pageNum };
-			String result = category.poster.post(names, values, url);
+			String result = category.client.post(names, values, url);
 			HashMap<String, Object> map;
 			// The literal "ERROR" reply and a null result are both treated as a failed request,
 			// and both lead to message 40.

@@ -19,4 +19,8 @@ public final class Logger {
 		if (enabled)
 			Log.w(tag, msg);
 	}
+
+	public final void log(String msg) {
+		warn(msg);
+	}
 }

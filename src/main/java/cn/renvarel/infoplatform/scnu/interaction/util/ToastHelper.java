@@ -29,4 +29,11 @@ public final class ToastHelper {
 	public final void showLongToast(String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	}
+
+	// the names the screens call them by
+	public final void show(String msg) { showShortToast(msg); }
+	public final void showShort(String msg) { showShortToast(msg); }
+	public final void showToast(String msg) { showShortToast(msg); }
+	public final void showLong(String msg) { showLongToast(msg); }
+	public final void showNoNetworkToast() { showNetworkError(); }
 }

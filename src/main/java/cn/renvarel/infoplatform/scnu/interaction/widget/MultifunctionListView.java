@@ -31,7 +31,7 @@ public class MultifunctionListView extends ListView implements
 	/**
 	 * One of PULL_To_REFRESH, RELEASE_To_REFRESH, REFRESHING or DONE.
 	 */
-	private int refreshState;
+	int refreshState;
 	private int headerWidth;
 	private int headerHeight;
 
@@ -295,6 +295,15 @@ public class MultifunctionListView extends ListView implements
 	public final void setNoMoreData() {
 		footerProgress.setVisibility(View.GONE);
 		footerTipsText.setText("已无更多数据");
+	}
+
+	// the names the screens call it by when the last page is in
+	public final void stopLoadMore() {
+		setNoMoreData();
+	}
+
+	public final void onNoMoreData() {
+		setNoMoreData();
 	}
     // 移除Footer View
 	public final void removeFooter() {
