@@ -23,23 +23,23 @@ import java.util.TreeMap;
 
 public final class InteractionRoutes {
     static final String[] MODULES = {"life", "team", "know", "major"};
-    static final Map<String, List<Post>> posts = new LinkedHashMap<>();
+    public static final Map<String, List<Post>> posts = new LinkedHashMap<>();
     static final Map<String, JSONObject> users = new TreeMap<>();
     /** "from>to" -> "public" or "secret". */
-    static final Map<String, String> follows = new LinkedHashMap<>();
-    static final List<Map<String, String>> messages = new ArrayList<>();
+    public static final Map<String, String> follows = new LinkedHashMap<>();
+    public static final List<Map<String, String>> messages = new ArrayList<>();
     static JSONArray ads;
     static int nextId = 1;
 
     /** One topic: its fields as the list sends them, and who read, voted, replied and joined. */
-    static final class Post {
+    public static final class Post {
         final String module;
         final Map<String, String> f = new LinkedHashMap<>();
-        final String[] images = {"", "", ""};
+        public final String[] images = {"", "", ""};
         final Set<String> readers = new HashSet<>();
-        final Set<String> ups = new HashSet<>();
-        final List<Map<String, String>> replies = new ArrayList<>();
-        final List<Map<String, String>> joins = new ArrayList<>();
+        public final Set<String> ups = new HashSet<>();
+        public final List<Map<String, String>> replies = new ArrayList<>();
+        public final List<Map<String, String>> joins = new ArrayList<>();
         long time;
         int browse;
         boolean newReply;
@@ -48,7 +48,7 @@ public final class InteractionRoutes {
             this.module = module;
         }
 
-        String get(String key) {
+        public String get(String key) {
             return f.getOrDefault(key, "");
         }
     }
@@ -56,7 +56,7 @@ public final class InteractionRoutes {
     private InteractionRoutes() {
     }
 
-    static String cap(String module) {
+    public static String cap(String module) {
         return Character.toUpperCase(module.charAt(0)) + module.substring(1);
     }
 
