@@ -41,7 +41,7 @@ public final class InteractionRoutes {
         public final List<Map<String, String>> replies = new ArrayList<>();
         public final List<Map<String, String>> joins = new ArrayList<>();
         long time;
-        int browse;
+        public int browse;
         boolean newReply;
 
         Post(String module) {

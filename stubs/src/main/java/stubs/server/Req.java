@@ -97,7 +97,7 @@ public final class Req {
             if (headEnd > 0 && headEnd < next) {
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-                String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1"); // the field's name, not filename=
                 if (head.contains("filename=")) {
                     files.put(name, content);
                 } else {

@@ -93,6 +93,10 @@ final class TeamOwnerHandler implements Handler.Callback {
 			// Appends unless a reload cleared the list first; repeated loads without needsReload
 			// would duplicate entries.
 			owner.attendeeAdapter.addAttendees((ArrayList) msg.obj);
+			// attendees again: the list shows once more, also in headers built later
+			owner.listHidden = false;
+			if (owner.attendedListLayout != null)
+				owner.attendedListLayout.setVisibility(View.VISIBLE);
 			break;
 
 		default:
