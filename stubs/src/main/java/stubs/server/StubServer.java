@@ -46,6 +46,7 @@ public final class StubServer {
         // management
 
         // association
+        AssociationRoutes.register();
 
         // interaction
 

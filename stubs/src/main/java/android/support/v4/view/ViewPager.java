@@ -87,6 +87,10 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setCurrentItem(int item) {
         int count = adapter == null ? 0 : adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));

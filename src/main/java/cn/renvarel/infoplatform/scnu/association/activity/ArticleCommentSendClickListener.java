@@ -27,8 +27,8 @@ final class ArticleCommentSendClickListener implements View.OnClickListener {
         f.newComment.setArticleId(f.article.id);
         f.newComment.setTime(DateUtils.formatNow());
 
-        new ReleaseCommentTask(f.handler, f.userInfo.getUserId(),
-                f.article.id, f.article.associationId, articleContent)
+        new ReleaseCommentTask(f.handler, f.article.id,
+                f.userInfo.activityId, f.userInfo.userNo, articleContent)
                 .start();
     }
 }

@@ -152,7 +152,7 @@ public final class AssociationFragment extends Fragment {
     }
 
     final void refreshInterestedList() {
-        interestedAdapter.setAssociations(interestedAssociations);
+        interestedAdapter.setItems(interestedAssociations);
         interestedAdapter.notifyDataSetChanged();
     }
 

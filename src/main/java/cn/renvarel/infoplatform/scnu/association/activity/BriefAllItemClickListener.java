@@ -24,7 +24,7 @@ final class BriefAllItemClickListener implements AdapterView.OnItemClickListener
 	{
 		Intent intent=new Intent(activity,ArticleContentActivityNew.class);
 		// The item at the tapped position must be Serializable or the cast throws.
-		intent.putExtra("article",(Serializable)activity.items.get(position));
+		intent.putExtra("article",(Serializable)activity.articles.get(position));
 		// The receiving screen reads this tag to tell which list opened it.
 		intent.putExtra("source","BriefAllActivity");
 		activity.startActivity(intent);

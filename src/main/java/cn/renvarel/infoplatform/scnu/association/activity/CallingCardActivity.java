@@ -19,7 +19,7 @@ import cn.renvarel.infoplatform.scnu.association.entity.Association;
 import cn.renvarel.infoplatform.scnu.association.remote.CancelAssoAttentionTask;
 import cn.renvarel.infoplatform.scnu.association.remote.OneAssociationTask;
 import cn.renvarel.infoplatform.scnu.association.remote.PublicAssoAttentionTask;
-import cn.renvarel.infoplatform.scnu.association.view.LoadingDialog;
+import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;
 import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 import cn.renvarel.infoplatform.scnu.common.zoomimgview.GalleryUrlActivity;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
@@ -75,6 +75,9 @@ public class CallingCardActivity extends Activity implements OnClickListener{
 		switch(v.getId()) {
 		case R.id.ibtn_title_bar_back:
 			finish();
+			break;
+		case R.id.llyt_title_bar_right_one:
+			dialog.show();
 			break;
 		case R.id.iv_calling_card_head:
 			Intent headIntent = new Intent(this,GalleryUrlActivity.class);

@@ -50,9 +50,6 @@ final class CallingCardHandler  extends Handler
     			activity.interestButton.setText("取消关注");
     			activity.interested=true;
     			
-    			// The followed association is cached locally for the interested lists.
-    			activity.database.insertAssociation(activity.association);
-    			
     			String content=(String)msg.obj;
     			// A non-empty reply is stored as a type 1 article and counted as one new article;
     			// null or empty stores nothing.
@@ -66,6 +63,9 @@ final class CallingCardHandler  extends Handler
     				article.setDate(DateUtils.formatNow());
     				activity.database.insertArticle(article,"article");
     			}
+    			// The followed association is cached locally for the interested lists, with the
+    			// notice counted as unread.
+    			activity.database.insertAssociation(activity.association);
     			
     			// Result code 24 tells the caller a follow happened, so it can refresh.
     			activity.setResult(24);

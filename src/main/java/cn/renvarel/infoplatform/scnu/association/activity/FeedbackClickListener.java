@@ -3,6 +3,7 @@ package cn.renvarel.infoplatform.scnu.association.activity;
 import android.content.DialogInterface;
 
 import cn.renvarel.infoplatform.scnu.association.remote.CancelAssoAttentionTask;
+import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 final class FeedbackClickListener implements DialogInterface.OnClickListener{
 	
@@ -17,7 +18,7 @@ final ManageInterestedFragment fragment;
 		// The pending id must already be set on the fragment before the dialog's positive button
 		// is pressed.
 		CancelAssoAttentionTask attentionTask = new CancelAssoAttentionTask(fragment.handler, 
-				fragment.pendingAssociationId, "someone@mail.example");
+				fragment.pendingAssociationId, MyApplication.getInstance().getUserInfo().activityId);
 		attentionTask.start();
 	}
 }

@@ -36,6 +36,11 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 	int threshold;
 	boolean interestChanged = false;//是否添加或删除了关注的社团
 	
+	/** 每页的行数（由布局监听器按ViewPager高度算出）。 */
+	final int getRowNum() {
+		return threshold;
+	}
+	
 	private void buildPages(ArrayList associations) {
 		this.associations = associations;
 		fragments = new ArrayList();
@@ -71,8 +76,8 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 		       }
 		       fragment = new ManageInterestedFragment();
 		       
-		       // The same args Bundle is reused for every fragment and overwritten on each pass,
-		       // so all fragments end up sharing one Bundle instance.
+		       // Each fragment gets its own Bundle with its page's list and position.
+		       args = new Bundle();
 		       args.putParcelableArrayList("associationList",
 		    		   temp);
 		       args.putInt("currentPagePosition",pageOfNow);/*fragment需要知道自己所在page*/

@@ -23,8 +23,8 @@ final class ManageInterestedLayoutListener implements ViewTreeObserver.OnGlobalL
 	@Override
 	public final void onGlobalLayout()
 	{
-		// Runs only while interests are unchanged, so a later layout pass does not redo the
-		// sizing.
+		// Runs only while interests are unchanged, and only once: the listener removes itself, so a
+		// later layout pass (refresh() causes one) does not redo the sizing.
 		if(!activity.interestChanged)
 		{
 			activity.getRowNum();
@@ -37,6 +37,7 @@ final class ManageInterestedLayoutListener implements ViewTreeObserver.OnGlobalL
 			activity.currentPage=(int)(dp%108)/activity.threshold;
 			activity.pageSize=activity.threshold*3;
 			System.out.println("First:onInterestedChanged");
+			activity.viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			activity.refresh();
 		}
 	}

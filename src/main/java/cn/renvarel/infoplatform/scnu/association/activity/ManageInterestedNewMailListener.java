@@ -3,6 +3,7 @@ package cn.renvarel.infoplatform.scnu.association.activity;
 import android.content.DialogInterface;
 
 import cn.renvarel.infoplatform.scnu.association.remote.CancelAssoAttentionTask;
+import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
 
 /**
  * Confirming the dialog starts the unfollow task for the association picked by long press.
@@ -21,6 +22,6 @@ final class ManageInterestedNewMailListener implements DialogInterface.OnClickLi
 	{
 		// The task replies to the activity handler, which updates the grid on message 26.
 		new CancelAssoAttentionTask(activity.handler,
-			activity.selectedAssociation,"member@mail.example").start();
+			activity.selectedAssociation,MyApplication.getInstance().getUserInfo().activityId).start();
 	}
 }
