@@ -36,6 +36,7 @@ import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.association.database.AssociationDao;
 import cn.renvarel.infoplatform.scnu.association.entity.Article;
 import cn.renvarel.infoplatform.scnu.association.entity.Association;
+import cn.renvarel.infoplatform.scnu.association.util.DateUtils;
 import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.common.zoomimgview.GalleryUrlActivity;
 import cn.renvarel.infoplatform.scnu.main.activity.MyApplication;
@@ -135,10 +136,13 @@ public class AssociationJobsTest {
         assertEquals("冬日校园摄影展开幕", bannerText.getText().toString());
         View photo = list.getAdapter().getView(rowOf(list, "摄影协会"), null, list);
         assertEquals("冬日校园摄影展开幕", text(photo, R.id.tv_contact_list_item_some_content));
-        assertEquals("12月10日", text(photo, R.id.tv_contact_list_item_time));
+        assertEquals(DateUtils.formatRelative(DateUtils.dateTimeFormat.parse("2026-12-10 10:00:00").getTime()),
+                text(photo, R.id.tv_contact_list_item_time));
         TextView badge = (TextView) ((ViewGroup) photo.findViewById(R.id.iv_contact_list_item_head).getParent()).getChildAt(1);
         assertEquals("6", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+        photo.findViewById(R.id.iv_contact_list_item_head).performClick();
+        assertEquals("1001", shadowOf(host).getNextStartedActivity().getStringExtra("associationID"));
     }
 
     @Test
