@@ -37,13 +37,20 @@ public final class StubServer {
     }
 
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        // One server a JVM: a test class in another Robolectric sandbox (its own copy of these classes)
+        // takes the port over, with its own routes and data.
+        Object running = System.getProperties().get("stubs.server");
+        if (server != null && server == running) {
             return;
+        }
+        if (running instanceof HttpServer) {
+            ((HttpServer) running).stop(0);
         }
         routes.clear();
         MainRoutes.register();
         // each part registers its routes below
         // management
+        ManagementRoutes.register();
 
         // association
 
@@ -80,11 +87,13 @@ public final class StubServer {
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        System.getProperties().put("stubs.server", server);
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            System.getProperties().remove("stubs.server", server);
             server = null;
         }
     }

@@ -21,10 +21,10 @@ public class BaiduCustomActivity extends Activity {
 				
 		// 获取点击事件的内容， title， content。
 		// 你将这些东西显示在你的activity中。 
-		int notify_title_id = resource.getIdentifier("baidu_notify_title","", pkgName);
+		int notify_title_id = resource.getIdentifier("baidu_notify_title","id", pkgName);
 		TextView notify_title = (TextView) this.findViewById(notify_title_id);
 		
-		int notify_content_id = resource.getIdentifier("baidu_notify_content", "", pkgName);
+		int notify_content_id = resource.getIdentifier("baidu_notify_content", "id", pkgName);
 	    TextView notify_content = (TextView) this.findViewById(notify_content_id);
 				
 		Intent intent = this.getIntent();

@@ -44,8 +44,8 @@ public final class BaiduMetaReader {
 		SharedPreferences.Editor edt = sp.edit();
 		
 		edt.putString("bind_flag", bindStr);
-		edt.putString("", appid);
-		edt.putString("", uid);
+		edt.putString("id2", appid);
+		edt.putString("id1", uid);
 		edt.commit();
 		
 	}

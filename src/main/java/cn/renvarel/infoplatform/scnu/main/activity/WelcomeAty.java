@@ -115,7 +115,7 @@ public class WelcomeAty extends Activity {
 		String pkgName = this.getPackageName();
 
 		// 获得app key
-		String appKey = BaiduMetaReader.getMetaValue(this, "api_key");
+		String appKey = BaiduMetaReader.getMetaData(this, "api_key");
 
 		// 启动推送服务
 		PushManager.startWork(this.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, appKey);

@@ -57,7 +57,7 @@ final class DownloadTask implements Runnable {
 				int readsize = 0;
 				while (true) {
 					int length = inputStream.read(buffer);
-					readsize += length;
+					readsize += Math.max(length, 0);
 					manager.downloadedBytes = readsize;
 					manager.progressPercent = (int) (((float) readsize / manager.totalBytes) * 100);
 					manager.progressHandler.sendEmptyMessage(1);

@@ -57,6 +57,8 @@ public final class UpdateManager {
 		if(instance == null){
 			instance = new UpdateManager(context, uiHandler);
 		}
+		instance.context = context;
+		instance.handler = uiHandler;
 		return instance;
 	}
 	

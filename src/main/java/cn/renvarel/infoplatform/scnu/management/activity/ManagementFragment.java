@@ -121,6 +121,9 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 		joinUsButton.setOnClickListener(this);		
 		suggestionButton.setOnClickListener(this);		
 		aboutButton.setOnClickListener(this);
+		noticeBadgeView = new NoticeBadgeView(t,noticeButton);
+		noticeBadgeView.setText("New");
+		noticeBadgeView.setBadgePosition(2);
 		
 		return v;
 	}
@@ -151,9 +154,6 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         prefs = t.getSharedPreferences("general_manage_shpf", 0);
 		prefsEditor = prefs.edit();
 		
-		noticeBadgeView = new NoticeBadgeView(t,noticeButton);
-		noticeBadgeView.setText("New");
-		noticeBadgeView.setBadgePosition(2);
 		certificateDialog = (new AlertDialog.Builder(t))
 				.setTitle("请输入教务系统账号认证").setView(certificateView)
 				.setPositiveButton("确定", new CertificateConfirmListener(this))

@@ -39,7 +39,7 @@ final class NoticeLoadThread extends Thread {
                     JSONArray jsonArr = json.getJSONArray("list");
                     for (int index = 0; index < jsonArr.length(); index++) {
                         JSONObject notice = jsonArr.getJSONObject(index);
-                        Map<String, Object> map = new HashMap<String, Object>();
+                        Map<String, String> map = new HashMap<String, String>();
                         map.put("notice_id", notice.getString("notice_id"));
                         map.put("notice_title", notice.getString("notice_title"));
                         map.put("notice_url", notice.getString("notice_url"));

@@ -16,6 +16,7 @@ import cn.renvarel.infoplatform.scnu.common.util.DialogFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class NoticeManageAty extends Activity implements View.OnClickListener {
 
@@ -25,15 +26,15 @@ public class NoticeManageAty extends Activity implements View.OnClickListener {
 
 	ImageButton backButton;
 
-	List noticeList;
+	List<Map<String, String>> noticeList;
 
 	SimpleAdapter adapter;
 
 	Dialog loadingDialog;
 
-	int pendingCount = 0;
+	int totalNum = 0;
 
-	int currentPage = 0;
+	int pageSize = 0;
 
 	SharedPreferences prefs;
 

@@ -25,8 +25,8 @@ final class SuggestionHandler extends Handler {
 		// with them.
 		switch (msg.what) {
 		case 1:
-			activity.updateSuggestionList();
-			activity.updateListLayout();
+			activity.showSuggestions();
+			activity.clearLoadThread();
 			break;
 		case 2:
 			activity.inputEdit.setText("");
@@ -34,12 +34,12 @@ final class SuggestionHandler extends Handler {
 			activity.loadSuggestions();
 			Toast.makeText(activity, "谢谢您的建议,我们会加倍努力",
 					Toast.LENGTH_SHORT).show();
-			activity.resetSendState();
+			activity.clearSendThread();
 			break;
 		case 3:
 			Toast.makeText(activity, "发送失败!", Toast.LENGTH_SHORT)
 					.show();
-			activity.resetSendState();
+			activity.clearSendThread();
 			break;
 		}
 	}
