@@ -82,12 +82,14 @@ public final class TeachRoutes {
         StubServer.route(JWC, "/", req -> page(req, "<form name=\"Form1\" method=\"post\" action=\"default2.aspx\">"
                 + "<input name=\"txtUserName\"><input name=\"TextBox2\" type=\"password\"><input name=\"txtSecretCode\">"
                 + "<img src=\"CheckCode.aspx\"></form>"));
-        StubServer.route(JWC, "/CheckCode.aspx", req -> {
+        StubServer.Handler checkCode = req -> {
             Session s = session(req);
             s.captcha = String.valueOf(1000 + random.nextInt(9000));
             lastCaptcha = s.captcha;
             return withCookie(req, Reply.bytes(Png.solid(72, 27, 0xFFF59D), "image/png"));
-        });
+        };
+        StubServer.route(JWC, "/CheckCode.aspx", checkCode);
+        StubServer.route(JWC, "//CheckCode.aspx", checkCode); // the certification screen asks with two slashes
         StubServer.route(JWC, "/default2.aspx", req -> {
             Session s = session(req);
             if (!"POST".equals(req.method) || !s.viewStates.contains(req.get("__VIEWSTATE", ""))) {

@@ -20,6 +20,7 @@ import cn.renvarel.infoplatform.scnu.schtool.job.activity.JobHome;
 import cn.renvarel.infoplatform.scnu.schtool.library.activity.LibraryHome;
 import cn.renvarel.infoplatform.scnu.schtool.lostandfound.activity.LafAty;
 import cn.renvarel.infoplatform.scnu.schtool.news.activity.NewsAty;
+import cn.renvarel.infoplatform.scnu.schtool.newspaper.activity.NewsPaperActivity;
 import cn.renvarel.infoplatform.scnu.schtool.schmap.activity.MapSchool;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.acitvity.TeachManage;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.acitvity.TeachManageTimeTable;
@@ -163,6 +164,9 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 			break;
 		case R.id.llyt_schtool_main_news:// 随身快报
 			startActivity(new Intent(t, NewsAty.class));
+			break;
+		case R.id.llyt_schtool_main_newspaper:// 校报
+			startActivity(new Intent(t, NewsPaperActivity.class));
 			break;
 		case R.id.llyt_schtool_main_entrance:// 迎新生
 			startActivity(new Intent(t, NewStuEntranceActivity.class));
