@@ -29,6 +29,7 @@ import java.util.List;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.interaction.model.CommentItem;
+import cn.renvarel.infoplatform.scnu.interaction.request.InteractionListThread;
 import stubs.server.InteractionRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,16 @@ public class ModuleListsTest {
         new HttpClient().post(new String[] {"user_no", "user_nickname", module + "_sn", "title", "content"},
                 new String[] {userNo, "某人", String.valueOf(System.nanoTime()), "标题" + content, content},
                 "http://infohub.example/index.php/inter" + module + "_c/releaseInter" + InteractionRoutes.cap(module));
+    }
+
+    /** No list load is running: a screen drops a load asked for while its last one still runs. */
+    static boolean idle() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof InteractionListThread && t.isAlive()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static List<String> mine(String module, String userNo) {
@@ -94,12 +105,12 @@ public class ModuleListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleKnowledgeActivity.class).putExtra("title", "华师知道");
         ModuleKnowledgeActivity list = open(ModuleKnowledgeActivity.class, intent);
         int total = InteractionRoutes.posts.get("know").size();
-        assertTrue(waitFor(() -> list.topics.size() == 10));
+        assertTrue(waitFor(() -> list.topics.size() == 10 && idle()));
         assertEquals(total, list.totalCount);
         list.listView.measure(480, 100000);
         list.listView.layout(0, 0, 480, 100000);
         list.listView.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(waitFor(() -> list.topics.size() == total));
+        assertTrue(waitFor(() -> list.topics.size() == total && idle()));
 
         release("know", "20120002", "新的一问");
         list.onLoadMore(); // what pulling the list down calls
@@ -111,16 +122,16 @@ public class ModuleListsTest {
         Login.as("20120003", "小刚");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleMajorActivity.class).putExtra("title", "专业交流");
         ModuleMajorActivity list = open(ModuleMajorActivity.class, intent);
-        assertTrue(waitFor(() -> list.topics.size() > 0));
+        assertTrue(waitFor(() -> list.topics.size() > 0 && idle()));
         list.findViewById(R.id.btn_module_detail_more).performClick();
         ListView menu = (ListView) list.popupWindow.getContentView().findViewById(R.id.lv_window_popup_menu);
         menu.performItemClick(menu, 1, 1); // 我关注的: 小刚 follows 小红
-        assertTrue(waitFor(() -> list.topics.size() == mine("major", "20120002").size()));
+        assertTrue(waitFor(() -> list.topics.size() == mine("major", "20120002").size() && idle()));
         list.findViewById(R.id.btn_module_detail_more).performClick();
         menu = (ListView) list.popupWindow.getContentView().findViewById(R.id.lv_window_popup_menu);
         menu.performItemClick(menu, 2, 2); // 我评论的: none
         TextView tips = (TextView) list.findViewById(R.id.tv_module_detail_loading_page_tips);
-        assertTrue(waitFor(() -> list.topics.isEmpty() && tips.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> list.topics.isEmpty() && tips.getVisibility() == View.VISIBLE && idle()));
         assertEquals("亲，还没有给别人评价过，赶紧互动一下吧", tips.getText().toString());
 
         list.findViewById(R.id.btn_module_detail_search).performClick();

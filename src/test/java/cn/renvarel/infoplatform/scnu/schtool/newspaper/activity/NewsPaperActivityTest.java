@@ -121,6 +121,7 @@ public class NewsPaperActivityTest {
         MyApplication.getInstance().setUserInfo(user);
         MyApplication.getInstance().loggedIn = true;
         NewsDetailActivity detail = openArticle("图书馆延长开放时间");
+        assertTrue(waitFor(() -> "亲,暂时还没有评论,赶快抢沙发吧".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) detail.findViewById(R.id.et_news_detail_comment)).setText("希望一直延长");
         detail.findViewById(R.id.btn_news_detail_go_comment).performClick();
         assertTrue(waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && !detail.comments.isEmpty()
