@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -82,11 +81,7 @@ public final class StubServer {
         // schtool/usedbook
         UsedbookRoutes.register();
 
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stubs.ip", "127.0.0.1")), 80), 50);
-        } catch (BindException e) {
-            return; // already up in this JVM (another class loader started it)
-        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stubs.ip", "127.0.0.1")), 80), 50);
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
