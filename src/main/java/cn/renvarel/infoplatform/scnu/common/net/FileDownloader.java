@@ -37,7 +37,7 @@ public final class FileDownloader {
 				return false;
 			}
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(dest)) {
-				copy(in, out);
+				HttpClient.copy(in, out);
 			}
 			return dest.isFile();
 		} catch (IOException e) {
@@ -61,7 +61,7 @@ public final class FileDownloader {
 	public static byte[] readBytes(String path) {
 		try (InputStream in = new FileInputStream(path)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			copy(in, out);
+			HttpClient.copy(in, out);
 			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
@@ -85,13 +85,6 @@ public final class FileDownloader {
 			return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		} catch (IOException e) {
 			return false;
-		}
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package cn.renvarel.infoplatform.scnu.management.activity;
 
+import static cn.renvarel.infoplatform.scnu.TestSupport.toastIs;
+import static cn.renvarel.infoplatform.scnu.TestSupport.type;
 import static cn.renvarel.infoplatform.scnu.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.MainRoutes;
 import stubs.server.ManagementRoutes;
@@ -62,14 +62,6 @@ public class ManagementJobsTest {
         MyApplication.getInstance().setUserInfo(record);
         MyApplication.getInstance().loggedIn = true;
         return record;
-    }
-
-    private static boolean toastIs(String text) throws InterruptedException {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static boolean has(String[] names, String name) {

@@ -1,5 +1,7 @@
 package cn.renvarel.infoplatform.scnu.management.activity;
 
+import static cn.renvarel.infoplatform.scnu.TestSupport.toastIs;
+import static cn.renvarel.infoplatform.scnu.TestSupport.type;
 import static cn.renvarel.infoplatform.scnu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -56,14 +57,6 @@ public class ManagementTabJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    private static boolean toastIs(String text) throws InterruptedException {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Logs the account in from the login screen; the login opens Home. */
