@@ -222,7 +222,7 @@ public final class JobLibraryRoutes {
         String code = String.format("%04d", random.nextInt(10000));
         captchas.put(session, code);
         issued.put(req.get("code", ""), code);
-        return Reply.bytes(Png.solid(60, 20, 0x200000 + Integer.parseInt(code)), "image/png")
+        return Reply.bytes(Png.captcha(60, 20, 0xFFF59D, code), "image/png")
                 .header("Set-Cookie", "PHPSESSID=" + session + "; path=/");
     }
 

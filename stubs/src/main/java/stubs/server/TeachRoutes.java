@@ -86,7 +86,7 @@ public final class TeachRoutes {
             Session s = session(req);
             s.captcha = String.valueOf(1000 + random.nextInt(9000));
             lastCaptcha = s.captcha;
-            return withCookie(req, Reply.bytes(Png.solid(72, 27, 0xFFF59D), "image/png"));
+            return withCookie(req, Reply.bytes(Png.captcha(72, 27, 0xFFF59D, s.captcha), "image/png"));
         };
         StubServer.route(JWC, "/CheckCode.aspx", checkCode);
         StubServer.route(JWC, "//CheckCode.aspx", checkCode); // the certification screen asks with two slashes
