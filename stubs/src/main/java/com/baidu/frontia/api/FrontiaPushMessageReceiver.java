@@ -1,8 +1,9 @@
 /*
  * Stand-in for the push SDK's receiver (not rebuilt): onReceive hands a delivered message
  * broadcast (PushConstants.ACTION_MESSAGE, with the message and its custom content in the extras
- * PushConstants names) to onMessage, so a push can be sent by an Intent. The other callbacks are
- * the SDK's results of bind and tag calls, which no service here delivers.
+ * PushConstants names) to onMessage, so a push can be sent by an Intent, and a bind result
+ * (PushConstants.ACTION_RECEIVE, method METHOD_BIND, sent by PushManager.startWork) to onBind. The
+ * other callbacks are the SDK's results of unbind and tag calls, which no service here delivers.
  */
 package com.baidu.frontia.api;
 
@@ -21,6 +22,11 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
         if (PushConstants.ACTION_MESSAGE.equals(intent.getAction())) {
             onMessage(context, intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING),
                     intent.getStringExtra(PushConstants.EXTRA_CUSTOM_CONTENT));
+        } else if (PushConstants.ACTION_RECEIVE.equals(intent.getAction())
+                && PushConstants.METHOD_BIND.equals(intent.getStringExtra(PushConstants.EXTRA_METHOD))) {
+            onBind(context, intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, -1),
+                    intent.getStringExtra(PushConstants.EXTRA_APP_ID), intent.getStringExtra(PushConstants.EXTRA_USER_ID),
+                    intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID), intent.getStringExtra(PushConstants.EXTRA_REQUEST_ID));
         }
     }
 

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
-import cn.renvarel.infoplatform.scnu.baidu.BaiduMetaReader;
-import cn.renvarel.infoplatform.scnu.management.activity.ActivityRecord;
-
 import com.baidu.android.pushservice.PushManager;
 
 import org.json.JSONObject;
@@ -32,22 +29,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeSyncsThePushTagsAndRegistersTheDevice() throws Exception {
-        ActivityRecord user = new ActivityRecord();
-        user.activityId = "student@scnu.edu.cn";
-        user.signupCount = "2024";
-        user.category = "计算机学院";
-        user.deadline = "2班";
-        MyApplication.getInstance().setUserInfo(user);
-        MyApplication.getInstance().loggedIn = true;
-        // the push SDK's bind result, as its bind callback hands it on
-        BaiduMetaReader.saveBindState(MyApplication.getInstance(), "3615712", "push-user-1", true);
-
-        Robolectric.buildActivity(HomeAty.class).setup();
+    public void theStartRegistersTheDeviceThePushServiceBoundAndSyncsItsTags() throws Exception {
+        ManagementRoutes.users.get("student@scnu.edu.cn").remove("push");
+        StartTest.logInToHome();
         assertTrue(waitFor(() -> ManagementRoutes.users.get("student@scnu.edu.cn").has("push")));
         JSONObject push = ManagementRoutes.users.get("student@scnu.edu.cn").getJSONObject("push");
-        assertEquals("push-user-1", push.getString("push_user_id"));
-        assertEquals("3615712", push.getString("push_channel_id"));
+        assertEquals(PushManager.userId, push.getString("push_user_id"));
+        assertEquals(PushManager.channelId, push.getString("push_channel_id"));
         assertEquals("2班", push.getString("tag_userclass"));
         assertTrue(PushManager.tags.contains("scnu2024"));
         assertTrue(PushManager.tags.contains("scnu_计算机学院"));
