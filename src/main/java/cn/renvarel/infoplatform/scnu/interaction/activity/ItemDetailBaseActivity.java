@@ -332,9 +332,11 @@ public abstract class ItemDetailBaseActivity extends Activity {
 	 * 发广播更新阅读数
 	 */
 	public final void sendReadCountBroadcast() {
-		// Receivers find the list row by "position", which may be -1.
+		// Receivers find the list row by "position", which may be -1, and "list" names the list
+		// (its "from") the topic was opened from.
 		Intent intent = new Intent("com.example.action.ACTION_UPDATE_READ_COUNT");
 		intent.putExtra("position", listPosition);
+		intent.putExtra("list", getIntent().getStringExtra("list"));
 		sendBroadcast(intent);
 	}
 
@@ -344,6 +346,7 @@ public abstract class ItemDetailBaseActivity extends Activity {
 	public final void sendReplyCountBroadcast() {
 		Intent intent = new Intent("com.example.action.ACTION_UPDATE_REPLY_COUNT");
 		intent.putExtra("position", listPosition);
+		intent.putExtra("list", getIntent().getStringExtra("list"));
 		sendBroadcast(intent);
 	}
 }

@@ -147,6 +147,7 @@ public class ModuleKnowledgeActivity extends ModuleDetailActivity {
         }
         Intent intent = new Intent(this, ItemDetailKnowledgeActivity.class);
         intent.putExtra("from", getModuleType());
+        intent.putExtra("list", getFrom());
         intent.putExtra("position", position);
         intent.putExtra("pageId", 7);
         intent.putExtra("item", item);

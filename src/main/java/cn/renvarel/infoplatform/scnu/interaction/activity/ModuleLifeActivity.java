@@ -148,6 +148,7 @@ public class ModuleLifeActivity extends ModuleDetailActivity {
         }
         Intent intent = new Intent(this, ItemDetailLifeActivity.class);
         intent.putExtra("from", getModuleType());
+        intent.putExtra("list", getFrom());
         intent.putExtra("position", position);
         intent.putExtra("pageId", 5);
         intent.putExtra("item", item);

@@ -198,6 +198,7 @@ public class ModuleMajorActivity extends ModuleDetailActivity {
         Intent intent = new Intent(ModuleMajorActivity.this,
                 ItemDetailMajorActivity.class);
         intent.putExtra("from", getModuleType());
+        intent.putExtra("list", getFrom());
         intent.putExtra("position", position);
         intent.putExtra("pageId", 8);
         intent.putExtra("item", item);

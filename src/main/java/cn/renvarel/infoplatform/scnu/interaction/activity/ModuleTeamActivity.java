@@ -189,6 +189,7 @@ public class ModuleTeamActivity extends ModuleDetailActivity {
         Intent intent = new Intent(ModuleTeamActivity.this,
                 ItemDetailTeamActivity.class);
         intent.putExtra("from", getModuleType());
+        intent.putExtra("list", getFrom());
         intent.putExtra("position", position);
         intent.putExtra("pageId", 6);
         intent.putExtra("item", item);

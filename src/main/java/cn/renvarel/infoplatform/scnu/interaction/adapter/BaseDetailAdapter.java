@@ -1,5 +1,6 @@
 package cn.renvarel.infoplatform.scnu.interaction.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -50,6 +51,8 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	 * can update that row.
 	 */
 	private int position;
+	/** The "from" of that list, sent along so only that list changes its row. */
+	private String list;
 	String ownerId;
 	private String postId;
 
@@ -73,6 +76,7 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		this.position = position;
+		this.list = ((Activity) context).getIntent().getStringExtra("list");
 		this.ownerId = ownerId;
 		this.postId = postId;
 		this.imageLoader = new ImageLoader(context);
@@ -158,12 +162,14 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	public final void sendCommentUp() {
 		Intent i = new Intent("com.example.action.ACTION_UPDATE_COMMENT_UP");
 		i.putExtra("position", position);
+		i.putExtra("list", list);
 		context.sendBroadcast(i);
 	}
 
 	public final void sendCommentDown() {
 		Intent i = new Intent("com.example.action.ACTION_UPDATE_COMMENT_DOWN");
 		i.putExtra("position", position);
+		i.putExtra("list", list);
 		context.sendBroadcast(i);
 	}
 
@@ -173,6 +179,7 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	public final void sendApplyCountUp() {
 		Intent i = new Intent("com.example.action.ACTION_UPDATE_APPLY_COUNT");
 		i.putExtra("position", position);
+		i.putExtra("list", list);
 		i.putExtra("isUp", true);
 		context.sendBroadcast(i);
 	}
@@ -180,6 +187,7 @@ public abstract class BaseDetailAdapter extends BaseAdapter {
 	public final void sendApplyCountDown() {
 		Intent i = new Intent("com.example.action.ACTION_UPDATE_APPLY_COUNT");
 		i.putExtra("position", position);
+		i.putExtra("list", list);
 		i.putExtra("isUp", false);
 		context.sendBroadcast(i);
 	}

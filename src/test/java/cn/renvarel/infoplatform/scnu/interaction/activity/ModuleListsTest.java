@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,5 +173,42 @@ public class ModuleListsTest {
         assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(count - 1, posts.topics.size());
         assertTrue(!mine("life", "20120001").contains(newest));
+    }
+
+    static List<String> readCounts(ModuleDetailActivity list) {
+        List<String> counts = new ArrayList<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            counts.add(((CommentItem) rows(list).getItem(i)).getReadCount());
+        }
+        return counts;
+    }
+
+    @Test
+    public void aSearchResultCountsItsReadOnlyInTheSearchList() throws Exception {
+        Login.as("20120001", "小明");
+        for (int i = 0; i < 11; i++) {
+            release("life", "20120002", "食堂第" + i + "窗口");
+        }
+        ModuleLifeActivity list = open(ModuleLifeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleLifeActivity.class).putExtra("title", "生活点滴"));
+        assertTrue(waitFor(() -> list.topics.size() == 10 && idle()));
+        list.findViewById(R.id.btn_module_detail_search).performClick();
+        SearchDialogActivity search = Robolectric.buildActivity(SearchDialogActivity.class, started(list)).setup().get();
+        search.keywordInput.setText("食堂");
+        search.searchButton.performClick();
+        ModuleLifeActivity found = open(ModuleLifeActivity.class, started(search));
+        assertTrue(waitFor(() -> found.topics.size() == 10 && idle()));
+        found.listView.measure(480, 100000);
+        found.listView.layout(0, 0, 480, 100000);
+        found.listView.onScrollStateChanged(found.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(waitFor(() -> found.topics.size() == 11 && idle()));
+        List<String> before = readCounts(list);
+        int read = Integer.parseInt(((CommentItem) found.topics.get(10)).getReadCount());
+
+        found.listView.performItemClick(rows(found).getView(10, null, found.listView), 11, 11);
+        Robolectric.buildActivity(ItemDetailLifeActivity.class, started(found)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the read is broadcast 500 ms after opening
+        assertEquals(String.valueOf(read + 1), ((CommentItem) found.topics.get(10)).getReadCount());
+        assertEquals(before, readCounts(list));
     }
 }
