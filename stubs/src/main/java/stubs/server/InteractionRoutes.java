@@ -2,7 +2,8 @@
  * Stand-in server, interaction: the four modules' topics (life, team, know, major) with their
  * replies, up-votes, images, voices and reads, team joins and the owner's picks, the ad board,
  * new-topic counts since a time, and the users with their follows and private messages. All of it
- * lives in memory, seeded from seed/interaction.json.
+ * lives in memory, seeded from seed/interaction.json; the app's accounts are users too, looked up in
+ * ManagementRoutes' user store.
  */
 package stubs.server;
 
@@ -20,9 +21,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 public final class InteractionRoutes {
     static final String[] MODULES = {"life", "team", "know", "major"};
+    /** The profile fields a user carries, under the same keys in both user stores. */
+    static final String[] PROFILE_KEYS = {"user_nickname", "gender", "signature", "school", "academy", "major", "grade"};
     public static final Map<String, List<Post>> posts = new LinkedHashMap<>();
     static final Map<String, JSONObject> users = new TreeMap<>();
     /** "from>to" -> "public" or "secret". */
@@ -129,6 +133,19 @@ public final class InteractionRoutes {
         StubServer.route("campus-api.example", u + "getAttentionList", InteractionRoutes::attentionList);
         StubServer.route("campus-api.example", u + "getChatHistory", InteractionRoutes::chatHistory);
         StubServer.route("campus-api.example", u + "sendChatMessage", InteractionRoutes::sendChat);
+    }
+
+    /** A seeded user, else an account of ManagementRoutes' user store with its profile fields; null if neither. */
+    static JSONObject user(String userNo) throws Exception {
+        JSONObject account = users.containsKey(userNo) ? null : ManagementRoutes.users.get(userNo);
+        if (account == null) {
+            return users.get(userNo);
+        }
+        JSONObject u = new JSONObject().put("user_no", userNo);
+        for (String key : PROFILE_KEYS) {
+            u.put(key, account.getString(key));
+        }
+        return u;
     }
 
     static synchronized Post addPost(String module, Map<String, String> fields, long time) {
@@ -322,14 +339,14 @@ public final class InteractionRoutes {
     }
 
     /** A new topic; its images and voice follow under the same serial number. */
-    static synchronized Reply release(String module, Req req) {
+    static synchronized Reply release(String module, Req req) throws Exception {
         String me = req.get("user_no", "");
         if (me.isEmpty() || req.get("content", "").isEmpty() || req.get(module + "_sn", "").isEmpty()) {
             return ok(false);
         }
         Map<String, String> f = new LinkedHashMap<>(req.params);
         f.put("sn", req.get(module + "_sn"));
-        JSONObject user = users.get(me);
+        JSONObject user = user(me);
         if (user != null && module.equals("major")) {
             f.put("academy", user.optString("academy"));
             f.put("major", user.optString("major"));
@@ -473,7 +490,7 @@ public final class InteractionRoutes {
 
     static synchronized Reply userInfo(Req req) throws Exception {
         String me = req.get("from_user_no", "");
-        JSONObject u = users.get(req.get("to_user_no", ""));
+        JSONObject u = user(req.get("to_user_no", ""));
         if (u == null) {
             return ok(false);
         }
@@ -484,10 +501,10 @@ public final class InteractionRoutes {
                 .put("major", u.getString("major")).put("grade", u.getString("grade")).put("attentionType", relation(me, other)));
     }
 
-    static synchronized Reply follow(Req req, String kind) {
+    static synchronized Reply follow(Req req, String kind) throws Exception {
         String me = req.get("from_user_no", "");
         String other = req.get("to_user_no", "");
-        if (me.isEmpty() || !users.containsKey(other) || me.equals(other)) {
+        if (me.isEmpty() || user(other) == null || me.equals(other)) {
             return ok(false);
         }
         if (kind == null) {
@@ -501,8 +518,10 @@ public final class InteractionRoutes {
     static synchronized Reply attentionList(Req req) throws Exception {
         String me = req.get("user_no", "");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject u : users.values()) {
-            String other = u.getString("user_no");
+        Set<String> all = new TreeSet<>(users.keySet());
+        all.addAll(ManagementRoutes.users.keySet());
+        for (String other : all) {
+            JSONObject u = user(other);
             String relation = relation(me, other);
             if (other.equals(me) || relation.equals("0")) {
                 continue;
@@ -538,10 +557,10 @@ public final class InteractionRoutes {
         return Reply.json(new JSONObject().put("totalNum", list.length()).put("list", list));
     }
 
-    static synchronized Reply sendChat(Req req) {
+    static synchronized Reply sendChat(Req req) throws Exception {
         String me = req.get("from_user_no", "");
         String other = req.get("to_user_no", "");
-        if (me.isEmpty() || !users.containsKey(other) || req.get("content", "").isEmpty()) {
+        if (me.isEmpty() || user(other) == null || req.get("content", "").isEmpty()) {
             return ok(false);
         }
         addMessage(me, other, req.get("content"));

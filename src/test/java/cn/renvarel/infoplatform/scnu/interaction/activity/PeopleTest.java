@@ -138,4 +138,22 @@ public class PeopleTest {
         ChatMessage pushed = (ChatMessage) chat.messageAdapter.getItem(shown + 1);
         assertEquals("晚上见 0", pushed.getContent() + " " + pushed.getType());
     }
+
+    @Test
+    public void theAppsOwnAccountHasAProfileAndTakesMessages() throws Exception {
+        Login.as("student@scnu.edu.cn", "小华");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)
+                .putExtra("toUserId", "student@scnu.edu.cn");
+        PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class, own).setup().get();
+        assertTrue(waitFor(() -> loaded(profile)));
+        assertEquals("小华", text(profile, R.id.tv_personal_information_user_name));
+
+        new HttpClient().post(new String[] {"from_user_no", "to_user_no", "send_time", "content"},
+                new String[] {"20120002", "student@scnu.edu.cn", "0", "你好小华"}, "http://campus-api.example/index.php/inter_c/sendChatMessage");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                .putExtra("userId", "20120002").putExtra("userName", "小红");
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> chat.messageAdapter.getCount() > 0));
+        assertEquals("你好小华", ((ChatMessage) chat.messageAdapter.getItem(0)).getContent());
+    }
 }
