@@ -25,7 +25,7 @@ public final class TeachRoutes {
     static String term;
     static String termNum;
     /** School-site students by number. */
-    static final Map<String, JSONObject> students = new HashMap<>();
+    public static final Map<String, JSONObject> students = new HashMap<>();
     /** Back end: imported curricula (term, term_num, seven days of period cells), room changes and scores by number. */
     public static final Map<String, JSONObject> curricula = new ConcurrentHashMap<>();
     public static final Map<String, JSONArray> switchCourses = new ConcurrentHashMap<>();

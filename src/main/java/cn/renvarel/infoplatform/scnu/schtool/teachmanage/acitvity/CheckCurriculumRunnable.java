@@ -5,24 +5,26 @@ import org.json.JSONObject;
 
 import cn.renvarel.infoplatform.scnu.common.net.HttpClient;
 import cn.renvarel.infoplatform.scnu.schtool.teachmanage.config.ApiConfig;
+import cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper.CourseFetchThread;
 
 /**
  * Background check of whether the server already holds this student's curriculum, importing it if
- * not.
+ * not. A refresh (reimport) skips the check and always imports anew.
  */
 final class CheckCurriculumRunnable
     implements Runnable
 {
 
-    CheckCurriculumRunnable(TeachManageTimeTable teachmanagetimetable)
+    CheckCurriculumRunnable(TeachManageTimeTable teachmanagetimetable, boolean flag)
     {
         table = teachmanagetimetable;
+        reimport = flag;
     }
 
     public final void run()
     {
         // Runs a blocking network call, so it must not be run on the UI thread.
-        String s = (new HttpClient()).post((new String[] {
+        String s = reimport ? null : (new HttpClient()).post((new String[] {
             "stu_no"
         }), (new String[] {
             table.stuNo
@@ -31,16 +33,20 @@ final class CheckCurriculumRunnable
         {
             // Any value other than "0" means a curriculum exists and is simply reloaded via code
             // 3.
-            if (!"0".equals((new JSONObject(s)).getString("is_exist_curriculum"))) {
+            if (s != null && !"0".equals((new JSONObject(s)).getString("is_exist_curriculum"))) {
 				table.handler.sendMessage(table.handler.obtainMessage(3));
             }else
 			{
-            // no curriculum on the server yet: fetch it from the teaching system and import it
+            // no curriculum on the server yet, or a refresh: fetch it from the teaching system and import it
             s = table.repository.fetchTimetablePage();
             // An "ERROR" or empty page sends no message, so the loading dialog stays open.
             if (!"ERROR".equals(s) && s.length() > 0)
                 if ("ok".equals(table.repository.syncAll(s)))
-                    table.handler.sendMessage(table.handler.obtainMessage(3));
+                    if (reimport)
+                        // the new copy is stored on the phone and shown, whatever the screen was opened from
+                        new CourseFetchThread(table, table.stuNo, table.handler).run();
+                    else
+                        table.handler.sendMessage(table.handler.obtainMessage(3));
                 else
                     table.handler.sendMessage(table.handler.obtainMessage(5));
 			}
@@ -54,4 +60,5 @@ final class CheckCurriculumRunnable
     }
 
     final TeachManageTimeTable table;
+    final boolean reimport;
 }

@@ -114,7 +114,7 @@ public class TeachManageTimeTable extends FragmentActivity {
 
 	// 在后台线程中执行课表任务
 	static void startTimetableTask(TeachManageTimeTable table) {
-		new Thread(new CheckCurriculumRunnable(table)).start();
+		new Thread(new CheckCurriculumRunnable(table, false)).start();
 	}
 
 	// 打开切换课程界面，并传递来源
@@ -130,11 +130,11 @@ public class TeachManageTimeTable extends FragmentActivity {
 				.setPositiveButton("确定", new RefreshConfirmListener(this)).setNegativeButton("取消", null).show();
 	}
 
-	// 清空已显示的七天（翻页器重新取页），再执行课表任务
+	// 清空已显示的七天（翻页器重新取页），再从教务系统重新导入
 	final void refreshTimetable() {
 		courses.clear();
 		viewPager.setAdapter(pagerAdapter);
-		startTimetableTask(this);
+		new Thread(new CheckCurriculumRunnable(this, true)).start();
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,28 @@ public class TeachManageTimeTableTest {
         confirm();
         assertTrue(waitFor(() -> TeachRoutes.curricula.containsKey("20120001") && timetable().getString("00", "").contains("高等数学")));
         assertTrue(waitFor(() -> pages(table).size() == 7 && texts(table.getWindow().getDecorView()).contains("高等数学")));
+    }
+
+    @Test
+    public void aRefreshShowsACourseTheSchoolSiteGainedSinceTheLastImport() throws Exception {
+        TeachManageTest.login(TeachManage.class.getName(), "scnu2012", false);
+        timetable().edit().clear().commit();
+        Robolectric.buildActivity(TeachManageTimeTable.class, new Intent().putExtra("from", "teachmanage")).setup();
+        confirm(); // 还没导入课表，是否马上导入？
+        assertTrue(waitFor(() -> "20120001".equals(timetable().getString("saved_info", null))));
+        JSONArray courses = TeachRoutes.students.get("20120001").getJSONArray("courses");
+        courses.put(new JSONArray().put(1).put(1).put(2).put("形势与政策<br>周二第1,2节{第1-16周}<br>赵老师<br>文C101"));
+        try {
+            Activity table = Robolectric.buildActivity(TeachManageTimeTable.class, new Intent().putExtra("from", "home")).setup().get();
+            assertTrue(waitFor(() -> pages(table).size() == 7));
+            table.findViewById(R.id.teachmanage_timetable_title_refresh_button).performClick();
+            confirm(); // 重新从教务系统导入课表？
+            assertTrue(waitFor(() -> pages(table).size() == 7));
+            table.findViewById(R.id.time_table_tv_time_table_tuesday).performClick();
+            assertTrue(waitFor(() -> texts(table.getWindow().getDecorView()).contains("1-2|形势与政策")));
+        } finally {
+            courses.remove(courses.length() - 1);
+        }
     }
 
     @Test
