@@ -56,13 +56,13 @@ public class TeachManageSwitchCourse extends Activity {
 		
 		Intent timetableIntent = getIntent();
 		String from = timetableIntent.getStringExtra("from");
-		// Falls back to "saved_info", then to an empty string when neither preference is set.
-		String stuNo = prefs.getString("stu_no", getSharedPreferences("timetable", Context.MODE_PRIVATE).getString("saved_info", ""));
+		// The student whose timetable is kept ("saved_info"), or an empty string when none is.
+		String stuNo = getSharedPreferences("timetable", Context.MODE_PRIVATE).getString("saved_info", "");
 		loadingDialog = DialogFactory.createLoadingDialog(this);
 		loadingDialog.show(); 
-		// A missing "from" extra throws here. Only launches from home or widget with saved data
-		// use the saved path; all others load by student number.
-		if((from.equals("home") || from.equals("widget")) && prefs.getBoolean("isSaved", false)) {
+		// A missing "from" extra throws here. Only launches from home or widget with saved data of
+		// that student use the saved path; all others load by student number.
+		if((from.equals("home") || from.equals("widget")) && prefs.getBoolean("isSaved", false) && stuNo.equals(prefs.getString("stu_no", ""))) {
 			new SwitchCourseLoadThread(TeachManageSwitchCourse.this, handler).start(); 
 		} else {
 			new SwitchCourseLoader(TeachManageSwitchCourse.this, stuNo, 

@@ -38,9 +38,13 @@ public class TeachManageTest {
 
     /** Logs student 20120001 in on the school-site login screen (reading the captcha the server drew); returns what it opens. */
     public static Intent login(String target, String password, boolean remember) throws Exception {
+        return login("20120001", target, password, remember);
+    }
+
+    static Intent login(String student, String target, String password, boolean remember) throws Exception {
         Activity login = Robolectric.buildActivity(DigitalScnuLogin.class, new Intent().putExtra("target", target)).setup().get();
         waitFor(() -> login.findViewById(R.id.teachmanage_login_image_checkcode).isClickable());
-        ((EditText) login.findViewById(R.id.teachmanage_login_editText_username)).setText("20120001");
+        ((EditText) login.findViewById(R.id.teachmanage_login_editText_username)).setText(student);
         ((EditText) login.findViewById(R.id.teachmanage_login_editText_password)).setText(password);
         ((EditText) login.findViewById(R.id.teachmanage_login_edittext_checkcode)).setText(TeachRoutes.lastCaptcha);
         ((CheckBox) login.findViewById(R.id.teachmanage_login_checkbox_savepassword)).setChecked(remember);
@@ -79,6 +83,24 @@ public class TeachManageTest {
     public void theExamTimetableHasNoSourceAndSaysSo() throws Exception {
         Robolectric.buildActivity(TeachManageExamtime.class).setup();
         assertTrue(waitFor(() -> "获取数据失败！".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void afterASecondStudentsImportTheRoomChangesAreThatStudents() throws Exception {
+        TeachRoutes.curricula.remove("20120001");
+        for (String student : new String[] {"20120001", "20120002"}) {
+            Activity menu = Robolectric.buildActivity(TeachManage.class, login(student, TeachManage.class.getName(), "scnu2012", false)).setup().get();
+            menu.findViewById(R.id.llyt_teachmanage_timetable).performClick();
+            Activity table = Robolectric.buildActivity(TeachManageTimeTable.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+            if (student.equals("20120001")) {
+                TeachManageTimeTableTest.confirm(); // 还没导入课表，是否马上导入？
+            }
+            assertTrue(waitFor(() -> student.equals(RuntimeEnvironment.getApplication().getSharedPreferences("timetable", 0).getString("saved_info", null))));
+            table.findViewById(R.id.teachmanage_timetable_title_right_button_layout).performClick();
+            TeachManageSwitchCourse changes = Robolectric.buildActivity(TeachManageSwitchCourse.class, shadowOf(table).getNextStartedActivity()).setup().get();
+            assertTrue(waitFor(() -> changes.courseList.getAdapter() != null && changes.courseList.getAdapter().getCount() > 0));
+            assertEquals(student.equals("20120001") ? "线性代数" : "大学物理", row(changes.courseList, 0, R.id.time_table_tv_switch_course_item_course_name));
+        }
     }
 
     @Test
