@@ -31,6 +31,7 @@ final class AvatarResultHandler extends Handler {
         case 405:
             activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(activity.avatarPath));
             MyApplication.getInstance().getUserInfo().extra = activity.avatarPath;
+            new UserInfoStore(activity).saveUserInfo(MyApplication.getInstance().getUserInfo());
             Toast.makeText(activity, "更改头像成功", Toast.LENGTH_SHORT).show();
             Log.i("applog", activity.TAG + "set success");
             break;

@@ -107,6 +107,7 @@ public class ManagementJobsTest {
         String url = ManagementRoutes.users.get("student@scnu.edu.cn").getString("user_avatar");
         assertArrayEquals(image, MainRoutes.uploads.get(url.substring(url.lastIndexOf('/') + 1)));
         assertEquals(screen.avatarPath, MyApplication.getInstance().getUserInfo().extra);
+        assertEquals(screen.avatarPath, new UserInfoStore(screen).loadUserInfo().extra); // kept for the next start
     }
 
     @Test
