@@ -7,6 +7,8 @@ import android.widget.Toast;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.custom.CommentAdapter;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
 
+import java.util.List;
+
 final class DetailHandler extends Handler{
 	
 	final Fastfood_menu_detail detailActivity;
@@ -34,6 +36,7 @@ final class DetailHandler extends Handler{
 			 */
 			case 2:
 			detailActivity.loadingDialog.dismiss();
+			detailActivity.adapter.addAll((List) message.obj);
 			detailActivity.adapter.notifyDataSetChanged();
 			detailActivity.footerText.setText("点击加载更多");
 			break;

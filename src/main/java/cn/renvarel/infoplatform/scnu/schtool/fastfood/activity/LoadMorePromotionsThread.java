@@ -19,9 +19,8 @@ final class LoadMorePromotionsThread extends Thread {
 		List promotions = fragment.fetchPromotions(fragment.pageIndex);
 		Message msg = fragment.handler.obtainMessage();
 		if (promotions.size() != 0) {
-			// Items are added to the adapter from this worker thread; the notify follows on the UI
-			// thread.
-			fragment.adapter.addAll(promotions);
+			// Items are handed to the UI thread, which adds them and notifies.
+			msg.obj = promotions;
 			msg.what = 2;
 		} else {
 			msg.what = 3;

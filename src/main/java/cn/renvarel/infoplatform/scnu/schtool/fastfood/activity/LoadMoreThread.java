@@ -16,9 +16,8 @@ final class LoadMoreThread extends Thread {
 		List moreRemarks = detailActivity.loadRemarks(detailActivity.page);
 		Message message = detailActivity.handler.obtainMessage();
 		if (moreRemarks.size() != 0){
-			// Results are added to the adapter from this thread; message 2 then tells the UI to
-			// refresh.
-			detailActivity.adapter.addAll(moreRemarks);
+			// Message 2 carries the results to the UI, which adds them and refreshes.
+			message.obj = moreRemarks;
 			message.what = 2;
 		}
 		else{

@@ -16,12 +16,12 @@ final class LoadOrdersThread extends Thread{
 	
 	@Override
 	public final void run(){
-		// Loads the fragment's current page on this thread. Items are added to the adapter here,
-		// before message 2 asks the UI to refresh; an empty page sends 4.
+		// Loads the fragment's current page on this thread. Message 2 carries the items to the UI,
+		// which adds and refreshes them; an empty page sends 4.
 		List orderList = new FastFoodLoader(fragment.ordersUrl, fragment.page + "", fragment.orderFilter).loadOrders();
 		Message completeMessage = fragment.handler.obtainMessage();
 		if (orderList.size() != 0){
-			fragment.adapter.addAll(orderList);
+			completeMessage.obj = orderList;
 			completeMessage.what = 2;
 		}
 		else{

@@ -28,8 +28,8 @@ final class LoadProductsThread extends Thread {
 			// A new search, sort or campus brings its own total, which paging compares with.
 			fragment.totalCount = ((FastFoodItem) products.get(0)).total;
 			fragment.pageSize = ((FastFoodItem) products.get(0)).pageSize;
-			// Items are appended to the adapter here, and the handler then refreshes the list.
-			fragment.adapter.addItems(products);
+			// The items go to the handler, which appends them on the main thread and refreshes the list.
+			msg.obj = products;
 			msg.what = 2;
 		} else {
 			msg.what = 3;

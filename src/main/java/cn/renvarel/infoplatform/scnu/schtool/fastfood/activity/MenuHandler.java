@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.List;
+
 /**
  * 菜单处理器
  */
@@ -27,6 +29,7 @@ final class MenuHandler extends Handler {
 			break;
 		case 2:
 			fragment.loadingDialog.dismiss();
+			fragment.adapter.addItems((List) msg.obj);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		case 3:

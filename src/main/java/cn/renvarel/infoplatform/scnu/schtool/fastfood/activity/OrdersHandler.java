@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
 /**
  * 订单处理器
  */
@@ -20,6 +22,7 @@ final class OrdersHandler extends Handler {
 			fragment.showOrders();
 			break;
 		case 2:
+			fragment.adapter.addAll((List) msg.obj);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		case 3:

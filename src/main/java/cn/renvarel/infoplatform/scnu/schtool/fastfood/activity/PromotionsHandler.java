@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
 /**
  * 促销处理器
  */
@@ -26,8 +28,8 @@ final class PromotionsHandler extends Handler {
 			break;
 		case 2:
 			fragment.loadingDialog.dismiss();
-			// The worker has already added the items; this only refreshes the list on the UI
-			// thread.
+			// The worker's items are added and the list refreshed here, both on the UI thread.
+			fragment.adapter.addAll((List) msg.obj);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		case 3:

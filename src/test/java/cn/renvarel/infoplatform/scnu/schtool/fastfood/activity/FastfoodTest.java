@@ -25,6 +25,8 @@ import cn.renvarel.infoplatform.scnu.schtool.fastfood.custom.ShoppingCart;
 import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -167,6 +169,31 @@ public class FastfoodTest {
         until(() -> ShoppingCart.items.size() == 1);
         assertEquals("扬州炒饭", ShoppingCart.items.get(0).productName);
         assertEquals("1", Fastfood.orderTextView.getText().toString());
+    }
+
+    @Test
+    public void menuPagesToItsEndWithEveryProductOnceWhileTheListIsLaidOut() throws Exception {
+        ListView list = list(tab(1), R.id.fastfood_menu_listview);
+        MenuFragment menu = (MenuFragment) home.fragments.get(1);
+        list.setSelection(3);
+        until(() -> list.getLastVisiblePosition() == 3);
+        menu.onScrollStateChanged(list, 0);
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (loader instanceof LoadProductsThread) {
+                loader.join(20000);
+            }
+        }
+        list.onTouchModeChanged(true); // a touch lays the rows out again before the page's message is handled
+        until(() -> list.getAdapter().getCount() == 5);
+        list.setSelection(4);
+        until(() -> list.getLastVisiblePosition() == 4);
+        menu.onScrollStateChanged(list, 0);
+        assertEquals("已加载完所有数据", ShadowToast.getTextOfLatestToast());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            names.add(((FastFoodItem) list.getAdapter().getItem(i)).productName);
+        }
+        assertEquals(5, names.size());
     }
 
     @Test
