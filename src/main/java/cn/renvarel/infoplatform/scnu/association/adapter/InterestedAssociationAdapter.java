@@ -112,8 +112,8 @@ public final class InterestedAssociationAdapter extends BaseAdapter
             holder.badge.show();
         }
 
-        // latestTime is passed straight to formatRelative, with no parsing.
-        holder.timeView.setText(DateUtils.formatRelative(association.getLatestTime()));
+        // An association with no article yet (latest time 0) shows no time.
+        holder.timeView.setText(association.getLatestTime() == 0 ? "" : DateUtils.formatRelative(association.getLatestTime()));
         holder.contentView.setText(association.getLatestMessage());
         holder.nameView.setText(association.getName());
 

@@ -139,9 +139,9 @@ public final class DateUtils {
 		if (dateTime != null && !"".equals(dateTime)) {
 			try {
 				Date d = dateTimeFormat.parse(dateTime);
-				// Hour and minute are not padded, so 17:08 is shown as 17:8.
+				// The minute is padded to two digits (17:08); the hour is not.
 				result = (d.getMonth() + 1) + "月" + d.getDate() + "日 "
-						+ d.getHours() + ":" + d.getMinutes();
+						+ d.getHours() + ":" + (d.getMinutes() < 10 ? "0" : "") + d.getMinutes();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -202,6 +202,24 @@ public class AssociationJobsTest {
     }
 
     @Test
+    public void followedRowWithoutArticlesShowsNoTimeAndTheFeedPadsTheMinutes() throws Exception {
+        login("student@mail.example", "小华");
+        new AssociationDao(RuntimeEnvironment.getApplication()).insertAssociation(association("1005", "Android开发者社"));
+        FragmentActivity host = openTab(3);
+        ListView list = host.findViewById(R.id.lv_assocition_interested_contact_list);
+        assertEquals("", text(list.getAdapter().getView(rowOf(list, "Android开发者社"), null, list), R.id.tv_contact_list_item_time));
+
+        assertTrue(waitFor(() -> text(list.getAdapter().getView(rowOf(list, "摄影协会"), null, list),
+                R.id.tv_contact_list_item_some_content).equals("冬日校园摄影展开幕")));
+        int row = rowOf(list, "摄影协会");
+        list.performItemClick(null, row, row);
+        BriefInterestedActivity feed = Robolectric.buildActivity(BriefInterestedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView articles = feed.findViewById(R.id.lv_association_brief_interested);
+        assertEquals("12月10日 10:00", text(articles.getAdapter().getView(0, null, articles), R.id.tv_asso_interested_brief_item_edittime));
+    }
+
+    @Test
     public void cardShowsTheAssociationOpensItsHeadAndFollowsAndUnfollows() throws Exception {
         login("fan@mail.example", "球迷");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallingCardActivity.class).putExtra("associationID", "1003");

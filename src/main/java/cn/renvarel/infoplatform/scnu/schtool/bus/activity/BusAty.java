@@ -192,7 +192,7 @@ public class BusAty extends Activity implements View.OnClickListener,
                 .getAll().keySet());
         // The line list is shown at start, matching the default queryType of 0.
         this.adapter = new ArrayAdapter(this, R.layout.bus_history_item,
-                this.lineNames);
+                new ArrayList(this.lineNames));
         this.inputView.setAdapter(this.adapter);
         new Thread(new BusAtyRunnable(this)).start();
     }

@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import cn.renvarel.infoplatform.scnu.R;
@@ -67,6 +69,19 @@ public class BusJobsTest {
         assertEquals("夜38路", opened.getStringExtra("BUS_LINE"));
         // the term is kept and suggested next time
         assertTrue(Robolectric.buildActivity(BusAty.class).setup().get().lineNames.contains("38"));
+    }
+
+    @Test
+    public void lineSuggestionsComeBackAfterTheStationOnes() throws Exception {
+        loadBusData();
+        BusAty aty = Robolectric.buildActivity(BusAty.class).setup().get();
+        ((RadioButton) aty.findViewById(R.id.rb_bus_station)).performClick();
+        ((RadioButton) aty.findViewById(R.id.rb_bus_line)).performClick();
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < aty.inputView.getAdapter().getCount(); i++) {
+            offered.add(aty.inputView.getAdapter().getItem(i));
+        }
+        assertTrue(offered.containsAll(Arrays.asList("381路", "B16路", "夜38路")));
     }
 
     @Test
