@@ -17,7 +17,9 @@ import cn.renvarel.infoplatform.scnu.schtool.newspaper.thread.RemarkVoteThread;
 import cn.renvarel.infoplatform.scnu.common.imageloader.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
 *@description Adapter of the ListView displaying the news details
@@ -34,8 +36,8 @@ public final class NewsDetailAdapter extends BaseAdapter {
 	RemarkVoteThread likeThread;
 	// Belongs to which activity
 	Context context; 	
-	// Being user liking this item?
-	boolean upSelected = false;
+	// Ids of the comments the user likes
+	final Set upSelected = new HashSet();
 	boolean downSelected = false;
 	// Whether a new vote may be sent
 	boolean ready = true; 

@@ -28,7 +28,7 @@ final class NewsDetailHandler extends Handler {
 			// ready is set to true first, so the && ready check that follows never changes the
 			// result.
 			adapter.ready = true;
-			if (adapter.upSelected && adapter.ready) {
+			if (adapter.upSelected.contains(((NewsDetailItem)adapter.items.get(adapter.position)).getId()) && adapter.ready) {
 				((NewsDetailItem)adapter.items.get(adapter.position)).setUpCount("" + (adapter.upCount + 1));
 				// Keeps the shown count from dropping below 0.
 				if (Integer.valueOf(((NewsDetailItem)adapter.items.get(adapter.position)).getUpCount()) < 0) {

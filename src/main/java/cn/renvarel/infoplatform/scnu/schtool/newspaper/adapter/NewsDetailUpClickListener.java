@@ -31,10 +31,10 @@ final class NewsDetailUpClickListener implements View.OnClickListener {
 				// Blocks further taps until the handler gets a result and sets ready back to true.
 				adapter.ready = false;
 				final ImageView thumb = (ImageView) v.findViewById(R.id.iv_news_detail_item_up);
-				// Each accepted tap switches between liked and not liked; "1" is sent on a like
-				// and "2" on an unlike.
-				adapter.upSelected = !adapter.upSelected;
-				if (adapter.upSelected) {
+				// Each accepted tap switches this comment between liked and not liked; "1" is sent
+				// on a like and "2" on an unlike.
+				final String id = ((NewsDetailItem) adapter.items.get(position)).getId();
+				if (adapter.upSelected.add(id)) {
 					// Start a vote thread only if none is running
 					if (adapter.likeThread == null || !adapter.likeThread.isAlive()) {
 						adapter.likeThread = new RemarkVoteThread(adapter.handler,
@@ -44,6 +44,7 @@ final class NewsDetailUpClickListener implements View.OnClickListener {
 					thumb.setBackgroundResource(R.drawable.newspaper_ic_btn_thumbs_up_press);
 					thumb.startAnimation(AnimationUtils.loadAnimation(adapter.context, R.anim.scale_comment_up));
 				} else {
+					adapter.upSelected.remove(id);
 					// Start a vote thread only if none is running
 					if (adapter.likeThread == null || !adapter.likeThread.isAlive()) {
 						adapter.likeThread = new RemarkVoteThread(adapter.handler,

@@ -142,4 +142,22 @@ public class NewsPaperActivityTest {
         row.findViewById(R.id.ll_news_detail_item_up).performClick();
         assertTrue(waitFor(() -> "0".equals(comment.getUpCount())));
     }
+
+    @Test
+    public void likingASecondCommentLikesItToo() throws Exception {
+        MyApplication.getInstance().loggedIn = true;
+        NewsDetailActivity detail = openArticle("新学期开学典礼隆重举行");
+        assertTrue(waitFor(() -> detail.comments.size() == 3));
+        for (int i = 0; i < 2; i++) {
+            NewsDetailItem comment = (NewsDetailItem) detail.comments.get(i);
+            String liked = String.valueOf(Integer.parseInt(comment.getUpCount()) + 1);
+            detail.commentAdapter.getView(i, null, detail.commentListView).findViewById(R.id.ll_news_detail_item_up).performClick();
+            assertTrue(waitFor(() -> liked.equals(comment.getUpCount())));
+        }
+        NewsDetailActivity again = openArticle("新学期开学典礼隆重举行");
+        assertTrue(waitFor(() -> again.comments.size() == 3));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(((NewsDetailItem) detail.comments.get(i)).getUpCount(), ((NewsDetailItem) again.comments.get(i)).getUpCount());
+        }
+    }
 }
