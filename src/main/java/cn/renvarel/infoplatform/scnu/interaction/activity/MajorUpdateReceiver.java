@@ -3,7 +3,6 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 /**
  * 模块下的帖子列表活动的帖子详情列表信息变更广播接收器（广播处理器）
@@ -31,9 +30,8 @@ final class MajorUpdateReceiver extends BroadcastReceiver {
         // A missing position extra yields -1, which is passed to the adapter as is.
         int index = intent.getIntExtra("position", -1);
         String action = intent.getAction();
-        // A count change carries the "from" of the list the topic was opened from; another list
-        // of the module leaves its rows alone.
-        if (intent.hasExtra("list") && !TextUtils.equals(intent.getStringExtra("list"), activity.getFrom())) {
+        // A count change for another list of the module leaves these rows alone.
+        if (activity.isForOtherList(intent)) {
             return;
         }
         // getAction() is dereferenced without a check, so each broadcast needs an action.

@@ -401,6 +401,11 @@ public abstract class ModuleDetailActivity extends Activity {
 	public final String getFrom(){
 		return from;
 	}
+
+	/** Whether a count change was sent for another list of the module (it carries that list's "from"). */
+	final boolean isForOtherList(Intent intent) {
+		return intent.hasExtra("list") && !TextUtils.equals(intent.getStringExtra("list"), from);
+	}
 	
 	/** 跳转到发布主题 */
 	public final void startRelease() {

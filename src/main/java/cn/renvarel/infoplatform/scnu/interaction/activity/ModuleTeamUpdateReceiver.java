@@ -3,7 +3,6 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 /**
  * Refreshes counters or the whole list of the team screen in response to broadcast actions.
@@ -32,9 +31,8 @@ final class ModuleTeamUpdateReceiver extends BroadcastReceiver
         // A missing position extra yields -1, which is passed straight to the adapter.
         int i = intent.getIntExtra("position", -1);
         String s = intent.getAction();
-        // A count change carries the "from" of the list the topic was opened from; another list
-        // of the module leaves its rows alone.
-        if (intent.hasExtra("list") && !TextUtils.equals(intent.getStringExtra("list"), activity.getFrom()))
+        // A count change for another list of the module leaves these rows alone.
+        if (activity.isForOtherList(intent))
             return;
         // A null action throws here; an action not listed is ignored.
         if (s.equals("com.example.action.ACTION_UPDATE_READ_COUNT"))
