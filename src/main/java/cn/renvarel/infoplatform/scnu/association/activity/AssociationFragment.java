@@ -125,6 +125,7 @@ public final class AssociationFragment extends Fragment {
             association.setLatestTime(cursor.getString(6));
             interestedList.add(association);
         }
+        cursor.close();
         // 还没有文章的社团
         Cursor noArticleCursor = database.database.rawQuery("select id,name,introdution,headURL from association where id not in (select distinct(associationId) from article)",
                 null);
@@ -136,6 +137,7 @@ public final class AssociationFragment extends Fragment {
             association.setHeadUrl(noArticleCursor.getString(3));
             interestedList.add(association);
         }
+        noArticleCursor.close();
         Iterator localIterator = interestedList.iterator();
         while (localIterator.hasNext()) {
         	Association localObject = (Association)localIterator.next();
