@@ -60,6 +60,7 @@ public class BriefInterestedActivity extends Activity implements OnClickListener
 			article.setType(cursor.getInt(7));
 			pageArticles.add(article);
 		}
+		cursor.close();
 		// Rows are appended and never replaced, so articles.size() counts every row loaded so far.
 		articles.addAll(pageArticles);
 		
