@@ -22,6 +22,8 @@ final class BriefInterestedItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView parent,View view,int position,
 		long id)
 	{
+		if(position<0||position>=activity.articles.size())
+			return;
 		Article article=(Article)activity.articles.get(position);
 		// The association name is copied onto the article before it leaves, so the detail screen
 		// can show it.
