@@ -33,7 +33,7 @@ final class ManageInterestedLayoutListener implements ViewTreeObserver.OnGlobalL
 			float dp=activity.viewPager.getHeight()/displayMetrics.density;
 			// E.g. a 350dp pager gives 3 rows of 108dp, a 26dp remainder and 9 items per page at 3
 			// columns.
-			activity.threshold=(int)(dp/108);
+			activity.threshold=Math.max(1,(int)(dp/108));
 			activity.currentPage=(int)(dp%108)/activity.threshold;
 			activity.pageSize=activity.threshold*3;
 			System.out.println("First:onInterestedChanged");
