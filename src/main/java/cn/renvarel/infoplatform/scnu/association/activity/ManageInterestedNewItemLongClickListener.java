@@ -27,7 +27,7 @@ final class ManageInterestedNewItemLongClickListener implements AdapterView.OnIt
 		
 		activity.dialog.show();
 		
-		// Returning false lets the event go on, so a normal click may follow.
-		return false;
+		// Returning true consumes the event, so no normal click follows.
+		return true;
 	}
 }
