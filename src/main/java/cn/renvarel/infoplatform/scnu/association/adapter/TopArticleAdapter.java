@@ -68,6 +68,7 @@ public final class TopArticleAdapter extends PagerAdapter
     {
         // Removes exactly the view that instantiateItem returned for this page.
         container.removeView((View) object);
+        views.remove(object);
     }
 
     @Override
