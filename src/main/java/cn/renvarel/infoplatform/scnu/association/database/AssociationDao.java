@@ -87,6 +87,7 @@ public final class AssociationDao {
 			ass.setHeadUrl(cursor.getString(3));		
 			list.add(ass);
 		}			
+		cursor.close();
 		return list;
 	}
 	
@@ -134,6 +135,7 @@ public final class AssociationDao {
 			ass.setHeadUrl(cursor.getString(10)); // 设置头像URL
 			list.add(ass);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -159,6 +161,7 @@ public final class AssociationDao {
 		while (c.moveToNext()) {
 			result = c.getInt(0);
 		}
+		c.close();
 		return result;
 	}
 }
