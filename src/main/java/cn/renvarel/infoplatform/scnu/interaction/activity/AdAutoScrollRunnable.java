@@ -48,6 +48,7 @@ final class AdAutoScrollRunnable
                 catch(InterruptedException interruptedexception)
                 {
                     interruptedexception.printStackTrace();
+                    return;
                 }
             }
         }
