@@ -87,8 +87,7 @@ public final class InteractionFragment extends Fragment
 
     /**
      * Reads the ad list saved under "board". Returns null when nothing is saved; on malformed JSON
-     * it returns the items parsed before the error, while adCount already holds the full array
-     * length.
+     * it returns the items parsed before the error, and adCount holds their number.
      */
     private ArrayList loadCachedBoards()
     {
@@ -114,6 +113,7 @@ public final class InteractionFragment extends Fragment
             }
             catch(JSONException jsonexception)
             {
+                adCount = list.size();
                 jsonexception.printStackTrace();
             }
         }
