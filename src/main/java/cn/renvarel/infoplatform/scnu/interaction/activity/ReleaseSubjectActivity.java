@@ -266,6 +266,21 @@ public class ReleaseSubjectActivity extends Activity {
 		activity.hasImage = false;
 	}
 
+	private static int parseHeadcount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	private void restoreImageState() {
+		hasImage = selectedIndex > 1;
+		if (hasImage && !imagePathProvider.getCompressedFile(selectedIndex).isFile()) {
+			selectedIndex--;
+		}
+	}
+
 	static void clearContent(ReleaseSubjectActivity activity) {
 		activity.contentInput.setText(null);
 	}
@@ -415,7 +430,7 @@ public class ReleaseSubjectActivity extends Activity {
 							activity.messageToaster.showShort("地点不能为空");
 						} else if (TextUtils.isEmpty(limitedPeople)) {
 							activity.messageToaster.showShort("人数不能为空");
-						} else if (Integer.valueOf(limitedPeople).intValue() <= 0) {
+						} else if (parseHeadcount(limitedPeople) <= 0) {
 							activity.messageToaster.showShort("人数不能为零");
 						} else if (activity.teamReleaseTask == null
 								|| !activity.teamReleaseTask.isAlive()) {
@@ -616,9 +631,9 @@ public class ReleaseSubjectActivity extends Activity {
 		if (requestCode == 5) {
 			if (resultCode == RESULT_OK) {
 				hasImage = true;
-				// Some camera apps return a small bitmap in the "data" extra. When no Intent comes
-				// back, the photo exists only in the capture file named in takePhoto.
-				if (result != null) {
+				// Some camera apps return a small bitmap in the "data" extra. When no Intent or no
+				// such extra comes back, the photo exists only in the capture file named in takePhoto.
+				if (result != null && result.hasExtra("data")) {
 					if (result.hasExtra("data")) {
 						Bitmap bitmap = (Bitmap) result.getParcelableExtra("data");
 						addImageLayout.setVisibility(View.GONE);
@@ -671,7 +686,7 @@ public class ReleaseSubjectActivity extends Activity {
 				}
 
 			} else if (resultCode == RESULT_CANCELED) {
-				hasImage = false;
+				restoreImageState();
 				messageToaster.showShort("取消拍照");
 			} else {
 				hasImage = false;
@@ -687,12 +702,23 @@ public class ReleaseSubjectActivity extends Activity {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(imageUri, proj,
 							null, null, null);
-					cursor.moveToFirst();
-
-					int columnIndex = cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					String picPath = cursor.getString(columnIndex);
-					cursor.close();
+					String picPath = null;
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (columnIndex >= 0 && cursor.moveToFirst()) {
+								picPath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
+					if (picPath == null) {
+						restoreImageState();
+						messageToaster.showShort("启动相册失败");
+						return;
+					}
 
 					boolean available = imagePathProvider.importImage(picPath,
 							selectedIndex);
@@ -734,7 +760,7 @@ public class ReleaseSubjectActivity extends Activity {
 
 				}
 			} else if (resultCode == RESULT_CANCELED) {
-				hasImage = false;
+				restoreImageState();
 				messageToaster.showShort("取消选择");
 			} else {
 				hasImage = false;
