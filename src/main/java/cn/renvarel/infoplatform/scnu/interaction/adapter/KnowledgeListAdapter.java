@@ -252,9 +252,8 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 		} else {
 			holder.thumbnailLayout.setVisibility(View.VISIBLE);
 			int tagSize = items.get(position).getTags().size();
-			// Tag views are looked up again on every bind, and views made visible for a recycled
-			// row are never hidden, so a row with fewer tags can still show extra tags left over
-			// from the earlier row.
+			// Tag views are looked up again on every bind; tag views beyond this row's tag count
+			// are hidden so a recycled row shows only its own tags.
 			holder.tagViews = new TextView[tagSize];
 
 			for (int index = 0; index < tagSize; index++) {
@@ -266,6 +265,9 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 				// 搜索标签
 				holder.tagViews[index]
 						.setOnClickListener(new SearchClickListener2(this));
+			}
+			for (int index = tagSize; index < tagIds.length; index++) {
+				convertView.findViewById(tagIds[index]).setVisibility(View.GONE);
 			}
 
 		}
@@ -279,7 +281,7 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 			int thumbnailSize = items.get(position).getThumbnails().size();
 			holder.thumbnails = new ImageView[thumbnailSize];
 
-			// As with tags, thumbnails made visible for one row stay visible when the view is
+			// As with tags, thumbnails beyond this row's image count are hidden when the view is
 			// reused for a row with fewer images.
 			for (int index = 0; index < thumbnailSize; index++) {
 				holder.thumbnails[index] = (ImageView) convertView
@@ -289,6 +291,9 @@ public final class KnowledgeListAdapter extends BaseAdapter {
 						holder.thumbnails[index]);
 				holder.thumbnails[index]
 						.setOnClickListener(new ThumbnailClickListener(this, position));
+			}
+			for (int index = thumbnailSize; index < thumbnailIds.length; index++) {
+				convertView.findViewById(thumbnailIds[index]).setVisibility(View.GONE);
 			}
 
 		}
