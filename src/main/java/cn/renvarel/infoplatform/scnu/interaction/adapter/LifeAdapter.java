@@ -218,6 +218,8 @@ public final class LifeAdapter extends BaseAdapter {
       // 人脉圈
       if (items.get(position).isAnonymous() && items.get(position).canViewProfile()){
           holder.headImage.setOnClickListener(new LifeHeadClickListener(this, position));
+      } else {
+          holder.headImage.setOnClickListener(null);
       }
     } else {
       // 主页 但是不是匿名
