@@ -236,13 +236,16 @@ public final class MajorTopicAdapter extends BaseAdapter {
             holder.tagLayout.setVisibility(View.VISIBLE);
             int size = ((MajorItem) items.get(position)).getTags().size();
             holder.tagViews = new TextView[size];
-            // Tag views that were shown by a previous item are never hidden again here, so a
-            // recycled row can keep stale visible tags.
+            // Tag views beyond the current item's count are hidden, so a recycled row keeps no
+            // stale tags.
             for (int i = 0; i < size; i++) {
                 holder.tagViews[i] = (TextView) convertView.findViewById(tagIds[i]);
                 holder.tagViews[i].setVisibility(View.VISIBLE);
                 holder.tagViews[i].setText((CharSequence) ((MajorItem) items.get(position)).getTags().get(i));
                 holder.tagViews[i].setOnClickListener(new TagClickListener(this));
+            }
+            for (int i = size; i < tagIds.length; i++) {
+                convertView.findViewById(tagIds[i]).setVisibility(View.GONE);
             }
         }
 
@@ -253,14 +256,16 @@ public final class MajorTopicAdapter extends BaseAdapter {
             holder.thumbnailLayout.setVisibility(View.VISIBLE);
             int size = ((MajorItem) items.get(position)).getThumbnails().size();
             holder.thumbnails = new ImageView[size];
-            // As with tags, thumbnail slots beyond the current item's count are left as the
-            // previous bind set them.
+            // As with tags, thumbnail slots beyond the current item's count are hidden.
             for (int i = 0; i < size; i++) {
                 holder.thumbnails[i] = (ImageView) convertView.findViewById(thumbnailIds[i]);
                 holder.thumbnails[i].setVisibility(View.VISIBLE);
                 imageLoader.displayImage((String) ((MajorItem) items.get(position)).getThumbnails().get(i),
                         holder.thumbnails[i]);
                 holder.thumbnails[i].setOnClickListener(new ThumbnailClickListener(this, position));
+            }
+            for (int i = size; i < thumbnailIds.length; i++) {
+                convertView.findViewById(thumbnailIds[i]).setVisibility(View.GONE);
             }
         }
 
