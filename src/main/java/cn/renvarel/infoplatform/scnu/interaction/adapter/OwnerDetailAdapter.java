@@ -28,7 +28,7 @@ public final class OwnerDetailAdapter extends BaseDetailAdapter {
 	boolean thumbedUp;
 	CommentPostThread requestHelper;
 	/**
-	 * Holds five slots, so more than five tags would index past the array.
+	 * Holds five slots, so tags beyond the fifth are not shown.
 	 */
 	private int[] tagViewIds = { R.id.tv_item_detail_owner_knowledge_item_tag0,
 			R.id.tv_item_detail_owner_knowledge_item_tag1,
@@ -150,7 +150,8 @@ public final class OwnerDetailAdapter extends BaseDetailAdapter {
 		if (knowledgeItem.getTags() != null && knowledgeItem.getTags().size() != 0) {
 			// The layout shows only when there are tags.
 			tagLayout.setVisibility(View.VISIBLE);
-			TextView[] tvTags = new TextView[knowledgeItem.getTags().size()];
+			TextView[] tvTags = new TextView[Math.min(knowledgeItem.getTags().size(),
+					tagViewIds.length)];
 			for (int i = 0; i < tvTags.length; i++) {
 				tvTags[i] = (TextView) v.findViewById(tagViewIds[i]);
 				tvTags[i].setVisibility(View.VISIBLE);
