@@ -235,8 +235,7 @@ public final class TeamDetailAdapter extends BaseAdapter {
 			int imageSize = ((ModuleTeamItem) this.items.get(position)).getThumbnails()
 					.size();
 			// Only three thumbnail ids exist, so more than three thumbnails would overflow
-			// thumbnailIds; image slots beyond the current count keep whatever visibility a
-			// previous row left them.
+			// thumbnailIds; image slots beyond the current count are hidden.
 			holder.thumbnails = new ImageView[imageSize];
 			for (int i = 0; i < imageSize; i++) {
 				holder.thumbnails[i] = (ImageView) contentView
@@ -249,6 +248,8 @@ public final class TeamDetailAdapter extends BaseAdapter {
 						.setOnClickListener(new TeamThumbnailClickListener(this,
 								position));
 			}
+			for (int i = imageSize; i < this.thumbnailIds.length; i++)
+				contentView.findViewById(this.thumbnailIds[i]).setVisibility(View.GONE);
 		} else
 			holder.thumbnailLayout.setVisibility(View.GONE);
 
