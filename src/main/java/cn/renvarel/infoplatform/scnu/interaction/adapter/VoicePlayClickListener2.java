@@ -23,8 +23,7 @@ final class VoicePlayClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The flag toggles before any work, so a failed prepare still leaves the state as
-		// "playing".
+		// The flag toggles before any work; a failed prepare turns it back off below.
 		adapter.voicePlaying = !adapter.voicePlaying;
 		ImageView voiceAnimatedIcon = (ImageView) v
 				.findViewById(R.id.iv_item_detail_normal_item_voice_animation);
@@ -39,6 +38,7 @@ final class VoicePlayClickListener2 implements View.OnClickListener {
 			if (adapter.mediaPlayer == null) {
 				adapter.mediaPlayer = new MediaPlayer();
 			}
+			boolean prepared = false;
 			try {
 				// reset must come before setDataSource so a reused player is back in its idle
 				// state.
@@ -52,6 +52,7 @@ final class VoicePlayClickListener2 implements View.OnClickListener {
 				adapter.mediaPlayer
 						.setOnCompletionListener(new VoiceCompletionListener3(
 								this, voiceAnimatedIcon));
+				prepared = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -60,6 +61,13 @@ final class VoicePlayClickListener2 implements View.OnClickListener {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!prepared) {
+				adapter.voicePlaying = false;
+				adapter.voiceAnimation = null;
+				adapter.toaster.showShortToast("语音播放失败");
+				voiceAnimatedIcon.setBackgroundResource(0);
+				return;
 			}
 			voiceAnimatedIcon.setImageDrawable(null);
 			adapter.voiceAnimation.start();
