@@ -20,6 +20,9 @@ public final class AdPageItem extends Fragment {
 	
 	AdBoardItem ad;
 
+	public AdPageItem() {
+	}
+
 	public AdPageItem(AdBoardItem ad) {
 		this.ad = ad;
 	}
