@@ -90,6 +90,7 @@ public final class ImageLoader {
             	// Any failure, including a malformed URL or a timeout, yields null instead of an
             	// exception.
             	Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
+            	f.delete();
             	bmp = null;
             }
         }
@@ -98,7 +99,7 @@ public final class ImageLoader {
     }
 
     /**
-     * Copies in 1 KB chunks until end of stream. A read or write error ends the copy quietly.
+     * Copies in 1 KB chunks until end of stream. A read or write error is rethrown unchecked.
      * Neither stream is closed here.
      */
     private static void copyStream(InputStream is, OutputStream os) {
@@ -115,6 +116,7 @@ public final class ImageLoader {
 		}
 		catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw new RuntimeException(ex);
 		}
     }
     
