@@ -41,7 +41,7 @@ public final class ImageCompressThread extends Thread {
         int bitmapWidth = opt.outWidth;
         int bitmapHeight = opt.outHeight;
 
-        if (bitmapWidth > bitmapHeight && bitmapWidth > alwaysWidth) {
+        if (bitmapWidth >= bitmapHeight && bitmapWidth > alwaysWidth) {
             scaleSize = (int) (bitmapWidth / alwaysWidth);
         } else if (bitmapWidth < bitmapHeight && bitmapHeight > alwaysHeight) {
             scaleSize = (int) (bitmapHeight / alwaysHeight);
