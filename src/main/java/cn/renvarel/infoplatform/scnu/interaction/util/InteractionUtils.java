@@ -77,10 +77,11 @@ public final class InteractionUtils {
 				// Up to five candidates are requested but only the first is used.
 				addresses = geocoder.getFromLocation(location.getLatitude(),
 						location.getLongitude(), 5);
-				// An empty result list makes get(0) throw IndexOutOfBoundsException, which the
-				// IOException handler does not catch.
-				address = addresses.get(0);
-				name = address.getFeatureName();
+				// The geocoder may return null or an empty list when no address matches.
+				if (addresses != null && !addresses.isEmpty()) {
+					address = addresses.get(0);
+					name = address.getFeatureName();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
