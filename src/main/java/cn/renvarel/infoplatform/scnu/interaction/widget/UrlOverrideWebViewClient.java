@@ -1,5 +1,6 @@
 package cn.renvarel.infoplatform.scnu.interaction.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -26,7 +27,11 @@ final class UrlOverrideWebViewClient extends WebViewClient
         else {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            webView.getContext().startActivity(intent);
+            try {
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this URL; stay on the current page.
+            }
         }
         // Returning true means the WebView does not load the URL on its own; the branches above
         // do.
