@@ -63,7 +63,11 @@ public class VoiceRecorder extends Button {
 	 */
 	final void releaseRecorder() {
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 		}
@@ -145,18 +149,24 @@ public class VoiceRecorder extends Button {
 
 					// set recorded file's path
 					mediaRecorder.setOutputFile(voiceFilePath);
-					// A failed prepare is only logged, so start below can still throw on a
-					// recorder that never prepared.
+					// A failed prepare is logged and the recorder is freed instead of started.
+					boolean prepared = false;
 					try {
 						mediaRecorder.prepare();
+						prepared = true;
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// vibrate for 55 milliseconds , telling user start recording
-					vibrator.vibrate(55);
-					mediaRecorder.start();
+					if (prepared) {
+						// vibrate for 55 milliseconds , telling user start recording
+						vibrator.vibrate(55);
+						mediaRecorder.start();
+					} else {
+						mediaRecorder.release();
+						mediaRecorder = null;
+					}
 
 				}
 
