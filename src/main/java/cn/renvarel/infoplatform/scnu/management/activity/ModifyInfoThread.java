@@ -56,6 +56,9 @@ final class ModifyInfoThread extends Thread {
                     Log.i("applog", activity.TAG + "modify fail");
                     activity.handler.sendEmptyMessage(999);
                 }
+            } else {
+                Log.i("applog", activity.TAG + "modify fail");
+                activity.handler.sendEmptyMessage(999);
             }
         } catch(Exception e) {
             e.printStackTrace();
