@@ -34,7 +34,7 @@ public class UserFindPwdAty extends Activity implements View.OnClickListener {
 			case R.id.btn_findpwd_commit:
 				email = emailEdit.getText().toString();
 
-				if (!email.matches("[a-zA-Z_]{0,}[0-9]{0,}@(([a-zA-Z0-9]-*){0,}\\.){0,3}[a-zA-Z\\-]{1,}")) {
+				if (!email.matches("[a-zA-Z0-9._%+\\-]{0,}@(([a-zA-Z0-9]-*){0,}\\.){0,3}[a-zA-Z\\-]{1,}")) {
 					Toast.makeText(this, "请输入正确的邮箱账号", Toast.LENGTH_SHORT).show();
 				} else {
 					if (resetThread == null || !resetThread.isAlive()) {
