@@ -34,7 +34,7 @@ public class UserRegisterAty extends Activity implements View.OnClickListener {
 		password = passwordEdit.getText().toString();
 		nickname = nicknameEdit.getText().toString().trim();
 		// 账号即邮箱
-		if (!userNo.matches("[a-zA-Z_]{0,}[0-9]{0,}@(([a-zA-Z0-9]-*){0,}\\.){0,3}[a-zA-Z\\-]{1,}")) {
+		if (!userNo.matches("[a-zA-Z0-9_.+\\-]{0,}@(([a-zA-Z0-9]-*){0,}\\.){0,3}[a-zA-Z\\-]{1,}")) {
 			Toast.makeText(this, "请输入正确的邮箱账号", Toast.LENGTH_SHORT).show();
 		} else if (password.length() <= 0) {
 			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
