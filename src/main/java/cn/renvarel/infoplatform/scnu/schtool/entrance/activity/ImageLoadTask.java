@@ -62,14 +62,20 @@ final class ImageLoadTask extends AsyncTask{
 				if (statusCode == 200){
 					// Nothing is written for a non-200 response.
 					FileOutputStream fos = new FileOutputStream(imageFile);
-					InputStream is = huc.getInputStream();
-					int len;
-					byte buffer[] = new byte[1024];
-					while((len = is.read(buffer)) != -1){
-						fos.write(buffer, 0, len);            
+					try {
+						InputStream is = huc.getInputStream();
+						int len;
+						byte buffer[] = new byte[1024];
+						while((len = is.read(buffer)) != -1){
+							fos.write(buffer, 0, len);            
+						}
+						is.close();
+						fos.close();
+					} catch(IOException e) {
+						fos.close();
+						imageFile.delete();
+						throw e;
 					}
-					is.close();
-					fos.close();
 					return Uri.fromFile(imageFile);
 				}
 				else {
