@@ -83,7 +83,9 @@ public class NewStuEntranceActivity extends Activity {
 				if (localCacheList.size()>0) {
 					headlineGroups = localCacheList;
 					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(0)).getTitle());
-					Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(1)).getTitle());
+					if (localCacheList.size()>1) {
+						Log.i("headlineGroups", ((HeadlineGroup)localCacheList.get(1)).getTitle());
+					}
 				}
 				ct = (ArrayList)myoi2.readObject();
 				if (ct.size()>0) {
