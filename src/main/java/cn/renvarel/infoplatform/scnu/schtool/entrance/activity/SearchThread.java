@@ -26,7 +26,7 @@ final class SearchThread extends Thread {
 		owner.resultJson = HttpUtil.postForm("http://api.example/index.php/interentrance_c/reEntranceSearch", "keyword", keyword);
 		Log.i("resultJSON", "resultJSON:"+owner.resultJson);
 		try {
-			JSONArray ja = new JSONArray(owner.resultJson);
+			JSONArray ja = new JSONArray(owner.resultJson == null ? "[]" : owner.resultJson);
 			for(int index=0;index<ja.length();index++){
 				JSONObject jo =  ja.getJSONObject(index);
 				Map map = new HashMap();
@@ -42,7 +42,7 @@ final class SearchThread extends Thread {
 			e.printStackTrace();
 			Log.i("JSONException", "JSONException");
 		}
-		if(owner.resultJson.equals("[]") || owner.resultJson==null){
+		if(owner.resultJson==null || owner.resultJson.equals("[]")){
 			owner.handler.sendMessage(owner.handler.obtainMessage(2));
 		}else{
 			owner.handler.sendMessage(owner.handler.obtainMessage(1));
