@@ -32,12 +32,13 @@ final class ContentLoadTask extends AsyncTask{
 	    String str = (String)serverDataResult;
 	    super.onPostExecute(str);
 
-	    // Replies of 16 characters or fewer count as failure. On that path the loading dialog is
-	    // not dismissed.
+	    // Replies of 16 characters or fewer count as failure. On either path the loading dialog is
+	    // dismissed.
 	    if (str.length() > 16){
 	      JobContent.showContent(this.content, str);
 	      this.content.loadingDialog.dismiss();
 	    }else{
+	      this.content.loadingDialog.dismiss();
 	      Toast.makeText(this.content, "获取数据失败", 0).show();
 	    }
 	}
