@@ -117,9 +117,6 @@ public class JobHome extends TabActivity {
 		Intent tab4Intent = new Intent();
 		tab4Intent.setClass(this, JobTab4Favorite.class);
 
-		LayoutInflater inflater = LayoutInflater.from(this);
-		inflater.inflate(R.layout.job_home, tabHost.getTabContentView(), true);
-
 		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(careertalkLabel)
 				.setContent(tab1Intent)); // content是点击切换所触发的
 		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(recruitLabel).setContent(tab2Intent));
