@@ -33,6 +33,7 @@ final class RecruitLoadTask extends AsyncTask {
 		// The dialog is dismissed before the reply is checked, so it closes even when the fetch
 		// fails.
 		recruit.loadingDialog.dismiss();
+		recruit.adapter.notifyDataSetChanged();
 		if (str.length() > 16) {
 			List list = recruit.parseResults(str);
 			// parseResults returns null on a parse error, so null is checked before appending.
