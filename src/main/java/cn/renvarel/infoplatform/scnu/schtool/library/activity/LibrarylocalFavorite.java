@@ -59,12 +59,12 @@ public class LibrarylocalFavorite extends Activity  {
 				{
 					Map book=new HashMap();
 					book.put("bookID", fields[0]);
-					book.put("bookName", fields[1]);
-					book.put("author", fields[2]);
-					book.put("publisher", fields[3]);
-					book.put("date", fields[4]);
-					book.put("publishtime", fields[5]);
-					book.put("isbn", fields[6]);
+					book.put("bookName", field(fields,1));
+					book.put("author", field(fields,2));
+					book.put("publisher", field(fields,3));
+					book.put("date", field(fields,4));
+					book.put("publishtime", field(fields,5));
+					book.put("isbn", field(fields,6));
 					// seqnum uses the record position, so skipped records leave gaps in the
 					// numbering.
 					book.put("seqnum", "   "+(i+1));
@@ -74,6 +74,14 @@ public class LibrarylocalFavorite extends Activity  {
 			return list;
 		}
 		return list;
+	}
+	
+	/**
+	 * 取指定字段, 缺失时返回空串
+	 */
+	private static String field(String[] fields,int index)
+	{
+		return index<fields.length?fields[index]:"";
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {
