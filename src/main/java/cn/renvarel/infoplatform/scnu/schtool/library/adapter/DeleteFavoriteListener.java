@@ -35,8 +35,11 @@ final class DeleteFavoriteListener implements View.OnClickListener {
 		lastedFavorite = prefs.getString("BookList", "");
 		// 获取需要删除的收藏内容
 		int index = lastedFavorite.indexOf(bookId);
-		// When the id is not at the start, index - 1 drops the "^" before it. If the id is absent,
-		// index is -1 and substring throws.
+		if (index == -1) {
+			return;
+		}
+		// When the id is not at the start, index - 1 drops the "^" before it. An absent id
+		// returns above.
 		if (index != 0) {
 			theOtherBooks = lastedFavorite.substring(0, index - 1);
 		} else {
