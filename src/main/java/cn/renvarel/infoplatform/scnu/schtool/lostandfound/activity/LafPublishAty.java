@@ -251,11 +251,18 @@ public class LafPublishAty extends Activity implements View.OnClickListener {
 				// column, because onResume loads thumbnails from File paths.
 				Cursor cursor = this.getContentResolver().query(imgpath, proj,
 						null, null, null);
-				cursor.moveToFirst();
-				int colum_index = cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA);
-				String result = cursor.getString(colum_index);
-				cursor.close();
+				String result = null;
+				if (cursor != null) {
+					try {
+						int colum_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (colum_index >= 0 && cursor.moveToFirst()) {
+							result = cursor.getString(colum_index);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 				// A null path is skipped so the list holds only usable file paths and onResume's
 				// size switch stays consistent.
 				if (result != null) {//将获得的image放入list
