@@ -30,6 +30,7 @@ final class SearchTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(999);
 		}
 	}
 }
