@@ -30,11 +30,12 @@ final class UploadImageThread extends Thread {
 		
 		FileDownloader imageLoader = new FileDownloader();
 		File thumbFile = new File(localThumb);
-		// An existing thumb file is reused; if the download fails, the thread ends with no
-		// message, so the dialog stays up.
+		// An existing thumb file is reused; if the download fails, the thread reports
+		// the failure to the owner and ends.
 		if (!thumbFile.exists()) {
 			boolean success = imageLoader.download(imageUrl, localThumb);
 			if (!success) {
+				owner.handler.sendEmptyMessage(402);
 				return;
 			}
 		}
