@@ -3,7 +3,6 @@ package cn.renvarel.infoplatform.scnu.schtool.news.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -56,6 +55,9 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
     ArrayList<NewsItem> items = new ArrayList<NewsItem>();
     ArrayList<NewsItem> cachedItems = new ArrayList<NewsItem>();
     Handler uiHandler = new NewsNoticeHandler(this);
+
+    public NewsNoticeFrangment() {
+    }
 
     public NewsNoticeFrangment(String articleType, String cacheKey) {
         this.articleType = articleType;
@@ -127,13 +129,13 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
         listView.setOnScrollListener(this);
 
         /**
-         * 外部存储卡读取缓存
+         * 应用缓存目录读取缓存
          */
         ArrayList<NewsItem> loadedItems = new ArrayList<NewsItem>();
         ObjectInputStream ois = null;
         FileInputStream in = null;
         try {
-            File cacheFile = new File(Environment.getExternalStorageDirectory()
+            File cacheFile = new File(t.getCacheDir()
                     + "/infoplatform/scnu/news/" + cacheKey);
             if (cacheFile.exists() && cacheFile.length() > 0) {
                 in = new FileInputStream(cacheFile);
@@ -238,7 +240,7 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
     @Override
     public final void p() {
         /**
-         * 外部存储卡保存缓存
+         * 应用缓存目录保存缓存
          */
         if (items.size() >= 20) {
             ObjectOutputStream oos = null;
@@ -249,8 +251,7 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                 for (int i = 0; i < 20; i++) {
                     oneBigList.add(items.get(i));
                 }
-                File cacheFile = new File(Environment
-                        .getExternalStorageDirectory()
+                File cacheFile = new File(t.getCacheDir()
                         + "/infoplatform/scnu/news/" + cacheKey);
                 cacheFile.getParentFile().mkdirs();
                 out = new FileOutputStream(cacheFile);

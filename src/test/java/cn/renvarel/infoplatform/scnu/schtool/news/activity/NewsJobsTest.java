@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.EditText;
 
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -67,7 +67,7 @@ public class NewsJobsTest {
             item.setDepartment("缓存");
             cached.add(item);
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "infoplatform/scnu/news/ImpNewsCache");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "infoplatform/scnu/news/ImpNewsCache");
         file.getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(cached);
