@@ -67,9 +67,8 @@ public final class NewsItem implements Serializable {
 	}
 	@Override
 	public int hashCode(){
-		// The hash comes from the id, not the title, so two equal items with different ids hash
-		// differently; a null or non-numeric id throws NumberFormatException.
-		return Integer.parseInt(id);
+		// The hash comes from the title, the same field that equality rests on.
+		return title == null ? 0 : title.hashCode();
 	}
 	
 }
