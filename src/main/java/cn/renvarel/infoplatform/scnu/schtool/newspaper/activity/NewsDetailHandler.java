@@ -68,7 +68,8 @@ final class NewsDetailHandler extends Handler
 			// The loading page is hidden and the article shown even when the content text is null.
 			activity.loadingPage.setVisibility(View.GONE);
 			activity.scrollView.setVisibility(View.VISIBLE);
-			if (!imageUrl.equals("") && activity.newsContent.hasImage())
+			if (!imageUrl.equals("") && activity.newsContent != null
+					&& activity.newsContent.hasImage())
 			{
 				activity.imageLoader.displayImage(imageUrl, activity.newsImageView);
 			}
@@ -129,6 +130,8 @@ final class NewsDetailHandler extends Handler
 			/** 刷新列表 **/
 			activity.comments.clear();
 			// Re-added because message 8 or the last "load more" click may have removed it.
+			activity.commentListView
+					.removeFooterView(activity.footerView);
 			activity.commentListView
 					.addFooterView(activity.footerView);
 			RemarkListThread loadCommentThread = new RemarkListThread(
