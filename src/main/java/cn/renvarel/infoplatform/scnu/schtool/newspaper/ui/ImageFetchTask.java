@@ -32,6 +32,7 @@ final class ImageFetchTask implements Runnable {
         MemoryCache memoryCache = loader.memoryCache;
         String url = request.url;
         try {
+          synchronized (memoryCache.cache) {
             // The old entry's size comes off first, so size stays the sum of cached bitmaps. A
             // null bitmap counts as zero but is still stored.
             if (memoryCache.cache.containsKey(url)) {
@@ -54,6 +55,7 @@ final class ImageFetchTask implements Runnable {
                 }
                 Log.i("MemoryCache", "Clean cache. New size " + memoryCache.cache.size());
             }
+          }
         } catch (Throwable e) {
             e.printStackTrace();
         }
