@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -99,13 +99,22 @@ public final class ImageLoader {
 			// The response body streams straight into the cache file. Any exception, including one
 			// from an error status, makes this return null.
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(file);
-			copyStream(is, os);
-			os.close();
+			try {
+				OutputStream os = new FileOutputStream(file);
+				try {
+					copyStream(is, os);
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 			bitmap = decodeFile(file);
 			return bitmap;
 		} catch (Exception ex) {
 			Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
+			file.delete();
 			return null;
 		}
 	}
@@ -123,7 +132,12 @@ public final class ImageLoader {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsIn = new FileInputStream(file);
+			try {
+				BitmapFactory.decodeStream(boundsIn, null, options);
+			} finally {
+				boundsIn.close();
+			}
 			int zoom = 1;
 			int width_tmp = options.outWidth, height_tmp = options.outHeight;
 			while (true) {
@@ -135,9 +149,14 @@ public final class ImageLoader {
 			}
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = zoom;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+			FileInputStream in = new FileInputStream(file);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, opts);
+			} finally {
+				in.close();
+			}
 			return bitmap;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return bitmap;
 		}
 	}
@@ -148,8 +167,8 @@ public final class ImageLoader {
 	 * @param output the OutputStream of a file.
 	 */
 	private static void copyStream(InputStream input, OutputStream output) {
-		// Copies in 1 KB chunks until read returns -1. Errors are logged and swallowed, so the
-		// caller decodes whatever was written.
+		// Copies in 1 KB chunks until read returns -1. Errors are logged and rethrown, so the
+		// caller can discard whatever was written.
 		try {
 			final int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
@@ -160,8 +179,9 @@ public final class ImageLoader {
 				output.write(buffer, 0, count);
 			}
 			return;
-		} catch (Exception ignored) {
+		} catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw new RuntimeException(ex);
 		}
 	}
 
