@@ -35,6 +35,9 @@ final class SearchListener implements QSearch.QSearchListener {
 
 	@Override
 	public final void onGetPoiSearch(final int error, final QPoiResult poiResult) {
+		if (error != 0 || poiResult == null) {
+			return;
+		}
 
 		SearchState.poiResult = poiResult;
 		Intent intent = new Intent(activity, MapResultMapview.class);
