@@ -39,7 +39,7 @@ final class CheckCurriculumRunnable
 			{
             // no curriculum on the server yet, or a refresh: fetch it from the teaching system and import it
             s = table.repository.fetchTimetablePage();
-            // An "ERROR" or empty page sends no message, so the loading dialog stays open.
+            // An "ERROR" or empty page is reported like a failed import, code 5.
             if (!"ERROR".equals(s) && s.length() > 0)
                 if ("ok".equals(table.repository.syncAll(s)))
                     if (reimport)
@@ -49,6 +49,8 @@ final class CheckCurriculumRunnable
                         table.handler.sendMessage(table.handler.obtainMessage(3));
                 else
                     table.handler.sendMessage(table.handler.obtainMessage(5));
+            else
+                table.handler.sendMessage(table.handler.obtainMessage(5));
 			}
         }
         catch (JSONException jsonexception)
