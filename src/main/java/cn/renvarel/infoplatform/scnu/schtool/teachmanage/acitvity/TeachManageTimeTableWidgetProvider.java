@@ -57,9 +57,64 @@ public class TeachManageTimeTableWidgetProvider extends AppWidgetProvider {
 	private String[] weekdayNames = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六",
 			"星期日" };
 
+	/**
+	 * Arrows and course taps; every update sets them again, as a full update replaces the views.
+	 */
+	private void setClickHandlers(Context context, RemoteViews views) {
+		// 为翻日历的上下页箭头创建点击
+		prevDayIntent = new Intent(context,
+				TeachManageTimeTableWidgetProvider.class);
+		prevDayIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
+		prevDayIntent.setAction(actionPrevDay);
+		nextDayIntent = new Intent(context,
+				TeachManageTimeTableWidgetProvider.class);
+		nextDayIntent.setAction(actionNextDay);
+		nextDayIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
+
+		// 课程内容的上下箭头
+		prevVerseIntent = new Intent(context,
+				TeachManageTimeTableWidgetProvider.class);
+		prevVerseIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
+		prevVerseIntent.setAction(actionPrevVerse);
+		nextVerseIntent = new Intent(context,
+				TeachManageTimeTableWidgetProvider.class);
+		nextVerseIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
+		nextVerseIntent.setAction(actionNextVerse);
+
+		// 创建PendingIntent
+		nextDayPending = PendingIntent.getBroadcast(context, 0, nextDayIntent,
+				PendingIntent.FLAG_IMMUTABLE);
+		prevDayPending = PendingIntent.getBroadcast(context, 0, prevDayIntent,
+				PendingIntent.FLAG_IMMUTABLE);
+		nextVersePending = PendingIntent.getBroadcast(context, 0,
+				nextVerseIntent, PendingIntent.FLAG_IMMUTABLE);
+		prevVersePending = PendingIntent.getBroadcast(context, 0,
+				prevVerseIntent, PendingIntent.FLAG_IMMUTABLE);
+
+		views.setOnClickPendingIntent(R.id.iv_widget_prev_day, prevDayPending);
+		views.setOnClickPendingIntent(R.id.iv_widget_next_day, nextDayPending);
+		views.setOnClickPendingIntent(R.id.iv_widget_next_verse,
+				nextVersePending);
+		views.setOnClickPendingIntent(R.id.iv_widget_prev_verse,
+				prevVersePending);
+
+		// 打开应用的意图,点击课程内容打开
+		openAppIntent = new Intent(context, TeachManageTimeTable.class);
+		// "widget" makes the timetable screen load saved data instead of fetching.
+		openAppIntent.putExtra("from", "widget");
+		openAppPending = PendingIntent
+				.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
+
+		views.setOnClickPendingIntent(R.id.rlyt_widget_course_content_1,
+				openAppPending);
+		views.setOnClickPendingIntent(R.id.rlyt_widget_course_content_2,
+				openAppPending);
+	}
+
 	private void updateViews(Context context) {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.teachmanage_timetable_widget_layout);
+		setClickHandlers(context, views);
 		views.setTextViewText(R.id.tv_widget_weekday, weekdayText);
 		// 首先判断是否有课表
 		if (!hasTimetable) {
@@ -280,54 +335,7 @@ public class TeachManageTimeTableWidgetProvider extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.teachmanage_timetable_widget_layout);
-		// 为翻日历的上下页箭头创建点击
-		prevDayIntent = new Intent(context,
-				TeachManageTimeTableWidgetProvider.class);
-		prevDayIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-		prevDayIntent.setAction(actionPrevDay);
-		nextDayIntent = new Intent(context,
-				TeachManageTimeTableWidgetProvider.class);
-		nextDayIntent.setAction(actionNextDay);
-		nextDayIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-
-		// 课程内容的上下箭头
-		prevVerseIntent = new Intent(context,
-				TeachManageTimeTableWidgetProvider.class);
-		prevVerseIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-		prevVerseIntent.setAction(actionPrevVerse);
-		nextVerseIntent = new Intent(context,
-				TeachManageTimeTableWidgetProvider.class);
-		nextVerseIntent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-		nextVerseIntent.setAction(actionNextVerse);
-
-		// 创建PendingIntent
-		nextDayPending = PendingIntent.getBroadcast(context, 0, nextDayIntent,
-				PendingIntent.FLAG_IMMUTABLE);
-		prevDayPending = PendingIntent.getBroadcast(context, 0, prevDayIntent,
-				PendingIntent.FLAG_IMMUTABLE);
-		nextVersePending = PendingIntent.getBroadcast(context, 0,
-				nextVerseIntent, PendingIntent.FLAG_IMMUTABLE);
-		prevVersePending = PendingIntent.getBroadcast(context, 0,
-				prevVerseIntent, PendingIntent.FLAG_IMMUTABLE);
-
-		views.setOnClickPendingIntent(R.id.iv_widget_prev_day, prevDayPending);
-		views.setOnClickPendingIntent(R.id.iv_widget_next_day, nextDayPending);
-		views.setOnClickPendingIntent(R.id.iv_widget_next_verse,
-				nextVersePending);
-		views.setOnClickPendingIntent(R.id.iv_widget_prev_verse,
-				prevVersePending);
-
-		// 打开应用的意图,点击课程内容打开
-		openAppIntent = new Intent(context, TeachManageTimeTable.class);
-		// "widget" makes the timetable screen load saved data instead of fetching.
-		openAppIntent.putExtra("from", "widget");
-		openAppPending = PendingIntent
-				.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
-
-		views.setOnClickPendingIntent(R.id.rlyt_widget_course_content_1,
-				openAppPending);
-		views.setOnClickPendingIntent(R.id.rlyt_widget_course_content_2,
-				openAppPending);
+		setClickHandlers(context, views);
 
 		appWidgetManager.updateAppWidget(appWidgetIds, views);
 

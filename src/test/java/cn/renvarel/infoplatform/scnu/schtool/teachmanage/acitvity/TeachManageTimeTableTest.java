@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,5 +153,17 @@ public class TeachManageTimeTableTest {
         providerClass.newInstance().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(pkg + "action.preday").addCategory(Intent.CATEGORY_ALTERNATIVE));
         assertTrue(texts(shadowOf(widgets).getViewFor(widget)).startsWith("星期日|今天好像没课"));
+    }
+
+    @Test
+    public void theWidgetArrowsWorkWhenTheHostRedrawsItFromTheLastUpdate() throws Exception {
+        timetable().edit().clear().putString("saved_info", "20120001").putInt("currentDay", 0)
+                .putString("00", "高等数学").putString("04", "大学英语").putString("08", "体育").commit();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        int widget = shadowOf(widgets).createWidget(TeachManageTimeTableWidgetProvider.class, R.layout.teachmanage_timetable_widget_layout);
+        shadowOf(widgets).getViewFor(widget).findViewById(R.id.iv_widget_next_verse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(shadowOf(widgets).getViewFor(widget)).startsWith("星期一|5|大学英语|9|体育|"));
     }
 }
