@@ -87,6 +87,8 @@ public class JwcScraper {
 					}					
 				}catch(Exception ex){
 					ex.printStackTrace();
+				}finally{
+					response.close();
 				}
 			}
 		}catch(Exception ex) {
@@ -595,7 +597,8 @@ public class JwcScraper {
 						"period_nineth",
 						"period_tenth",
 						"period_eleventh",
-						"period_twelfth"};
+						"period_twelfth",
+						"period_thirteenth"};
 				String[] weekTitle = new String[]{"week1", "week2", "week3", "week4", "week5", "week6", "week7"};	// 存放星期一至星期日的课表	
 				Elements trElems = table1.getElementsByTag("tr");
 				trElems.remove(0);
