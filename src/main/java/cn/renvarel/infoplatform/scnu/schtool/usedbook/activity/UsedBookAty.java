@@ -205,6 +205,9 @@ public class UsedBookAty extends Activity implements View.OnClickListener,
 			long id) {
 		// 获取用户点击列表项
 		// book集合的下标
+		if (position >= books.size()) {
+			return;
+		}
 		Map bookMap = (Map) books.get(position); // 取得用户所选的书籍
 		Intent intent = new Intent(UsedBookAty.this,
 				UsedBookDetailAty.class);

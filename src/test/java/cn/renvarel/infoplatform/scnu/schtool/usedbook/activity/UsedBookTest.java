@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,8 @@ public class UsedBookTest {
         UsedBookDetailAty fromList = openDetail(list.listView);
         assertEquals(((Map) list.books.get(0)).get("bookname"), text(fromList, R.id.book_name_tv));
         assertFalse(fromList.nicknameView.getText().toString().isEmpty());
+        list.listView.performItemClick(null, list.books.size(), 0); // the loading row below the first page
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
