@@ -12,7 +12,7 @@ import cn.renvarel.infoplatform.scnu.schtool.usedbook.config.UsedBookPaths;
 
 /**
  * Loads one listing's details and caches its cover image, then signals 1 on success or 2 when the
- * server answers "ERROR".
+ * server answers "ERROR" or the load fails.
  */
 final class UsedBookDetailThread extends Thread {
     final UsedBookDetailAty owner;
@@ -29,8 +29,8 @@ final class UsedBookDetailThread extends Thread {
                     .request(new String[] { "ut_id" }, new String[] { utId }, "http://usedbook-api.example/index.php/userbook_c/getUserBookContent");
             owner.savedText = response;
             Log.i("dxr", (new StringBuilder()).append(owner.logTag).append(owner.savedText).toString());
-            // Any response other than "ERROR" is parsed as JSON; a parse failure is only printed,
-            // so no message is sent and the dialog stays open.
+            // Any response other than "ERROR" is parsed as JSON; a parse failure is printed
+            // and signalled as 2.
             if (!"ERROR".equals(response)) {
                 JSONObject json = new JSONObject(owner.savedText);
                 owner.title = json.getString("ub_pubdate");
@@ -63,6 +63,7 @@ final class UsedBookDetailThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.detailHandler.sendEmptyMessage(2);
         }
     }
 }
