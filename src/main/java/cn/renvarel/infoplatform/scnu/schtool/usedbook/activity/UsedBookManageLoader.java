@@ -18,9 +18,8 @@ final class UsedBookManageLoader implements Runnable {
         String s = httpHelper.request(new String[] { "pageNum", "user_no", "ub_type" }, new String[] { owner.pageIndex + "",
                 MyApplication.getInstance().getUserInfo().userNo, owner.listType + "" },
                 "http://usedbook-api.example/index.php/userbook_c/getMyselfUserBookTitle");
-        // indexOf must be > 0, so a response starting with "totalNum" or lacking it sends no
-        // message and leaves the loading dialog open.
-        if (s != null && s.indexOf("totalNum") > 0)
+        // A response lacking "totalNum" sends the failure message so the loading dialog closes.
+        if (s != null && s.indexOf("totalNum") >= 0)
             try {
                 owner.items = UsedBookManageListAty.parseBooks(s);
                 owner.handler.sendEmptyMessage(301);
@@ -28,5 +27,7 @@ final class UsedBookManageLoader implements Runnable {
                 e.printStackTrace();
                 owner.handler.sendEmptyMessage(990);
             }
+        else
+            owner.handler.sendEmptyMessage(990);
     }
 }
