@@ -146,7 +146,7 @@ public class UsedbookSearchResultAty extends Activity implements View.OnClickLis
 
         footerView = LayoutInflater.from(this).inflate(R.layout.loading, null);
         // The footer is added before setAdapter so it shows as the list's loading row.
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
