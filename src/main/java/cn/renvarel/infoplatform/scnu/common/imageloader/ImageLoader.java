@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,9 +71,11 @@ public final class ImageLoader {
                 OutputStream outputStream = new FileOutputStream(file);
                 copyStream(inputStream, outputStream);
                 outputStream.close();
+                inputStream.close();
                 bitmap = decodeFile(file);
             } catch (Exception e) {  
             	Log.e("", "getBitmap catch Exception...\nmessage = " + e.getMessage());
+            	file.delete();
             	bitmap = null;
             }
         }
@@ -85,7 +87,9 @@ public final class ImageLoader {
         try {
         	BitmapFactory.Options options = new BitmapFactory.Options();  
             options.inJustDecodeBounds = true;  
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options); 
+            try (FileInputStream in = new FileInputStream(file)) {
+            	BitmapFactory.decodeStream(in, null, options);
+            }
             //设置缩放比例，缩放图片大小
             int width_tmp = options.outWidth, height_tmp = options.outHeight;  
             int tempInSampleSize = 1;  
@@ -100,9 +104,11 @@ public final class ImageLoader {
             }   
             BitmapFactory.Options option  = new BitmapFactory.Options();  
             option.inSampleSize = tempInSampleSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, option);
+            try (FileInputStream in = new FileInputStream(file)) {
+            	bitmap = BitmapFactory.decodeStream(in, null, option);
+            }
         } 
-        catch (FileNotFoundException ef) { }  
+        catch (IOException ef) { }  
         
         return bitmap;  
     } 
@@ -116,6 +122,7 @@ public final class ImageLoader {
             }
         } catch (Exception e) {
         	Log.e("", "CopyStream catch Exception...");
+        	throw new RuntimeException(e);
         }
     }
 

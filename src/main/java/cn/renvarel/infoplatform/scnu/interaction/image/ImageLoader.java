@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,6 +84,7 @@ public final class ImageLoader {
                 OutputStream os = new FileOutputStream(f);
                 copyStream(is, os);
                 os.close();
+                is.close();
                 bmp = decodeSampledBitmap(f);
             }
             catch (Exception ex) {
@@ -128,7 +129,9 @@ public final class ImageLoader {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 	    	// The first pass reads only the dimensions, so no pixel memory is allocated.
-	    	BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+	    	try (FileInputStream in = new FileInputStream(file)) {
+	    		BitmapFactory.decodeStream(in, null, options);
+	    	}
 	    	
 			// Calculate inSampleSize
 	    	options.inJustDecodeBounds = false;
@@ -148,9 +151,11 @@ public final class ImageLoader {
 	        options.inPurgeable = true; 
 	        options.inInputShareable = true;
 	        // A fresh stream is opened because the bounds pass consumed the first one.
-	        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+	        try (FileInputStream in = new FileInputStream(file)) {
+	        	bitmap = BitmapFactory.decodeStream(in, null, options);
+	        }
     	}
-    	catch (FileNotFoundException e) {
+    	catch (IOException e) {
     	}
         // Null when the file is missing or cannot be decoded.
         return bitmap; 
