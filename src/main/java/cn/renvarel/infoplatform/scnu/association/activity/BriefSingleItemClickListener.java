@@ -21,6 +21,8 @@ final class BriefSingleItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView parent,View view,int position,long id)
 	{
+		if(position<0||position>=activity.items.size())
+			return;
 		Intent intent=new Intent(activity,ArticleContentActivityNew.class);
 		// The item at the tapped position must be Serializable or the cast throws.
 		intent.putExtra("article",(Serializable)activity.items.get(position));
