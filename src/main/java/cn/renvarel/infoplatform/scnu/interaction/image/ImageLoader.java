@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,12 +84,14 @@ public final class ImageLoader {
                 OutputStream os = new FileOutputStream(f);
                 copyStream(is, os);
                 os.close();
+                is.close();
                 bmp = decodeSampledBitmap(f);
             }
             catch (Exception ex) {
             	// Any failure, including a malformed URL or a timeout, yields null instead of an
             	// exception.
             	Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
+            	f.delete();
             	bmp = null;
             }
         }
@@ -98,7 +100,7 @@ public final class ImageLoader {
     }
 
     /**
-     * Copies in 1 KB chunks until end of stream. A read or write error ends the copy quietly.
+     * Copies in 1 KB chunks until end of stream. A read or write error is rethrown unchecked.
      * Neither stream is closed here.
      */
     private static void copyStream(InputStream is, OutputStream os) {
@@ -115,6 +117,7 @@ public final class ImageLoader {
 		}
 		catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw new RuntimeException(ex);
 		}
     }
     
@@ -126,7 +129,9 @@ public final class ImageLoader {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 	    	// The first pass reads only the dimensions, so no pixel memory is allocated.
-	    	BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+	    	try (FileInputStream in = new FileInputStream(file)) {
+	    		BitmapFactory.decodeStream(in, null, options);
+	    	}
 	    	
 			// Calculate inSampleSize
 	    	options.inJustDecodeBounds = false;
@@ -146,9 +151,11 @@ public final class ImageLoader {
 	        options.inPurgeable = true; 
 	        options.inInputShareable = true;
 	        // A fresh stream is opened because the bounds pass consumed the first one.
-	        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+	        try (FileInputStream in = new FileInputStream(file)) {
+	        	bitmap = BitmapFactory.decodeStream(in, null, options);
+	        }
     	}
-    	catch (FileNotFoundException e) {
+    	catch (IOException e) {
     	}
         // Null when the file is missing or cannot be decoded.
         return bitmap; 
