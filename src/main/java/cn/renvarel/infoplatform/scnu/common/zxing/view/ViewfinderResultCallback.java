@@ -1,12 +1,12 @@
 package cn.renvarel.infoplatform.scnu.common.zxing.view;
 
-import com.a.a.n;
-import com.a.a.o;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Passes each reported point to the viewfinder so the next draw shows it.
  */
-public final class ViewfinderResultCallback implements o {
+public final class ViewfinderResultCallback implements ResultPointCallback {
   private final ViewfinderView viewfinder;
   
   public ViewfinderResultCallback(ViewfinderView viewfinder) {
@@ -14,7 +14,7 @@ public final class ViewfinderResultCallback implements o {
   }
   
 	@Override
-	public final void a(n point) {
+	public final void foundPossibleResultPoint(ResultPoint point) {
 	    viewfinder.addPossiblePoint(point);
 
 	}

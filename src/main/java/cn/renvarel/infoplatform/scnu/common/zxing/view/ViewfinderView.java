@@ -12,7 +12,7 @@ import android.view.View;
 import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.common.zxing.camera.CameraManager;
 
-import com.a.a.n;
+import com.google.zxing.ResultPoint;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -72,7 +72,7 @@ public final class ViewfinderView extends View {
 	invalidate();
     }
 
-    public final void addPossiblePoint(n point) {
+    public final void addPossiblePoint(ResultPoint point) {
 	possiblePoints.add(point);
     }
 
@@ -140,10 +140,10 @@ public final class ViewfinderView extends View {
 		paint.setColor(resultPointColor);
 		for (Iterator iterator = currentPossible.iterator(); iterator
 			.hasNext();) {
-		    n point = (n) iterator.next();
+		    ResultPoint point = (ResultPoint) iterator.next();
 		    // Point coordinates are added to the frame's top-left corner.
-		    canvas.drawCircle(frame.left + point.a, frame.top
-			    + point.b, POINT_SIZE, paint);
+		    canvas.drawCircle(frame.left + point.getX(), frame.top
+			    + point.getY(), POINT_SIZE, paint);
 		}
 	    }
 	    // Previous frame's points are drawn at half alpha and half radius, so each point fades out
@@ -153,9 +153,9 @@ public final class ViewfinderView extends View {
 		paint.setColor(resultPointColor);
 		for (Iterator iterator = currentLast.iterator(); iterator
 			.hasNext();) {
-		    n point = (n) iterator.next();
-		    canvas.drawCircle(frame.left + point.a, frame.top
-			    + point.b, POINT_SIZE / 2, paint);
+		    ResultPoint point = (ResultPoint) iterator.next();
+		    canvas.drawCircle(frame.left + point.getX(), frame.top
+			    + point.getY(), POINT_SIZE / 2, paint);
 		}
 	    }
 

@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 public class BusLineAty extends ListActivity {
     static final String TAG = BusLineAty.class.getSimpleName() + "--";
     private ListView stopListView;
@@ -74,7 +78,7 @@ public class BusLineAty extends ListActivity {
         }
     }
 
-    final org.a.b.e fetchLineDocument() {
+    final Document fetchLineDocument() {
         String encodeBusLine = "";
         StringBuilder builder = new StringBuilder();
         // The stored URL may contain HTML-escaped '&' and a "***" marker. Both are removed before
@@ -90,11 +94,11 @@ public class BusLineAty extends ListActivity {
             e.printStackTrace();
         }
         builder.append(encodeBusLine);
-        org.a.b.e lineDocument = null;
+        Document lineDocument = null;
         try {
             // This returns null on any network or parse failure. loadStops then keeps the previous
             // lists.
-            lineDocument = org.a.g.a(builder.toString()).a().b();
+            lineDocument = Jsoup.connect(builder.toString()).execute().parse();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +107,7 @@ public class BusLineAty extends ListActivity {
 
     // 解析两个方向的站点列表，返回当前方向的站点
     static List loadStops(BusLineAty aty) {
-        org.a.b.e lineDocument = aty.fetchLineDocument();
+        Document lineDocument = aty.fetchLineDocument();
         if (lineDocument != null) {
             // Both lists are cleared only after a successful fetch, so a failed refresh keeps the
             // stops already shown.
@@ -114,8 +118,8 @@ public class BusLineAty extends ListActivity {
                 aty.stopsDirection1.clear();
             }
             int blockIndex = 0;
-            for (org.a.b.i block : (Iterable<org.a.b.i>) lineDocument.d("bus_status_block")) {
-                String directionName = block.d("bus_direction").a(0).n();
+            for (Element block : lineDocument.getElementsByClass("bus_status_block")) {
+                String directionName = block.getElementsByClass("bus_direction").get(0).text();
                 // The first block becomes stopsDirection2 and the second stopsDirection1. Any
                 // further blocks are read but not stored.
                 if (blockIndex == 0) {
@@ -124,14 +128,14 @@ public class BusLineAty extends ListActivity {
                 if (blockIndex == 1) {
                     aty.endDirection = directionName;
                 }
-                for (org.a.b.i row : (Iterable<org.a.b.i>) block.a("tr")) {
+                for (Element row : block.select("tr")) {
                     aty.currentStop = new HashMap<>();
-                    String stationText = row.a("td").a(1).n().trim();
+                    String stationText = row.select("td").get(1).text().trim();
                     int hashIndex = stationText.indexOf("#");
                     // The name ends 2 characters before '#'. A row with no '#' gives a negative
                     // index and throws.
                     aty.currentStop.put("name", stationText.substring(0, hashIndex - 2));
-                    String numberText = row.a("td").a("a").a();
+                    String numberText = row.select("td").select("a").text();
                     // A '+' in the link text marks a railway stop. The number runs from index 1 up
                     // to the '+'.
                     int plusIndex = numberText.indexOf("+");
@@ -143,12 +147,12 @@ public class BusLineAty extends ListActivity {
                         aty.currentStop.put("railway", " ");
                     }
                     // A positive integer in the first cell means a bus is currently at this stop.
-                    if (row.a("td").a(0).n().trim().matches("[1-9][0-9]*")) {
+                    if (row.select("td").get(0).text().trim().matches("[1-9][0-9]*")) {
                         aty.currentStop.put("nowbus", " ");
                     } else {
                         aty.currentStop.put("nowbus", "no");
                     }
-                    aty.currentStop.put("id", row.a("a").b().f("href"));
+                    aty.currentStop.put("id", row.select("a").first().attr("href"));
                     if (blockIndex == 0) {
                         aty.stopsDirection2.add(aty.currentStop);
                     }
@@ -158,7 +162,7 @@ public class BusLineAty extends ListActivity {
                 }
                 blockIndex++;
             }
-            lineDocument.j();
+            lineDocument.empty();
         }
         // direction 2 is the default and selects the first block's stops.
         return aty.direction == 2 ? aty.stopsDirection2 : aty.stopsDirection1;

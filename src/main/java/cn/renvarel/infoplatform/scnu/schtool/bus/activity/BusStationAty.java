@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 public class BusStationAty extends ListActivity {
 
 	private String stationName;
@@ -114,7 +117,7 @@ public class BusStationAty extends ListActivity {
 		new BusStationLoadTask(this, (byte) 0).execute(new String[] { "" });
 		listView.setAdapter(resultAdapter);
 	}
-	org.a.b.e fetchDocument() {
+	Document fetchDocument() {
 		String stationName = this.stationName;
 		String destination_keyword = this.destination_keyword;
 		// The stored URL may carry HTML-escaped ampersands and a "***" marker, and both are
@@ -149,9 +152,9 @@ public class BusStationAty extends ListActivity {
 		}
 		// Any fetch or parse failure leaves doc null, which the load task treats as an empty
 		// result.
-		org.a.b.e doc = null;
+		Document doc = null;
 		try {
-			doc = org.a.g.a(url.toString()).a().b();
+			doc = Jsoup.connect(url.toString()).execute().parse();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

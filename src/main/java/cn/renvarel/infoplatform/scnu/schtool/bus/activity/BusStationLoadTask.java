@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
 final class BusStationLoadTask extends AsyncTask {
 	final BusStationAty owner;
 
@@ -23,39 +26,39 @@ final class BusStationLoadTask extends AsyncTask {
 	@Override
 	protected final List doInBackground(Object[] obj) {
 		List result = new ArrayList();
-		org.a.b.e doc = owner.fetchDocument();
+		Document doc = owner.fetchDocument();
 		if (doc != null) {
-			org.a.d.f rows;
+			Elements rows;
 			// A missing body or an empty table both produce an empty list rather than an error.
-			if (doc.c("body") != null)
-				rows = doc.c("body").b("tr");
+			if (doc.selectFirst("body") != null)
+				rows = doc.selectFirst("body").getElementsByTag("tr");
 			else
 				rows = null;
 			if (rows != null && rows.size() != 0) {
 				// 删掉第0行的多余数据
-				rows.b(0);
+				rows.remove(0);
 				for (int j = 0; j < rows.size(); j++) {
 					// A new map is created for every row, since the adapter list keeps a reference
 					// to each one.
 					owner.rowData = new HashMap();
 					// Each row needs at least three td cells: line name, stops remaining and line
 					// info. Fewer cells would make this fail on the background thread.
-					String s1 = rows.a(j).a("td").a(0).n().trim();
+					String s1 = rows.get(j).select("td").get(0).text().trim();
 					owner.rowData.put(BusStationAty.BUS_NAME, s1);
 					// An empty second cell means the bus has not departed. Otherwise it shows the
 					// number of stops before it reaches this station.
-					if ("".equals(rows.a(j).a("td").a(1).n()))
+					if ("".equals(rows.get(j).select("td").get(1).text()))
 						owner.rowData.put(BusStationAty.BUS_STATUS, "未发车");
 					else
 						owner.rowData.put(BusStationAty.BUS_STATUS,
 								new StringBuilder("距离本站还有")
-										.append(rows.a(j).a("td").a(1).n())
+										.append(rows.get(j).select("td").get(1).text())
 										.append("站").toString());
-					owner.rowData.put(BusStationAty.BUS_INFO, rows.a(j)
-							.a("td").a(2).n().trim());
+					owner.rowData.put(BusStationAty.BUS_INFO, rows.get(j)
+							.select("td").get(2).text().trim());
 					result.add(owner.rowData);
 				}
-				doc.j();
+				doc.empty();
 			}
 		}
 		return result;

@@ -21,10 +21,10 @@ import java.util.Map;
 
 import cn.renvarel.infoplatform.scnu.schtool.library.config.LibraryConfig;
 
-import org.a.b.e;
-import org.a.b.i;
-import org.a.c.c;
-import org.a.d.f;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 public final class LibraryClient {
 	public static BasicCookieStore cookieStore;
@@ -81,20 +81,20 @@ public final class LibraryClient {
 			String str = EntityUtils.toString(entity,Charset.forName("utf-8"));
 			response.close();
 			list = new ArrayList();
-			e doc = c.a(str, "");
-			f elements = doc.b("table");
-			f elements1 = elements.a(0).b("");
+			Document doc = Parser.parse(str, "");
+			Elements elements = doc.getElementsByTag("table");
+			Elements elements1 = elements.get(0).getElementsByTag("");
 			if(elements1.size() != 0){
 				for(int i = 1; i < elements1.size(); i++){
 					Map bookMap = new HashMap();
-					i tr = elements1.a(i);
-					f tdElements = tr.b("");
-					String bookInfo = tdElements.a(1).n();
+					Element tr = elements1.get(i);
+					Elements tdElements = tr.getElementsByTag("");
+					String bookInfo = tdElements.get(1).text();
 					String bookName = bookInfo.substring(0, bookInfo.indexOf("/") - 1);
 					String bookAuthor = bookInfo.substring(bookInfo.indexOf("/") + 2);
-					String bookBorrowTime = tdElements.a(2).n();
-					String bookReturnTime = tdElements.a(3).n();
-					String bookStorage = tdElements.a(5).n();
+					String bookBorrowTime = tdElements.get(2).text();
+					String bookReturnTime = tdElements.get(3).text();
+					String bookStorage = tdElements.get(5).text();
 					String bookFloor = i+"";
 					bookMap.put("book_name", bookName);
 					bookMap.put("author", bookAuthor);
@@ -142,10 +142,10 @@ public final class LibraryClient {
 					EntityUtils.consume(entity);
 					response.close();
 					list = new ArrayList();
-					e doc = c.a(str, "");
-					f headEs = doc.b("class", "search_form bulk-actions");
-					i head = headEs.a(0);
-					String tmp = head.n();
+					Document doc = Parser.parse(str, "");
+					Elements headEs = doc.getElementsByAttributeValue("class", "search_form bulk-actions");
+					Element head = headEs.get(0);
+					String tmp = head.text();
 					int start = tmp.indexOf("") + 2;
 					int last = tmp.indexOf("") - 1;
 					String totalNum = "";
@@ -155,18 +155,18 @@ public final class LibraryClient {
 					Map bookmap = new HashMap();
 					bookmap.put("totalNum", totalNum);
 					list.add(bookmap);
-					f bookListElements = doc.b("");
+					Elements bookListElements = doc.getElementsByTag("");
 					if(bookListElements.size() > 9){
 						for(int i = 9; i < bookListElements.size(); i++){
-							i bookListElement = bookListElements.a(i);
+							Element bookListElement = bookListElements.get(i);
 							Map book = new HashMap();
-							String bookID = LibraryConfig.opacUrl + bookListElement.b("").a(0).f("href");
-							String bookName = bookListElement.b("").a(0).n();
+							String bookID = LibraryConfig.opacUrl + bookListElement.getElementsByTag("").get(0).attr("href");
+							String bookName = bookListElement.getElementsByTag("").get(0).text();
 							bookName = bookName.substring(bookName.indexOf(".") + 1);
-							String publisher = bookListElement.b("span").a(0).n();
-							String floor = bookListElement.b("span").a(1).n();
-							String searchNum = bookListElement.b("").a(0).n().substring(publisher.length() + bookName.length() + 3);
-							String publishYear = bookListElement.b("").a(0).n().substring(floor.length() + 1);
+							String publisher = bookListElement.getElementsByTag("span").get(0).text();
+							String floor = bookListElement.getElementsByTag("span").get(1).text();
+							String searchNum = bookListElement.getElementsByTag("").get(0).text().substring(publisher.length() + bookName.length() + 3);
+							String publishYear = bookListElement.getElementsByTag("").get(0).text().substring(floor.length() + 1);
 							String pinfo[] = publishYear.split(" ");
 							String author = pinfo[pinfo.length - 4];
 							publishYear = pinfo[pinfo.length - 3];
@@ -241,18 +241,18 @@ public final class LibraryClient {
 					EntityUtils.consume(entity);
 					response.close();
 					list = new ArrayList();
-					e doc = c.a(str, "");
-					f elements = doc.b("table").c().b("");
+					Document doc = Parser.parse(str, "");
+					Elements elements = doc.getElementsByTag("table").last().getElementsByTag("");
 					if(elements.size() != 0){
 						for (int i = 1; i < elements.size(); i++){
 							Map bookMap = new HashMap();
-							i tr = elements.a(i);
-							f tdElements = tr.b("");
-							String bookName = tdElements.a(2).n();
-							String bookAuthor = tdElements.a(3).n();
-							String bookBorrowTime = tdElements.a(4).n();
-							String bookReturnTime = tdElements.a(5).n();
-							String bookStorage = tdElements.a(6).n();
+							Element tr = elements.get(i);
+							Elements tdElements = tr.getElementsByTag("");
+							String bookName = tdElements.get(2).text();
+							String bookAuthor = tdElements.get(3).text();
+							String bookBorrowTime = tdElements.get(4).text();
+							String bookReturnTime = tdElements.get(5).text();
+							String bookStorage = tdElements.get(6).text();
 							String floor = i+"";
 							bookMap.put("author", bookAuthor);
 							bookMap.put("bookname", bookName);
@@ -287,22 +287,22 @@ public final class LibraryClient {
 			CloseableHttpResponse response = httpClient.execute(httpUriRequest);
 			HttpEntity entity = response.getEntity();
 			String str = EntityUtils.toString(entity,Charset.forName("utf-8"));
-			e doc = c.a(str, "");
-			f div = doc.d("booklist");
-			i liElement = div.a(div.size() - 3);
-			String intro = liElement.n();
+			Document doc = Parser.parse(str, "");
+			Elements div = doc.getElementsByClass("booklist");
+			Element liElement = div.get(div.size() - 3);
+			String intro = liElement.text();
 			if(intro.contains("\u63d0\u8981\u6587\u6458\u9644\u6ce8")){
 				LibraryConfig.abstractText = intro;
 			}
-			f booklist = doc.b("table").a(0).b("");
+			Elements booklist = doc.getElementsByTag("table").get(0).getElementsByTag("");
 			list = new ArrayList();
 			for(int i = 1; i < booklist.size(); i++){
 				Map bookMap = new HashMap();
-				i tr = booklist.a(i);
-				f tdElements = tr.b("");
-				String sublibary = tdElements.a(3).n();
-				String indexNO = tdElements.a(0).n();
-				String bookStatus = tdElements.a(4).n();
+				Element tr = booklist.get(i);
+				Elements tdElements = tr.getElementsByTag("");
+				String sublibary = tdElements.get(3).text();
+				String indexNO = tdElements.get(0).text();
+				String bookStatus = tdElements.get(4).text();
 				bookMap.put("sublibary", sublibary);
 				bookMap.put("bookStatus", bookStatus);
 				bookMap.put("indexNO", indexNO);
