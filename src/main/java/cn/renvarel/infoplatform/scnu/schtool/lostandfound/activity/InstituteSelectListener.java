@@ -14,8 +14,8 @@ final class InstituteSelectListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// An empty array would make every index out of range, so selection is ignored until
 		// institutes are loaded.
-		if (owner.uploadedUrls.length > 0) {
-			owner.college = owner.uploadedUrls[arg2].trim();
+		if (owner.institutes.length > 0) {
+			owner.college = owner.institutes[arg2].trim();
 		}
 	}
 

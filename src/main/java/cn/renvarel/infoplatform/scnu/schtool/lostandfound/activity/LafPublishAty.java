@@ -79,7 +79,7 @@ public class LafPublishAty extends Activity implements View.OnClickListener {
 	
 	boolean[] slotFlags = new boolean[3];
 	
-	String[] uploadedUrls = new String[0];
+	String[] institutes = new String[0];
 
 	String defaultType = "1";//缺省
 	String summary = "";//失物招领标题

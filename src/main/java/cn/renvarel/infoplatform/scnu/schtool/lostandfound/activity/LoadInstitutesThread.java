@@ -26,10 +26,10 @@ final class LoadInstitutesThread extends Thread {
 				JSONArray jsonArray = new JSONArray(result);
 				// The array is sized to the reply, and a new one replaces the old instead of being
 				// appended to.
-				owner.uploadedUrls = new String[jsonArray.length()];
+				owner.institutes = new String[jsonArray.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject instObj = jsonArray.getJSONObject(i);
-					owner.uploadedUrls[i] = instObj.getString("institute");
+					owner.institutes[i] = instObj.getString("institute");
 				}
 				owner.handler.sendEmptyMessage(408);
 			} catch (Exception e) {

@@ -59,7 +59,7 @@ final class PublishHandler extends Handler {
 			break;
 		case 408:
 			// 初始化学院列表
-			owner.collegeAdapter = new ArrayAdapter<String>(owner, android.R.layout.simple_spinner_item, owner.uploadedUrls);
+			owner.collegeAdapter = new ArrayAdapter<String>(owner, android.R.layout.simple_spinner_item, owner.institutes);
 			owner.collegeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			owner.collegeSpinner.setAdapter(owner.collegeAdapter);
 			owner.collegeSpinner.setOnItemSelectedListener(new InstituteSelectListener(owner));
