@@ -34,7 +34,7 @@ import cn.renvarel.infoplatform.scnu.R;
 @RunWith(RobolectricTestRunner.class)
 public class InteractionHomeTest {
 
-    /** Home stands in for the start's HomeAty: a plain support FragmentActivity with the tab in it. */
+    /** Home stands in for HomeAty: a plain support FragmentActivity with the tab in it. */
     public static class Home extends FragmentActivity {
         InteractionFragment tab = new InteractionFragment();
 

@@ -49,7 +49,7 @@ public class ManagementJobsTest {
         StubServer.start();
     }
 
-    /** The record a login of this account gives (the login screen comes in with the start). */
+    /** The record a login of this account gives. */
     private static ActivityRecord logIn(String account) throws Exception {
         JSONObject user = ManagementRoutes.users.get(account);
         ActivityRecord record = new ActivityRecord();

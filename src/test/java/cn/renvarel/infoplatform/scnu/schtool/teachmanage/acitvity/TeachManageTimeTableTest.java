@@ -33,8 +33,7 @@ import stubs.server.StubServer;
 import stubs.server.TeachRoutes;
 
 /**
- * The menu, the timetable and its widget reach the launcher (the widget opens it), so they come into the build
- * with the start; until then these tests find their classes missing and are skipped.
+ * The menu, the timetable and its widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachManageTimeTableTest {
