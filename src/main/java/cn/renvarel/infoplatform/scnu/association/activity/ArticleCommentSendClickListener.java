@@ -28,7 +28,7 @@ final class ArticleCommentSendClickListener implements View.OnClickListener {
         f.newComment.setTime(DateUtils.formatNow());
 
         new ReleaseCommentTask(f.handler, f.article.id,
-                f.userInfo.activityId, f.userInfo.userNo, articleContent)
+                f.userInfo.account, f.userInfo.nickname, articleContent)
                 .start();
     }
 }

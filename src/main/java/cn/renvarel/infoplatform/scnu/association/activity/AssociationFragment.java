@@ -258,7 +258,7 @@ public final class AssociationFragment extends Fragment {
             }
         }
         MyApplication app = (MyApplication) t.getApplication();
-        userId = app.getUserInfo().activityId;
+        userId = app.getUserInfo().account;
     }
 
     @Override

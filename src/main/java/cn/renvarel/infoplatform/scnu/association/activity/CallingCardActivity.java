@@ -155,7 +155,7 @@ public class CallingCardActivity extends Activity implements OnClickListener{
 		
 		// This assumes user info has already been set on MyApplication. A null value would throw
 		// here.
-		userId = ((MyApplication)getApplication()).getUserInfo().activityId;
+		userId = ((MyApplication)getApplication()).getUserInfo().account;
 		database = new AssociationDao(this);
 		imageLoader = new ImageLoader(this);
 		

@@ -18,7 +18,7 @@ final ManageInterestedFragment fragment;
 		// The pending id must already be set on the fragment before the dialog's positive button
 		// is pressed.
 		CancelAssoAttentionTask attentionTask = new CancelAssoAttentionTask(fragment.handler, 
-				fragment.pendingAssociationId, MyApplication.getInstance().getUserInfo().activityId);
+				fragment.pendingAssociationId, MyApplication.getInstance().getUserInfo().account);
 		attentionTask.start();
 	}
 }

@@ -22,6 +22,6 @@ final class ManageInterestedNewMailListener implements DialogInterface.OnClickLi
 	{
 		// The task replies to the activity handler, which updates the grid on message 26.
 		new CancelAssoAttentionTask(activity.handler,
-			activity.selectedAssociation,MyApplication.getInstance().getUserInfo().activityId).start();
+			activity.selectedAssociation,MyApplication.getInstance().getUserInfo().account).start();
 	}
 }

@@ -108,7 +108,7 @@ public class AttentionListActivity extends Activity {
 		// check if the thread has been started
 		if (loadThread == null || !loadThread.isAlive()) {
 			// create a new thread for loading data from server
-			loadThread = new AttentionListLoadThread(this, currentUser.activityId,
+			loadThread = new AttentionListLoadThread(this, currentUser.account,
 					String.valueOf(pageIndex), handler);
 			loadThread.start();
 			// show loading dialog when the activity is not being closed

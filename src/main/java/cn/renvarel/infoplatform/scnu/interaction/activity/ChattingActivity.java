@@ -138,7 +138,7 @@ public class ChattingActivity extends Activity {
 		if (loadThread == null || !loadThread.isAlive()) {
 			// create a new thread for loading messages from server
 			loadThread = new ChatHistoryLoadThread(this,
-					currentUser.activityId, targetUserId, keyword,
+					currentUser.account, targetUserId, keyword,
 					lastMsgId, loadType, handler);
 			loadThread.start();
 			// show loading dialog when the activity is not being closed
@@ -240,7 +240,7 @@ public class ChattingActivity extends Activity {
 			// one message; the input is not cleared here.
 			if (activity.sendThread == null || !activity.sendThread.isAlive()) {
 				// The current time in milliseconds is sent as the message timestamp.
-				activity.sendThread = new ChatMessageSendThread(activity, activity.currentUser.activityId,
+				activity.sendThread = new ChatMessageSendThread(activity, activity.currentUser.account,
 						activity.targetUserId, String.valueOf(System.currentTimeMillis()), text,
 						activity.handler);
 				activity.sendThread.start();
@@ -347,8 +347,8 @@ public class ChattingActivity extends Activity {
 
 		// locate the multi functional list
 		messageList = (MultifunctionListView) findViewById(R.id.lv_chatting_chat_msg_list);
-		messageAdapter = new ChatAdapter(this, messages, currentUser.activityId,
-				currentUser.title, targetHeader);
+		messageAdapter = new ChatAdapter(this, messages, currentUser.account,
+				currentUser.avatarUrl, targetHeader);
 		messageList.setAdapter(messageAdapter);
 		
 		// locate the input edit

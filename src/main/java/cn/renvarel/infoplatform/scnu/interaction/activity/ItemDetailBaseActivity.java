@@ -244,14 +244,14 @@ public abstract class ItemDetailBaseActivity extends Activity {
 	}
 
 	public final String getAccountName() {
-		// Falls back to "" when no user is signed in. Note that the account name is read from
-		// activityId.
-		return userInfo != null ? userInfo.activityId:"";
+		// Falls back to "" when no user is signed in. The account name is the
+		// record's account.
+		return userInfo != null ? userInfo.account:"";
 	}
 
 	public final String getAccountId() {
 		// Falls back to "" when no user is signed in.
-		return userInfo != null ? userInfo.userNo:"";
+		return userInfo != null ? userInfo.nickname:"";
 	}
 
 	/**

@@ -374,12 +374,12 @@ public abstract class ModuleDetailActivity extends Activity {
 	/**当前用户ID**/
 	public final String getUserNo() {
 		// Returns "" when there is no user info, never null.
-		return userInfo != null ? userInfo.activityId : "";
+		return userInfo != null ? userInfo.account : "";
 	}
 
 	/**当前用户名**/
 	public final String getUserName() {
-		return userInfo != null ? userInfo.userNo : "";
+		return userInfo != null ? userInfo.nickname : "";
 	}
 	
 	/**获取模块名称**/

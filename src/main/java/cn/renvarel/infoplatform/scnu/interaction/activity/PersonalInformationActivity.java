@@ -70,7 +70,7 @@ public class PersonalInformationActivity extends Activity {
 	private void loadUserInfo(boolean first) {
 		if (userInfoThread == null || !userInfoThread.isAlive()) {
 			userInfoThread = new UserInfoThread(this,
-					currentUser.activityId, this.userId, handler);
+					currentUser.account, this.userId, handler);
 			userInfoThread.start();
 			if (first && !isFinishing() && !loadingDialog.isShowing()) {
 				loadingDialog.show();
@@ -233,7 +233,7 @@ public class PersonalInformationActivity extends Activity {
 		// the same action cannot run twice at the same time.
 		if (activity.publicAttentionThread == null || !activity.publicAttentionThread.isAlive()) {
 			activity.publicAttentionThread = new PublicAttentionThread(activity,
-					activity.currentUser.activityId, activity.userId, activity.handler);
+					activity.currentUser.account, activity.userId, activity.handler);
 			activity.publicAttentionThread.start();
 		}
 	}
@@ -241,7 +241,7 @@ public class PersonalInformationActivity extends Activity {
 	static void startCancelAttention(PersonalInformationActivity activity) {
 		if (activity.cancelAttentionThread == null || !activity.cancelAttentionThread.isAlive()) {
 			activity.cancelAttentionThread = new CancelAttentionThread(activity,
-					activity.currentUser.activityId, activity.userId, activity.handler);
+					activity.currentUser.account, activity.userId, activity.handler);
 			activity.cancelAttentionThread.start();
 		}
 	}
@@ -249,7 +249,7 @@ public class PersonalInformationActivity extends Activity {
 	static void startPrivateAttention(PersonalInformationActivity activity) {
 		if (activity.privateAttentionThread == null || !activity.privateAttentionThread.isAlive()) {
 			activity.privateAttentionThread = new PrivateAttentionThread(activity,
-					activity.currentUser.activityId, activity.userId, activity.handler);
+					activity.currentUser.account, activity.userId, activity.handler);
 			activity.privateAttentionThread.start();
 		}
 	}
@@ -314,7 +314,7 @@ public class PersonalInformationActivity extends Activity {
 
 		// If "toUserId" is missing, userId is null and goes to the info thread as it is.
 		userId = getIntent().getStringExtra("toUserId");
-		// currentUser must be non-null here, since every request reads its activityId.
+		// currentUser must be non-null here, since every request reads its account.
 		currentUser = MyApplication.getInstance().getUserInfo();
 
 		loadUserInfo(true);

@@ -355,8 +355,8 @@ public class ReleaseSubjectActivity extends Activity {
 		// Ends without doing anything if the matching release task thread is still alive. This
 		// keeps a double tap from posting the same serialNumber twice.
 		if (!activity.releasing) {
-			String userId = activity.currentUser.activityId;
-			String userName = activity.currentUser.location;
+			String userId = activity.currentUser.account;
+			String userName = activity.currentUser.userName;
 			String title = activity.titleInput.getText().toString().trim();
 			// The life source has no title field (it is hidden in onCreate), so title rules apply
 			// only to team, know and major.

@@ -106,7 +106,7 @@ public class MyApplication extends FrontiaApplication {
 		// 获取缓存的用户信息
 		if (dataKey.length() == 25) {
 			userInfo = new UserInfoStore(this).loadUserInfo();
-			if (userInfo.activityId.length() > 0 && userInfo.activityId.indexOf("@") > 0) {
+			if (userInfo.account.length() > 0 && userInfo.account.indexOf("@") > 0) {
 				loggedIn = true;
 			}
 		}

@@ -33,27 +33,27 @@ final class PushTagRunnable implements Runnable {
 
 			List<String> tags = new ArrayList<String>();
 			// 添加标签
-			String grade = record.signupCount.trim();
+			String grade = record.grade.trim();
 			if (!grade.equals("")) {
 				String gradeTag = "scnu" + grade;
 				tags.add(gradeTag);
 			}
-			String academy = record.category.trim();
+			String academy = record.academy.trim();
 			if (!academy.equals("")) {
 				String academyTag = "scnu_" + academy;
 				tags.add(academyTag);
 			}
-			String major = record.capacity.trim();
+			String major = record.major.trim();
 			if (!major.equals("")) {
 				String majorTag = "scnu_" + major;
 				tags.add(majorTag);
 			}
-			String userClass = record.deadline.trim();
+			String userClass = record.userClass.trim();
 			if (!userClass.equals("")) {
 				String classTag = "scnu_" + userClass;
 				tags.add(classTag);
 			}
-			String gender = record.phone.trim();
+			String gender = record.gender.trim();
 			if (!gender.equals("")) {
 				String genderTag = "scnu_" + gender;
 				tags.add(genderTag);
@@ -70,7 +70,7 @@ final class PushTagRunnable implements Runnable {
 				HttpClient client = new HttpClient();
 				String[] postKeys = { "userNo", "push_user_id", "push_channel_id", "tag_grade", "tag_academy", "tag_major", "tag_userclass",
 						"tag_gender" };
-				String[] postValues = { record.activityId, pushUserId, pushChannelId, grade, academy, major, userClass, gender };
+				String[] postValues = { record.account, pushUserId, pushChannelId, grade, academy, major, userClass, gender };
 				client.post(postKeys, postValues, "http://infoplatform.example/index.php/users_c/baiduPushAdd");
 			}
 		}

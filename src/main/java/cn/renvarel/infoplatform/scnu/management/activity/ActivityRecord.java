@@ -6,29 +6,29 @@ package cn.renvarel.infoplatform.scnu.management.activity;
  */
 public final class ActivityRecord
 {
-	public String activityId = "";
-	public String activityName = "";
-	public String status = "0";
-	public String userNo = "";
-	public String location = "";
-	public String startTime = "";
-	public String endTime = "";
-	public String organizer = "";
-	public String contact = "";
-	public String phone = "";
-	public String email = "";
-	public String title = "";
-	public String content = "";
-	public String imageUrl = "";
-	public String remark = "";
-	public String rawImage = "";
-	public String category = "";
-	public String capacity = "";
-	public String signupCount = "";
-	public String deadline = "";
-	public String published = "false";
-	public String approved = "false";
-	public String extra = "";
+	public String account = "";
+	public String password = "";
+	public String certified = "0";
+	public String nickname = "";
+	public String userName = "";
+	public String telLong = "";
+	public String telShort = "";
+	public String dormitory = "";
+	public String signature = "";
+	public String gender = "";
+	public String birthday = "";
+	public String avatarUrl = "";
+	public String qq = "";
+	public String sinaWeibo = "";
+	public String school = "";
+	public String stuNo = "";
+	public String academy = "";
+	public String major = "";
+	public String grade = "";
+	public String userClass = "";
+	public String savePassword = "false";
+	public String autoLogin = "false";
+	public String avatarPath = "";
 
 	public ActivityRecord()
 	{
@@ -43,16 +43,16 @@ public final class ActivityRecord
 		if (paramObject.getClass() == getClass())
 		{
 			ActivityRecord activityRecord = (ActivityRecord) paramObject;
-			// Only this subset of fields takes part. activityId, activityName, status, location,
-			// remark, published and approved are ignored. hashCode is not overridden to match.
-			if ((userNo.equals(activityRecord.userNo)) && (contact.equals(activityRecord.contact))
-					&& (phone.equals(activityRecord.phone)) && (email.equals(activityRecord.email))
-					&& (title.equals(activityRecord.title)) && (content.equals(activityRecord.content))
-					&& (imageUrl.equals(activityRecord.imageUrl)) && (rawImage.equals(activityRecord.rawImage))
-					&& (category.equals(activityRecord.category)) && (capacity.equals(activityRecord.capacity))
-					&& (signupCount.equals(activityRecord.signupCount)) && (deadline.equals(activityRecord.deadline))
-					&& (organizer.equals(activityRecord.organizer)) && (startTime.equals(activityRecord.startTime))
-					&& (endTime.equals(activityRecord.endTime)) && (extra.equals(activityRecord.extra)))
+			// Only this subset of fields takes part. account, password, certified, userName,
+			// school, savePassword and autoLogin are ignored. hashCode is not overridden to match.
+			if ((nickname.equals(activityRecord.nickname)) && (signature.equals(activityRecord.signature))
+					&& (gender.equals(activityRecord.gender)) && (birthday.equals(activityRecord.birthday))
+					&& (avatarUrl.equals(activityRecord.avatarUrl)) && (qq.equals(activityRecord.qq))
+					&& (sinaWeibo.equals(activityRecord.sinaWeibo)) && (stuNo.equals(activityRecord.stuNo))
+					&& (academy.equals(activityRecord.academy)) && (major.equals(activityRecord.major))
+					&& (grade.equals(activityRecord.grade)) && (userClass.equals(activityRecord.userClass))
+					&& (dormitory.equals(activityRecord.dormitory)) && (telLong.equals(activityRecord.telLong))
+					&& (telShort.equals(activityRecord.telShort)) && (avatarPath.equals(activityRecord.avatarPath)))
 				bool = true;
 		}
 		return bool;

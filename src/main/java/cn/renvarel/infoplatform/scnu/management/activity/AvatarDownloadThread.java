@@ -23,13 +23,13 @@ final class AvatarDownloadThread extends Thread {
             imgDir.mkdirs();
         }
         // same name as the origin
-        File destFile = new File(imgDir + activity.userInfo.title.substring(activity.userInfo.title.lastIndexOf("/"), activity.userInfo.title.length()));
+        File destFile = new File(imgDir + activity.userInfo.avatarUrl.substring(activity.userInfo.avatarUrl.lastIndexOf("/"), activity.userInfo.avatarUrl.length()));
     	new FileDownloader();
         // user's head image address is kept in userInfo.title
-        FileDownloader.download(activity.userInfo.title, destFile);
+        FileDownloader.download(activity.userInfo.avatarUrl, destFile);
         
         // save local image address on store
-        activity.userInfo.extra = destFile.toString();
+        activity.userInfo.avatarPath = destFile.toString();
         if (destFile.exists() && destFile.isFile()) {
 	        UserInfoStore uis = new UserInfoStore(activity);
 	        uis.saveUserInfo(activity.userInfo);

@@ -30,7 +30,7 @@ final class AvatarResultHandler extends Handler {
         switch (msg.what) {
         case 405:
             activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(activity.avatarPath));
-            MyApplication.getInstance().getUserInfo().extra = activity.avatarPath;
+            MyApplication.getInstance().getUserInfo().avatarPath = activity.avatarPath;
             new UserInfoStore(activity).saveUserInfo(MyApplication.getInstance().getUserInfo());
             Toast.makeText(activity, "更改头像成功", Toast.LENGTH_SHORT).show();
             Log.i("applog", activity.TAG + "set success");
@@ -40,7 +40,7 @@ final class AvatarResultHandler extends Handler {
             Toast.makeText(activity, "上传头像失败,请检查网络设置后稍后再试", Toast.LENGTH_SHORT).show(); 
             break;
         case 407:
-            activity.avatarView.setImageURI(Uri.fromFile(new File(activity.userInfo.extra)));
+            activity.avatarView.setImageURI(Uri.fromFile(new File(activity.userInfo.avatarPath)));
             Log.i("applog", activity.TAG + "download head img success--");
             break;
         }

@@ -19,7 +19,7 @@ final class AvatarUploadThread extends Thread {
     @Override
     public final void run() {
         HttpClient client = new HttpClient();
-        String result = HttpClient.upload(new String[]{"userNo"}, new String[]{MyApplication.getInstance().getUserInfo().activityId}, activity.avatarPath, "http://app-server.example/index.php/users_c/updateUserAvatar");
+        String result = HttpClient.upload(new String[]{"userNo"}, new String[]{MyApplication.getInstance().getUserInfo().account}, activity.avatarPath, "http://app-server.example/index.php/users_c/updateUserAvatar");
         Log.i("applog", activity.TAG + result);
         if (result != null && "RIGHT".equals(result)) {
             activity.handler.sendEmptyMessage(405);

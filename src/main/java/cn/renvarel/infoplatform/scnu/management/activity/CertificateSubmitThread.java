@@ -20,10 +20,10 @@ final class CertificateSubmitThread extends Thread {
 		scraper.password = owner.stuPsw;
 		certificateState = scraper.login(owner.checkCode);
 		if ("SUCCESS".equals(certificateState)) {
-			String activityId = MyApplication.getInstance().getUserInfo()
-					.activityId;
+			String account = MyApplication.getInstance().getUserInfo()
+					.account;
 			String[] pairName = { "userNo", "stuNo", "stuPsw" };
-			String[] pairValue = { activityId, owner.stuNo, owner.stuPsw };
+			String[] pairValue = { account, owner.stuNo, owner.stuPsw };
 			HttpClient HttpClient = new HttpClient();
 			String res = HttpClient.postForm(pairName, pairValue,"http://app-server.example/index.php/users_c/setPlanCertificate");
 			if ("RIGHT".equals(res)) {

@@ -21,12 +21,12 @@ final class HeadImageDownloadThread extends Thread {
 
 		File targetFile = new File(
 				ImgDir
-						+ owner.currentUser.title.substring(owner.currentUser.title
+						+ owner.currentUser.avatarUrl.substring(owner.currentUser.avatarUrl
 								.lastIndexOf("/"),
-								owner.currentUser.title.length()));
+								owner.currentUser.avatarUrl.length()));
 		FileDownloader downloader = new FileDownloader();
-		downloader.download(owner.currentUser.title, targetFile);
-		owner.currentUser.extra = targetFile.toString();
+		downloader.download(owner.currentUser.avatarUrl, targetFile);
+		owner.currentUser.avatarPath = targetFile.toString();
 
 		if (targetFile.exists() && targetFile.isFile()) {
 			UserInfoStore infoStore = new UserInfoStore(owner.c());

@@ -58,17 +58,17 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 	@SuppressWarnings("deprecation")
 	final void refreshUserInfo(){		
 		currentUser = MyApplication.getInstance().getUserInfo();		
-		if (!"".equals(currentUser.extra)) {
+		if (!"".equals(currentUser.avatarPath)) {
 			try {
-				Log.i("dxr", TAG + "img path--" + currentUser.extra.length());
+				Log.i("dxr", TAG + "img path--" + currentUser.avatarPath.length());
 				headImageView.setImageURI(Uri.fromFile(new File(
-						currentUser.extra)));
-				headImgUri = currentUser.extra;
+						currentUser.avatarPath)));
+				headImgUri = currentUser.avatarPath;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			if ("".equals(currentUser.title))
+			if ("".equals(currentUser.avatarUrl))
 				headImageView.setImageResource(R.drawable.user_head);
 			else {
 				Thread headThread = new HeadImageDownloadThread(this);
@@ -76,9 +76,9 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		
-		accountView.setText(currentUser.activityId);
-		nicknameView.setText(currentUser.userNo);
-		signatureView.setText(currentUser.contact);
+		accountView.setText(currentUser.account);
+		nicknameView.setText(currentUser.nickname);
+		signatureView.setText(currentUser.signature);
 	}
 	
 		
@@ -150,7 +150,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
         checkCodeImage.setOnClickListener(new CheckCodeClickListener(this));
         
 	    loadingDialog = DialogFactory.createLoadingDialog(t);
-	    userAccount = MyApplication.getInstance().getUserInfo().activityId;
+	    userAccount = MyApplication.getInstance().getUserInfo().account;
         prefs = t.getSharedPreferences("general_manage_shpf", 0);
 		prefsEditor = prefs.edit();
 		
@@ -198,7 +198,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 
 		case R.id.btn_manage_certification:
 			   
-			if ("1".equals(MyApplication.getInstance().getUserInfo().status)) {
+			if ("1".equals(MyApplication.getInstance().getUserInfo().certified)) {
 				
 				Toast.makeText(t, "亲,您已经是认证用户了", Toast.LENGTH_SHORT).show();
 			

@@ -25,8 +25,8 @@ final class ManagementHandler extends Handler {
 
 		case 407:
 			owner.headImageView.setImageURI(Uri
-					.fromFile(new File(owner.currentUser.extra)));
-			owner.headImgUri = owner.currentUser.extra;
+					.fromFile(new File(owner.currentUser.avatarPath)));
+			owner.headImgUri = owner.currentUser.avatarPath;
 			break;
 		case 301:
 			if (owner.updateChecker != null) {
@@ -40,7 +40,7 @@ final class ManagementHandler extends Handler {
 		case 801:
 			Toast.makeText(owner.c(), "认证成功", Toast.LENGTH_SHORT)
 					.show();
-			MyApplication.getInstance().getUserInfo().status = "1";
+			MyApplication.getInstance().getUserInfo().certified = "1";
 			UserInfoStore store = new UserInfoStore(
 					owner.c());
 			store.saveUserInfo(MyApplication

@@ -27,17 +27,17 @@ final class ModifyInfoHandler extends Handler {
         case 408:
             // update local info
             ActivityRecord record = MyApplication.getInstance().getUserInfo();
-            record.userNo = activity.nickname;
-            record.contact = activity.signature;
-            record.phone = activity.gender;
-            record.startTime = activity.telLong;
-            record.endTime = activity.telShort;
-            record.content = activity.qq;
-            record.category = activity.academy;
-            record.capacity = activity.major;
-            record.signupCount = activity.grade;
-            record.deadline = activity.userClass;
-            record.organizer = activity.dormitory;
+            record.nickname = activity.nickname;
+            record.signature = activity.signature;
+            record.gender = activity.gender;
+            record.telLong = activity.telLong;
+            record.telShort = activity.telShort;
+            record.qq = activity.qq;
+            record.academy = activity.academy;
+            record.major = activity.major;
+            record.grade = activity.grade;
+            record.userClass = activity.userClass;
+            record.dormitory = activity.dormitory;
             
             UserInfoStore uis = new UserInfoStore(activity);
             uis.saveUserInfo(record);

@@ -25,10 +25,10 @@ final class ModifyInfoThread extends Thread {
                 "academy", "major", "grade", "user_class", "sina_weibo", 
                  "qq", "signature", "user_name", "tel_long", "tel_short", 
                  "dormitory", "userPsw"};
-        String values[] = new String[] {MyApplication.getInstance().getUserInfo().activityId, activity.nickname, activity.gender, "", "",
+        String values[] = new String[] {MyApplication.getInstance().getUserInfo().account, activity.nickname, activity.gender, "", "",
                 activity.academy, activity.major, activity.grade, activity.userClass, "", 
                 activity.qq, activity.signature, "", activity.telLong, activity.telShort, 
-                activity.dormitory, MyApplication.getInstance().getUserInfo().activityName
+                activity.dormitory, MyApplication.getInstance().getUserInfo().password
         };
         Log.i("applog", activity.TAG + "grade--" + activity.grade);
         

@@ -19,7 +19,7 @@ final class ModifyPwdThread extends Thread {
         // 提交请求
         HttpClient client = new HttpClient();
         String result = client.post(new String[]{"userNo", "userPsw", "userNewPsw"}, 
-                new String[]{MyApplication.getInstance().getUserInfo().activityId, activity.oldPassword, activity.newPassword}, 
+                new String[]{MyApplication.getInstance().getUserInfo().account, activity.oldPassword, activity.newPassword}, 
                 "http://app-server.example/index.php/users_c/updateUserPsw");
         
         if ("RIGHT".equals(result)) {

@@ -28,12 +28,12 @@ final class RegisterHandler extends Handler {
             Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
             // 同步第一次登录
             ActivityRecord record = new ActivityRecord();
-            record.activityId = activity.userNo;
-            record.activityName = activity.password;
-            record.userNo = activity.nickname;
-            record.published = "true";
-            record.status = "false";
-            record.approved = "true";
+            record.account = activity.userNo;
+            record.password = activity.password;
+            record.nickname = activity.nickname;
+            record.savePassword = "true";
+            record.certified = "false";
+            record.autoLogin = "true";
             UserInfoStore uis = new UserInfoStore(activity);
             uis.saveUserInfo(record);
             

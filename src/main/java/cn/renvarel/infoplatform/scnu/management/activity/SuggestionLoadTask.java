@@ -21,7 +21,7 @@ final class SuggestionLoadTask implements Runnable {
 		// posted.
 		activity.suggestions = SuggestionLoader.querySuggestions(
 				"http://campus-app.example/index.php/suggest_c/get_suggest",
-				MyApplication.getInstance().getUserInfo().userNo);
+				MyApplication.getInstance().getUserInfo().nickname);
 
 		// An empty or null result sends no message, so the loading dialog stays up.
 		if (activity.suggestions != null && activity.suggestions.size() > 0) {

@@ -20,7 +20,7 @@ final class SuggestionSubmitTask implements Runnable {
 		boolean sucess;
 		// The edit text is read off the UI thread while this task runs.
 		String sugContent = activity.inputEdit.getText().toString();
-		String sugUserNo = MyApplication.getInstance().getUserInfo().userNo;
+		String sugUserNo = MyApplication.getInstance().getUserInfo().nickname;
 		HttpClient client = new HttpClient();
 		String result = client
 				.post(new String[] { "sug_user_no",

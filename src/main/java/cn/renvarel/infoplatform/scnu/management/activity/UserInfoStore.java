@@ -25,31 +25,31 @@ public class UserInfoStore {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"21F76EoHv5tKWSMW", Context.MODE_PRIVATE);
 		CipherHelper cipher = new CipherHelper();
-		userInfo.activityId = cipher.decrypt(sharedPref.getString(prefKeys[0], ""));
-		userInfo.activityName = cipher
+		userInfo.account = cipher.decrypt(sharedPref.getString(prefKeys[0], ""));
+		userInfo.password = cipher
 				.decrypt(sharedPref.getString(prefKeys[1], ""));
-		userInfo.status = cipher.decrypt(sharedPref.getString(prefKeys[2], ""));
-		userInfo.userNo = cipher.decrypt(sharedPref.getString(prefKeys[3], ""));
-		userInfo.location = cipher.decrypt(sharedPref.getString(prefKeys[4], ""));
-		userInfo.startTime = cipher.decrypt(sharedPref.getString(prefKeys[5], ""));
-		userInfo.endTime = cipher.decrypt(sharedPref.getString(prefKeys[6], ""));
-		userInfo.organizer = cipher.decrypt(sharedPref.getString(prefKeys[7], ""));
-		userInfo.contact = cipher.decrypt(sharedPref.getString(prefKeys[8], ""));
-		userInfo.phone = cipher.decrypt(sharedPref.getString(prefKeys[9], ""));
-		userInfo.email = cipher.decrypt(sharedPref.getString(prefKeys[10], ""));
-		userInfo.title = cipher.decrypt(sharedPref.getString(prefKeys[11], ""));
-		userInfo.content = cipher.decrypt(sharedPref.getString(prefKeys[12], ""));
-		userInfo.imageUrl = cipher.decrypt(sharedPref.getString(prefKeys[13], ""));
-		userInfo.remark = cipher.decrypt(sharedPref.getString(prefKeys[14], ""));
-		userInfo.rawImage = cipher.decrypt(sharedPref.getString(prefKeys[15], ""));
-		userInfo.category = cipher.decrypt(sharedPref.getString(prefKeys[16], ""));
-		userInfo.capacity = cipher.decrypt(sharedPref.getString(prefKeys[17], ""));
-		userInfo.signupCount = cipher
+		userInfo.certified = cipher.decrypt(sharedPref.getString(prefKeys[2], ""));
+		userInfo.nickname = cipher.decrypt(sharedPref.getString(prefKeys[3], ""));
+		userInfo.userName = cipher.decrypt(sharedPref.getString(prefKeys[4], ""));
+		userInfo.telLong = cipher.decrypt(sharedPref.getString(prefKeys[5], ""));
+		userInfo.telShort = cipher.decrypt(sharedPref.getString(prefKeys[6], ""));
+		userInfo.dormitory = cipher.decrypt(sharedPref.getString(prefKeys[7], ""));
+		userInfo.signature = cipher.decrypt(sharedPref.getString(prefKeys[8], ""));
+		userInfo.gender = cipher.decrypt(sharedPref.getString(prefKeys[9], ""));
+		userInfo.birthday = cipher.decrypt(sharedPref.getString(prefKeys[10], ""));
+		userInfo.avatarUrl = cipher.decrypt(sharedPref.getString(prefKeys[11], ""));
+		userInfo.qq = cipher.decrypt(sharedPref.getString(prefKeys[12], ""));
+		userInfo.sinaWeibo = cipher.decrypt(sharedPref.getString(prefKeys[13], ""));
+		userInfo.school = cipher.decrypt(sharedPref.getString(prefKeys[14], ""));
+		userInfo.stuNo = cipher.decrypt(sharedPref.getString(prefKeys[15], ""));
+		userInfo.academy = cipher.decrypt(sharedPref.getString(prefKeys[16], ""));
+		userInfo.major = cipher.decrypt(sharedPref.getString(prefKeys[17], ""));
+		userInfo.grade = cipher
 				.decrypt(sharedPref.getString(prefKeys[18], ""));
-		userInfo.deadline = cipher.decrypt(sharedPref.getString(prefKeys[19], ""));
-		userInfo.published = cipher.decrypt(sharedPref.getString(prefKeys[20], ""));
-		userInfo.approved = cipher.decrypt(sharedPref.getString(prefKeys[21], ""));
-		userInfo.extra = cipher.decrypt(sharedPref.getString("zEj5dF2PFL", ""));
+		userInfo.userClass = cipher.decrypt(sharedPref.getString(prefKeys[19], ""));
+		userInfo.savePassword = cipher.decrypt(sharedPref.getString(prefKeys[20], ""));
+		userInfo.autoLogin = cipher.decrypt(sharedPref.getString(prefKeys[21], ""));
+		userInfo.avatarPath = cipher.decrypt(sharedPref.getString("zEj5dF2PFL", ""));
 
 		return userInfo;
 	}
@@ -59,29 +59,29 @@ public class UserInfoStore {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"21F76EoHv5tKWSMW", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString(prefKeys[0], cipher.encrypt(userInfo.activityId));
-		editor.putString(prefKeys[1], cipher.encrypt(userInfo.activityName));
-		editor.putString(prefKeys[2], cipher.encrypt(userInfo.status));
-		editor.putString(prefKeys[3], cipher.encrypt(userInfo.userNo));
-		editor.putString(prefKeys[4], cipher.encrypt(userInfo.location));
-		editor.putString(prefKeys[5], cipher.encrypt(userInfo.startTime));
-		editor.putString(prefKeys[6], cipher.encrypt(userInfo.endTime));
-		editor.putString(prefKeys[7], cipher.encrypt(userInfo.organizer));
-		editor.putString(prefKeys[8], cipher.encrypt(userInfo.contact));
-		editor.putString(prefKeys[9], cipher.encrypt(userInfo.phone));
-		editor.putString(prefKeys[10], cipher.encrypt(userInfo.email));
-		editor.putString(prefKeys[11], cipher.encrypt(userInfo.title));
-		editor.putString(prefKeys[12], cipher.encrypt(userInfo.content));
-		editor.putString(prefKeys[13], cipher.encrypt(userInfo.imageUrl));
-		editor.putString(prefKeys[14], cipher.encrypt(userInfo.remark));
-		editor.putString(prefKeys[15], cipher.encrypt(userInfo.rawImage));
-		editor.putString(prefKeys[16], cipher.encrypt(userInfo.category));
-		editor.putString(prefKeys[17], cipher.encrypt(userInfo.capacity));
-		editor.putString(prefKeys[18], cipher.encrypt(userInfo.signupCount));
-		editor.putString(prefKeys[19], cipher.encrypt(userInfo.deadline));
-		editor.putString(prefKeys[20], cipher.encrypt(userInfo.published));
-		editor.putString(prefKeys[21], cipher.encrypt(userInfo.approved));
-		editor.putString("zEj5dF2PFL", cipher.encrypt(userInfo.extra));
+		editor.putString(prefKeys[0], cipher.encrypt(userInfo.account));
+		editor.putString(prefKeys[1], cipher.encrypt(userInfo.password));
+		editor.putString(prefKeys[2], cipher.encrypt(userInfo.certified));
+		editor.putString(prefKeys[3], cipher.encrypt(userInfo.nickname));
+		editor.putString(prefKeys[4], cipher.encrypt(userInfo.userName));
+		editor.putString(prefKeys[5], cipher.encrypt(userInfo.telLong));
+		editor.putString(prefKeys[6], cipher.encrypt(userInfo.telShort));
+		editor.putString(prefKeys[7], cipher.encrypt(userInfo.dormitory));
+		editor.putString(prefKeys[8], cipher.encrypt(userInfo.signature));
+		editor.putString(prefKeys[9], cipher.encrypt(userInfo.gender));
+		editor.putString(prefKeys[10], cipher.encrypt(userInfo.birthday));
+		editor.putString(prefKeys[11], cipher.encrypt(userInfo.avatarUrl));
+		editor.putString(prefKeys[12], cipher.encrypt(userInfo.qq));
+		editor.putString(prefKeys[13], cipher.encrypt(userInfo.sinaWeibo));
+		editor.putString(prefKeys[14], cipher.encrypt(userInfo.school));
+		editor.putString(prefKeys[15], cipher.encrypt(userInfo.stuNo));
+		editor.putString(prefKeys[16], cipher.encrypt(userInfo.academy));
+		editor.putString(prefKeys[17], cipher.encrypt(userInfo.major));
+		editor.putString(prefKeys[18], cipher.encrypt(userInfo.grade));
+		editor.putString(prefKeys[19], cipher.encrypt(userInfo.userClass));
+		editor.putString(prefKeys[20], cipher.encrypt(userInfo.savePassword));
+		editor.putString(prefKeys[21], cipher.encrypt(userInfo.autoLogin));
+		editor.putString("zEj5dF2PFL", cipher.encrypt(userInfo.avatarPath));
 		
 		editor.commit();
 

@@ -70,28 +70,28 @@ public class UserLoginAty extends Activity implements View.OnClickListener { // 
 	 */
 	ActivityRecord buildUserInfo(JSONObject userJson, JSONObject detailJson) throws JSONException {
 		ActivityRecord userInfo = new ActivityRecord();
-		userInfo.activityId = account;
-		userInfo.activityName = password;
-		userInfo.status = userJson.getString("iscertificated");
-		userInfo.userNo = userJson.getString("user_nickname");
-		userInfo.location = userJson.getString("user_name");
-		userInfo.startTime = userJson.getString("tel_long");
-		userInfo.endTime = userJson.getString("tel_short");
-		userInfo.organizer = userJson.getString("dormitory");
-		userInfo.contact = userJson.getString("signature");
-		userInfo.published = String.valueOf(savePwdBox.isChecked());
-		userInfo.approved = String.valueOf(autoLoginBox.isChecked());
-		userInfo.title = userJson.getString("user_avatar");
-		userInfo.phone = detailJson.getString("gender");
-		userInfo.email = detailJson.getString("birthday");
-		userInfo.content = detailJson.getString("qq");
-		userInfo.imageUrl = detailJson.getString("sina_weibo");
-		userInfo.remark = detailJson.getString("school");
-		userInfo.rawImage = detailJson.getString("stu_no");
-		userInfo.category = detailJson.getString("academy");
-		userInfo.capacity = detailJson.getString("major");
-		userInfo.signupCount = detailJson.getString("grade");
-		userInfo.deadline = detailJson.getString("user_class");
+		userInfo.account = account;
+		userInfo.password = password;
+		userInfo.certified = userJson.getString("iscertificated");
+		userInfo.nickname = userJson.getString("user_nickname");
+		userInfo.userName = userJson.getString("user_name");
+		userInfo.telLong = userJson.getString("tel_long");
+		userInfo.telShort = userJson.getString("tel_short");
+		userInfo.dormitory = userJson.getString("dormitory");
+		userInfo.signature = userJson.getString("signature");
+		userInfo.savePassword = String.valueOf(savePwdBox.isChecked());
+		userInfo.autoLogin = String.valueOf(autoLoginBox.isChecked());
+		userInfo.avatarUrl = userJson.getString("user_avatar");
+		userInfo.gender = detailJson.getString("gender");
+		userInfo.birthday = detailJson.getString("birthday");
+		userInfo.qq = detailJson.getString("qq");
+		userInfo.sinaWeibo = detailJson.getString("sina_weibo");
+		userInfo.school = detailJson.getString("school");
+		userInfo.stuNo = detailJson.getString("stu_no");
+		userInfo.academy = detailJson.getString("academy");
+		userInfo.major = detailJson.getString("major");
+		userInfo.grade = detailJson.getString("grade");
+		userInfo.userClass = detailJson.getString("user_class");
 		return userInfo;
 	}
 
@@ -151,10 +151,10 @@ public class UserLoginAty extends Activity implements View.OnClickListener { // 
 
 		// 读取用户上次设置
 		ActivityRecord userInfo = MyApplication.getInstance().getUserInfo();
-		account = userInfo.activityId;
-		password = userInfo.activityName;
-		savePwdFlag = userInfo.published;
-		autoLoginFlag = userInfo.approved;
+		account = userInfo.account;
+		password = userInfo.password;
+		savePwdFlag = userInfo.savePassword;
+		autoLoginFlag = userInfo.autoLogin;
 		System.out.println("savepwd -- " + savePwdFlag);
 		System.out.println("autoLogined--" + autoLoginFlag);
 

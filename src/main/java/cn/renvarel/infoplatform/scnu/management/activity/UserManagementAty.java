@@ -99,9 +99,9 @@ public class UserManagementAty extends Activity implements View.OnClickListener 
 		loadingDialog = DialogFactory.createLoadingDialog(this);
 
 		userInfo = MyApplication.getInstance().getUserInfo();
-		if (!"".equals(userInfo.extra)) {
-			avatarView.setImageURI(Uri.fromFile(new File(userInfo.extra)));
-		} else if (!"".equals(userInfo.title)) {
+		if (!"".equals(userInfo.avatarPath)) {
+			avatarView.setImageURI(Uri.fromFile(new File(userInfo.avatarPath)));
+		} else if (!"".equals(userInfo.avatarUrl)) {
 			new AvatarDownloadThread(this).start();
 		}
 	}
@@ -109,9 +109,9 @@ public class UserManagementAty extends Activity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		accountView.setText(userInfo.activityId);
-		infoView.setText("昵称: " + userInfo.userNo + "\n性别: " + userInfo.phone + "\n学院: " + userInfo.category
-				+ "\n专业: " + userInfo.capacity + "\n年级: " + userInfo.signupCount + "\n班级: " + userInfo.deadline
-				+ "\n签名: " + userInfo.contact);
+		accountView.setText(userInfo.account);
+		infoView.setText("昵称: " + userInfo.nickname + "\n性别: " + userInfo.gender + "\n学院: " + userInfo.academy
+				+ "\n专业: " + userInfo.major + "\n年级: " + userInfo.grade + "\n班级: " + userInfo.userClass
+				+ "\n签名: " + userInfo.signature);
 	}
 }

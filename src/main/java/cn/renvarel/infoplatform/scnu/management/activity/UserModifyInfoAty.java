@@ -135,17 +135,17 @@ public class UserModifyInfoAty extends Activity implements View.OnClickListener 
 		}
 
 		ActivityRecord record = MyApplication.getInstance().getUserInfo();
-		nicknameEdit.setText(record.userNo);
-		signatureEdit.setText(record.contact);
-		telLongEdit.setText(record.startTime);
-		telShortEdit.setText(record.endTime);
-		qqEdit.setText(record.content);
-		dormitoryEdit.setText(record.organizer);
-		genderView.setText(record.phone);
-		instituteView.setText(record.category);
-		majorView.setText(record.capacity);
-		gradeView.setText(record.signupCount);
-		classView.setText(record.deadline);
+		nicknameEdit.setText(record.nickname);
+		signatureEdit.setText(record.signature);
+		telLongEdit.setText(record.telLong);
+		telShortEdit.setText(record.telShort);
+		qqEdit.setText(record.qq);
+		dormitoryEdit.setText(record.dormitory);
+		genderView.setText(record.gender);
+		instituteView.setText(record.academy);
+		majorView.setText(record.major);
+		gradeView.setText(record.grade);
+		classView.setText(record.userClass);
 
 		InputWatcher watcher = new InputWatcher(this);
 		FocusColorListener focusListener = new FocusColorListener(this);

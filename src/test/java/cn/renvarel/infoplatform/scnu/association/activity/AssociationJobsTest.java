@@ -54,8 +54,8 @@ public class AssociationJobsTest {
 
     static void login(String account, String nickname) {
         ActivityRecord user = new ActivityRecord();
-        user.activityId = account;
-        user.userNo = nickname;
+        user.account = account;
+        user.nickname = nickname;
         MyApplication.getInstance().setUserInfo(user);
         MyApplication.getInstance().loggedIn = true;
     }

@@ -77,7 +77,7 @@ public class StartTest {
         login.findViewById(R.id.btn_login).performClick();
         Intent toHome = next(login);
         assertEquals(HomeAty.class.getName(), toHome.getComponent().getClassName());
-        assertEquals("小华", MyApplication.getInstance().getUserInfo().userNo);
+        assertEquals("小华", MyApplication.getInstance().getUserInfo().nickname);
 
         HomeAty home = Robolectric.buildActivity(HomeAty.class, toHome).setup().get();
         screen(home);

@@ -53,12 +53,12 @@ public class ManagementJobsTest {
     private static ActivityRecord logIn(String account) throws Exception {
         JSONObject user = ManagementRoutes.users.get(account);
         ActivityRecord record = new ActivityRecord();
-        record.activityId = account;
-        record.activityName = user.getString("userPsw");
-        record.userNo = user.getString("user_nickname");
-        record.title = user.getString("user_avatar");
-        record.category = user.getString("academy");
-        record.capacity = user.getString("major");
+        record.account = account;
+        record.password = user.getString("userPsw");
+        record.nickname = user.getString("user_nickname");
+        record.avatarUrl = user.getString("user_avatar");
+        record.academy = user.getString("academy");
+        record.major = user.getString("major");
         MyApplication.getInstance().setUserInfo(record);
         MyApplication.getInstance().loggedIn = true;
         return record;
@@ -106,8 +106,8 @@ public class ManagementJobsTest {
         assertTrue(toastIs("更改头像成功"));
         String url = ManagementRoutes.users.get("student@scnu.edu.cn").getString("user_avatar");
         assertArrayEquals(image, MainRoutes.uploads.get(url.substring(url.lastIndexOf('/') + 1)));
-        assertEquals(screen.avatarPath, MyApplication.getInstance().getUserInfo().extra);
-        assertEquals(screen.avatarPath, new UserInfoStore(screen).loadUserInfo().extra); // kept for the next start
+        assertEquals(screen.avatarPath, MyApplication.getInstance().getUserInfo().avatarPath);
+        assertEquals(screen.avatarPath, new UserInfoStore(screen).loadUserInfo().avatarPath); // kept for the next start
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ManagementJobsTest {
         assertEquals("计算机学院", user.getString("academy"));
         assertEquals("软件工程", user.getString("major"));
         assertEquals("20002", user.getString("qq"));
-        assertEquals("软件工程", MyApplication.getInstance().getUserInfo().capacity);
+        assertEquals("软件工程", MyApplication.getInstance().getUserInfo().major);
     }
 
     @Test

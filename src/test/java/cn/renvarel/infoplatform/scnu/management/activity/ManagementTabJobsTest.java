@@ -83,9 +83,9 @@ public class ManagementTabJobsTest {
         assertTrue(waitFor(login::isFinishing));
         assertEquals(HomeAty.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         ActivityRecord stored = new UserInfoStore(login).loadUserInfo();
-        assertEquals("小华", stored.userNo);
-        assertEquals("软件工程", stored.capacity);
-        assertEquals("true", stored.approved);
+        assertEquals("小华", stored.nickname);
+        assertEquals("软件工程", stored.major);
+        assertEquals("true", stored.autoLogin);
 
         MyApplication.getInstance().setUserInfo(stored);
         UserLoginAty again = Robolectric.buildActivity(UserLoginAty.class).setup().get();
@@ -111,7 +111,7 @@ public class ManagementTabJobsTest {
         assertEquals(HomeAty.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("新同学", ManagementRoutes.users.get("freshman@scnu.edu.cn").getString("user_nickname"));
         assertTrue(MyApplication.getInstance().loggedIn);
-        assertEquals("freshman@scnu.edu.cn", new UserInfoStore(register).loadUserInfo().activityId);
+        assertEquals("freshman@scnu.edu.cn", new UserInfoStore(register).loadUserInfo().account);
     }
 
     @Test
@@ -162,7 +162,7 @@ public class ManagementTabJobsTest {
         tab.checkCodeEdit.setText(captchaAnswer());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(toastIs("认证成功"));
-        assertEquals("1", new UserInfoStore(host).loadUserInfo().status);
+        assertEquals("1", new UserInfoStore(host).loadUserInfo().certified);
         JSONObject user = ManagementRoutes.users.get("student@scnu.edu.cn");
         assertEquals("1", user.getString("iscertificated"));
         assertEquals(STUDENT_NO, user.getString("stu_no"));
@@ -178,8 +178,8 @@ public class ManagementTabJobsTest {
         host.tab.logoutButton.performClick();
         assertEquals(UserLoginAty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
-        assertEquals("", new UserInfoStore(host).loadUserInfo().activityId);
-        assertEquals("", MyApplication.getInstance().getUserInfo().activityId);
+        assertEquals("", new UserInfoStore(host).loadUserInfo().account);
+        assertEquals("", MyApplication.getInstance().getUserInfo().account);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class Fastfood_order_evaluate extends Activity implements RatingBar.OnRat
 	static void submitRemark(Fastfood_order_evaluate activity, String url, String productId, String orderId,
 			String content, String score) {
 		// Each call starts a new thread; nothing here stops overlapping submissions.
-		new Thread(new EvaluateSubmitTask(activity, orderId, productId, MyApplication.getInstance().getUserInfo().userNo, score, content)).start();
+		new Thread(new EvaluateSubmitTask(activity, orderId, productId, MyApplication.getInstance().getUserInfo().nickname, score, content)).start();
 	}
 
 	final void doEvaluate(String orderId, String productId, String userNo, String evaluate, String remark) {

@@ -173,7 +173,7 @@ public class Fastfood_order_submit extends Activity {
 		loadingDialog = DialogFactory.createLoadingDialog(this);
 		
 		intent = getIntent();
-		userNo = MyApplication.getInstance().getUserInfo().userNo;
+		userNo = MyApplication.getInstance().getUserInfo().nickname;
 		
 		timeSpinner = (Spinner) findViewById(R.id.fastfood_ordersubmit_time_spinner);
 		submitButton = (Button) findViewById(R.id.fastfood_ordersubmit_button);

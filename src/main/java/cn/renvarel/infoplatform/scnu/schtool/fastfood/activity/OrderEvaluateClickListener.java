@@ -33,7 +33,7 @@ final class OrderEvaluateClickListener implements View.OnClickListener {
 				// for either result.
 				activity.loadingDialog.show();
 				// The float rating is sent as its decimal text, for example 4.0 becomes "4.0".
-				activity.doEvaluate(activity.orderId, activity.productId, MyApplication.getInstance().getUserInfo().userNo, rating + "", remark);
+				activity.doEvaluate(activity.orderId, activity.productId, MyApplication.getInstance().getUserInfo().nickname, rating + "", remark);
 			}
 			break;
 		}

@@ -47,7 +47,7 @@ public final class OrdersFragment extends Fragment implements AbsListView.OnScro
 	 * 从第一页重新加载订单
 	 */
 	void refreshOrders() {
-		orderFilter = MyApplication.getInstance().getUserInfo().userNo;
+		orderFilter = MyApplication.getInstance().getUserInfo().nickname;
 		if (initThread == null || !initThread.isAlive()) {
 			initThread = new Thread(new LoadFirstOrdersTask(this));
 			initThread.start();

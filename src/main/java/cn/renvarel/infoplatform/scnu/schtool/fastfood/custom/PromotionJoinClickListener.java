@@ -30,7 +30,7 @@ final class PromotionJoinClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.adapter.selectedItem = ((FastFoodItem) view.getTag(R.id.tag_promotions_first));
 		if (this.adapter.selectedItem.status != 2) {
-			if (!MyApplication.getInstance().getUserInfo().activityId.equals("")) {
+			if (!MyApplication.getInstance().getUserInfo().account.equals("")) {
 				if (this.adapter.selectedItem.promoAllow == 1) {
 					int[] location = new int[2];
 					// Window coordinates of the button and the badge give the travel distance for

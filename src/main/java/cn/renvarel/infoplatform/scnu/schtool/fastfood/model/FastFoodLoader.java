@@ -75,7 +75,7 @@ public final class FastFoodLoader {
 			String[] key = { "pageNum", "campus_id", "user_no" };
 			// The user number is read from the application's current user, not from the userNo
 			// field.
-			String[] value = { this.page, campusId + "", app.getUserInfo().userNo };
+			String[] value = { this.page, campusId + "", app.getUserInfo().nickname };
 
 			// A null response leaves the list empty, as does any exception, which is swallowed
 			// silently.

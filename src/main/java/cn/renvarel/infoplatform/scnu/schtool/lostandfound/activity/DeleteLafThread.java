@@ -21,7 +21,7 @@ final class DeleteLafThread extends Thread
 		HttpClient client = new HttpClient();
 		String result = client.post(
 				new String[]{"user_no","laf_ids"},
-				new String[]{MyApplication.getInstance().getUserInfo().activityId ,lafIds.toString()},
+				new String[]{MyApplication.getInstance().getUserInfo().account ,lafIds.toString()},
 				"http://campus-info.example/index.php/lostandfound_c/deleteMyselfLAF");
 		
 		Log.i("laf",owner.TAG+result);

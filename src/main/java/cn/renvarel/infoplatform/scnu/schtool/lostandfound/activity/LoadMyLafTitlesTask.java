@@ -19,7 +19,7 @@ final class LoadMyLafTitlesTask implements Runnable {
 		Log.i("laf", owner.TAG+owner.type);
 		String result = new HttpClient().post(
 				new String[] {"pageNum", "user_no","laf_type"}, 
-				new String[] {owner.totalNum+"", MyApplication.getInstance().getUserInfo().activityId, owner.type}, 
+				new String[] {owner.totalNum+"", MyApplication.getInstance().getUserInfo().account, owner.type}, 
 				"http://campus-info.example/index.php/lostandfound_c/getMyselfLAFTitle"); 
 				 
 		Log.i("laf", owner.TAG+result);

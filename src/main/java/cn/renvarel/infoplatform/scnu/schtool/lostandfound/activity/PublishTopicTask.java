@@ -55,8 +55,8 @@ final class PublishTopicTask implements Runnable {
 				.post(new String[] { "userNo",
 						"userNickname", "lafSN", "lafType",
 						"lafTitle", "lafContent", "existImage" },
-						new String[] { userInfo.activityId,
-								userInfo.userNo, owner.imagePaths.toString(),
+						new String[] { userInfo.account,
+								userInfo.nickname, owner.imagePaths.toString(),
 								owner.defaultType, owner.summary, owner.detail,
 								owner.flagStatus },
 						"http://campus-info.example/index.php/lostandfound_c/inLostAndFoundV2");

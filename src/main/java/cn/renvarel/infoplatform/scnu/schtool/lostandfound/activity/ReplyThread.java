@@ -21,7 +21,7 @@ final class ReplyThread extends Thread {
 		// The user number and nickname come from the logged-in user held by MyApplication.
 		// getUserInfo() must be non-null at this point.
 		String result = client.post(new String[] { "userNo", "userNickname", "laf_id", "lmContent" },
-				new String[] {MyApplication.getInstance().getUserInfo().userNo,MyApplication.getInstance().getUserInfo().userNo,activity.id+"", message},
+				new String[] {MyApplication.getInstance().getUserInfo().nickname,MyApplication.getInstance().getUserInfo().nickname,activity.id+"", message},
                 "http://campus-info.example/index.php/lostandfound_c/leaveMessageV2");
 		Log.i("jdoe", LafContentAty.TAG+"url--"+"http://campus-info.example/index.php/lostandfound_c/leaveMessageV2");
 		Log.i("jdoe", LafContentAty.TAG+"result--"+result);		

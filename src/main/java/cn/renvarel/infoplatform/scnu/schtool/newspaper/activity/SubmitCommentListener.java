@@ -38,9 +38,9 @@ final class SubmitCommentListener implements android.view.View.OnClickListener
 			if (MyApplication.getInstance().loggedIn)
 			{
 				String userID = MyApplication.getInstance()
-						.getUserInfo().userNo;
+						.getUserInfo().nickname;
 				String userName = MyApplication.getInstance()
-						.getUserInfo().location;
+						.getUserInfo().userName;
 				
 				if (activity.newsUrl != null)
 				{

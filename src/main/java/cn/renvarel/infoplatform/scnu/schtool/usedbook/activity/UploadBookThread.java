@@ -31,8 +31,8 @@ final class UploadBookThread extends Thread {
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ut_sn", ut_sn);
-            jsonObject.put("user_no", MyApplication.getInstance().getUserInfo().userNo);
-            jsonObject.put("user_nickname", MyApplication.getInstance().getUserInfo().userNo);
+            jsonObject.put("user_no", MyApplication.getInstance().getUserInfo().nickname);
+            jsonObject.put("user_nickname", MyApplication.getInstance().getUserInfo().nickname);
             jsonObject.put("ub_type", activity.typeCode);
             jsonObject.put("isbn", activity.isbn);
             jsonObject.put("bookname", activity.bookName);

@@ -18,7 +18,7 @@ final class UsedBookDeleteThread extends Thread {
 
     public final void run() {
         HttpClient httpHelper = new HttpClient();
-        String response = httpHelper.request(new String[] { "user_no", "ut_ids" }, new String[] { MyApplication.getInstance().getUserInfo().userNo,
+        String response = httpHelper.request(new String[] { "user_no", "ut_ids" }, new String[] { MyApplication.getInstance().getUserInfo().nickname,
                 ids.toString() }, "http://usedbook-api.example/index.php/userbook_c/deleteMyselfUserBook");
         if ("RIGHT".equals(response))
             owner.handler.sendEmptyMessage(401);

@@ -16,7 +16,7 @@ final class UsedBookManageLoader implements Runnable {
     public final void run() {
         HttpClient httpHelper = new HttpClient();
         String s = httpHelper.request(new String[] { "pageNum", "user_no", "ub_type" }, new String[] { owner.pageIndex + "",
-                MyApplication.getInstance().getUserInfo().userNo, owner.listType + "" },
+                MyApplication.getInstance().getUserInfo().nickname, owner.listType + "" },
                 "http://usedbook-api.example/index.php/userbook_c/getMyselfUserBookTitle");
         // A response lacking "totalNum" sends the failure message so the loading dialog closes.
         if (s != null && s.indexOf("totalNum") >= 0)

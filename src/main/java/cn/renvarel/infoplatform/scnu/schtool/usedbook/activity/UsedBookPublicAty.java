@@ -324,10 +324,10 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 		// 完善资料
 		ActivityRecord record = MyApplication.getInstance().getUserInfo();
         // The tip hides only when all four profile fields are filled.
-        if(record.startTime.length()>0
-        		&&record.endTime.length()>0
-        		&&record.content.length()>0
-        		&&record.organizer.length()>0)
+        if(record.telLong.length()>0
+        		&&record.telShort.length()>0
+        		&&record.qq.length()>0
+        		&&record.dormitory.length()>0)
         	tipView.setVisibility(View.GONE);
         else
         	tipView.setVisibility(View.VISIBLE);
@@ -336,10 +336,10 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 		if (record!=null) {
 			// Profile fields fill the contact inputs: startTime as phone, endTime as short number,
 			// content as QQ, organizer as address; this runs on every resume and overwrites edits.
-			phoneInput.setText(record.startTime);
-			shortNumberInput.setText(record.endTime);
-			qqInput.setText(record.content);
-			addressInput.setText(record.organizer);
+			phoneInput.setText(record.telLong);
+			shortNumberInput.setText(record.telShort);
+			qqInput.setText(record.qq);
+			addressInput.setText(record.dormitory);
 		}
 	}
 

@@ -55,11 +55,11 @@ public class FastfoodTest {
         home = Robolectric.buildActivity(Fastfood.class).setup().get();
     }
 
-    /** Logs a user in the way the app does after login (account = activityId, nickname = userNo). */
+    /** Logs a user in the way the app does after login. */
     static void logIn(String nickname) {
         ActivityRecord user = new ActivityRecord();
-        user.activityId = nickname + "@example.com";
-        user.userNo = nickname;
+        user.account = nickname + "@example.com";
+        user.nickname = nickname;
         MyApplication.getInstance().setUserInfo(user);
         MyApplication.getInstance().loggedIn = true;
     }

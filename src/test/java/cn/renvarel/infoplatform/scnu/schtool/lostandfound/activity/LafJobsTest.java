@@ -51,8 +51,8 @@ public class LafJobsTest {
 
     private static void logIn(String account, String nickname) {
         ActivityRecord user = new ActivityRecord();
-        user.activityId = account;
-        user.userNo = nickname;
+        user.account = account;
+        user.nickname = nickname;
         MyApplication.getInstance().setUserInfo(user);
         MyApplication.getInstance().loggedIn = true;
     }

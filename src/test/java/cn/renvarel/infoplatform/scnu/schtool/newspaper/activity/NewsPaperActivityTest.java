@@ -116,8 +116,8 @@ public class NewsPaperActivityTest {
     @Test
     public void aPostedCommentComesBackFirst() throws Exception {
         ActivityRecord user = new ActivityRecord();
-        user.userNo = "小李";
-        user.location = "李四";
+        user.nickname = "小李";
+        user.userName = "李四";
         MyApplication.getInstance().setUserInfo(user);
         MyApplication.getInstance().loggedIn = true;
         NewsDetailActivity detail = openArticle("图书馆延长开放时间");

@@ -171,8 +171,8 @@ public class UsedBookTest {
     @Test
     public void publishLooksUpTheScannedBookUploadsPhotoAndListReloads() throws Exception {
         ActivityRecord me = MyApplication.getInstance().getUserInfo();
-        me.userNo = "新同学";
-        me.startTime = "13900000000";
+        me.nickname = "新同学";
+        me.telLong = "13900000000";
         ActivityController<UsedBookAty> listController = Robolectric.buildActivity(UsedBookAty.class);
         UsedBookAty list = openList(listController);
         list.addButton.performClick();
@@ -219,7 +219,7 @@ public class UsedBookTest {
 
     @Test
     public void manageListsMyListingsAndDeletesTheChecked() throws Exception {
-        MyApplication.getInstance().getUserInfo().userNo = "书虫";
+        MyApplication.getInstance().getUserInfo().nickname = "书虫";
         UsedBookAty list = openList(Robolectric.buildActivity(UsedBookAty.class));
         list.manageButton.performClick();
         list.shareButton.performClick();
