@@ -1,8 +1,19 @@
 /*
- * Stand-in for the support library v4 FragmentActivity under its real name; all of it is in g, its
- * obfuscated name.
+ * Stand-in for the support library v4 FragmentActivity: a plain framework Activity whose fragment
+ * manager hands on to the framework's one.
  */
 package android.support.v4.app;
 
-public class FragmentActivity extends g {
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    private final FragmentManager fragmentManager = new FragmentManager(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+
+    public void supportInvalidateOptionsMenu() {
+        invalidateOptionsMenu();
+    }
 }

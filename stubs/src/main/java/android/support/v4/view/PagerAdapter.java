@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library v4 PagerAdapter, under the names the app uses: what ViewPager
- * asks of the pages it shows. The observable (a, also named mObservable) tells the pager that the
- * pages changed.
+ * asks of the pages it shows. notifyDataSetChanged tells the pager that the pages changed.
  */
 package android.support.v4.view;
 
@@ -10,22 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    public final DataSetObservable mObservable = new DataSetObservable();
-    public final DataSetObservable a = mObservable;
+    final DataSetObservable mObservable = new DataSetObservable();
 
-    /** The page count; subclasses override this or b(). */
-    public int getCount() {
-        return b();
-    }
+    public abstract int getCount();
 
-    /** getCount. */
-    public int b() {
-        return getCount();
-    }
-
-    /** getPageTitle. */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
+    }
+
+    public void notifyDataSetChanged() {
+        mObservable.notifyChanged();
     }
 
     /** Puts the page at position into the container and returns its key. */

@@ -16,25 +16,12 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
-    /** The listener under its real names; the pager calls it through bh. */
-    public interface OnPageChangeListener extends bh {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
-
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        default void a(int position) {
-            onPageSelected(position);
-        }
-
-        default void b(int state) {
-            onPageScrollStateChanged(state);
-        }
     }
 
     private static final int SCROLL_STATE_IDLE = 0;
@@ -50,7 +37,7 @@ public class ViewPager extends ViewGroup {
     };
     private final int touchSlop;
     private PagerAdapter adapter;
-    private bh listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private boolean inLayout;
     private boolean dragging;
@@ -99,8 +86,8 @@ public class ViewPager extends ViewGroup {
         }
         currentItem = item;
         if (listener != null) {
-            listener.a(item);
-            listener.a(item, 0f, 0);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
         }
         if (isLaidOut()) {
             populate();
@@ -112,7 +99,7 @@ public class ViewPager extends ViewGroup {
         return currentItem;
     }
 
-    public void setOnPageChangeListener(bh listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -243,7 +230,7 @@ public class ViewPager extends ViewGroup {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
             if (listener != null) {
-                listener.b(SCROLL_STATE_DRAGGING);
+                listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
             }
         }
     }
@@ -252,7 +239,7 @@ public class ViewPager extends ViewGroup {
         if (dragging) {
             dragging = false;
             if (listener != null) {
-                listener.b(SCROLL_STATE_IDLE);
+                listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
             }
         }
     }

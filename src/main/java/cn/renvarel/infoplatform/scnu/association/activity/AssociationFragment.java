@@ -96,7 +96,7 @@ public final class AssociationFragment extends Fragment {
         if (topArticles.size() != 0) {
             adTextView.setText(((Article) topArticles.get(0)).getTitle());
         }
-        topAdapter.a.notifyChanged();
+        topAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -166,9 +166,9 @@ public final class AssociationFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.association_fragment, container, false);
-        popupView = t.getLayoutInflater().inflate(
+        popupView = getActivity().getLayoutInflater().inflate(
                 R.layout.association_popup_more, null);
         allArticleButton = (Button) popupView.findViewById(R.id.btn_association_all_article);
         addInterestedButton = (Button) popupView
@@ -187,13 +187,13 @@ public final class AssociationFragment extends Fragment {
                 .findViewById(R.id.lv_assocition_interested_contact_list);
 
         // 初始化数据
-        imageLoader = new ImageLoader(t);
-        database = new AssociationDao(t);
+        imageLoader = new ImageLoader(getActivity());
+        database = new AssociationDao(getActivity());
         topArticles = new ArrayList();
         topArticleTitles = new ArrayList();
         interestedAssociations = new ArrayList();
         interestedAssociationMap = new HashMap();
-        preferences = t.getSharedPreferences("association",
+        preferences = getActivity().getSharedPreferences("association",
                 Context.MODE_PRIVATE);
         interestedLastRefreshTime = preferences.getString("interestedLastRefreshTime",
                 null);
@@ -217,11 +217,11 @@ public final class AssociationFragment extends Fragment {
         manageInterestedButton.setOnClickListener(btnClickListener);
 
         // 设置广告栏
-        topAdapter = new TopArticleAdapter(t,topArticles, imageLoader);
+        topAdapter = new TopArticleAdapter(getActivity(),topArticles, imageLoader);
         adViewPager.setAdapter(topAdapter);
         adIndicator.setStringList(topArticleTitles);
         adIndicator.setTextView(adTextView);
-        Resources resource = d();
+        Resources resource = getResources();
         adIndicator.setPageColor(resource.getColor(R.color.asso_adbar_circle_not_selected));
         adIndicator.setFillColor(resource.getColor(R.color.asso_adbar_circle_selected));
         adIndicator.setRadius(5.0F);
@@ -231,11 +231,11 @@ public final class AssociationFragment extends Fragment {
         // The local data is shown first, and the server result later replaces it through handler
         // message 20.
         loadTopArticles(); // 从本地数据库读出置顶文章，更新titles和articles
-        new AdBoardTask(t, handler).start(); // 从服务器获取最新的置顶文章
+        new AdBoardTask(getActivity(), handler).start(); // 从服务器获取最新的置顶文章
         showTopArticle(); // 显示置顶文章
 
         // 设置“我关注的社团”列表
-        interestedAdapter = new InterestedAssociationAdapter(t,interestedAssociations,
+        interestedAdapter = new InterestedAssociationAdapter(getActivity(),interestedAssociations,
                 imageLoader);
         interestedListView.setOnScrollListener(null);
         interestedListView.setAdapter(interestedAdapter);
@@ -243,48 +243,43 @@ public final class AssociationFragment extends Fragment {
                 .setOnItemClickListener(new InterestedAssociationClickListener(this));
 
         // 从服务器上更新关注的社团列表信息
-        new AttentionListTask(t,handler,userId).start();
+        new AttentionListTask(getActivity(),handler,userId).start();
         
         return view;
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (!D) {
-            D = true;
-            if (e() && !z) {
-                t.b();
-            }
-        }
-        MyApplication app = (MyApplication) t.getApplication();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        MyApplication app = (MyApplication) getActivity().getApplication();
         userId = app.getUserInfo().account;
     }
 
     @Override
-    public final void n() {
+    public final void onResume() {
         // 每次进入主界面都更新
         adIndicator.startAutoChange();
         loadInterestedAssociations();
         refreshInterestedList();
 
         scrollView.smoothScrollTo(0, 0);
-        super.n();
+        super.onResume();
 
         com.c.a.f.a("MainScreen");
     }
 
     @Override
-    public final void o() {
+    public final void onPause() {
         // Stops the ad rotation while the fragment is not in front.
         adIndicator.stopAutoChange();
-        super.o();
+        super.onPause();
         com.c.a.f.b("MainScreen");
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onDestroy() {
+        super.onDestroy();
         // Closes the fragment's database; after this, queries through it fail.
         database.database.close();
     }

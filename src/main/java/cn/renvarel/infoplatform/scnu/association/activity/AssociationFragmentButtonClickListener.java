@@ -20,15 +20,15 @@ final class AssociationFragmentButtonClickListener implements View.OnClickListen
         Intent intent = null;
         switch (v.getId()) {
         case R.id.btn_association_all_article:
-            intent = new Intent(f.c(), BriefAllActivity.class);
+            intent = new Intent(f.getActivity(), BriefAllActivity.class);
             intent.putExtra("source", "AssociationFragment");
             break;
         case R.id.btn_association_add_interested:
-            intent = new Intent(f.c(), AddInterestedClassifyActivity.class);
+            intent = new Intent(f.getActivity(), AddInterestedClassifyActivity.class);
             break;
         case R.id.btn_association_manage_interested:
 
-            intent = new Intent(f.c(),
+            intent = new Intent(f.getActivity(),
                     ManageInterestedActivityNew.class);
             break;
         // Any other id leaves intent null, and startActivity is still called with it.
@@ -36,7 +36,7 @@ final class AssociationFragmentButtonClickListener implements View.OnClickListen
             break;
         }
 
-        f.c().startActivity(intent);
+        f.getActivity().startActivity(intent);
         f.morePopup.dismiss(); // 关掉popup
     }
 }

@@ -46,7 +46,7 @@ final class AssociationFragmentHandler extends Handler {
             f.refreshInterestedList();
 
             // 根据接收到的社团列表到服务器上获取新活动数目
-            new NewActivityNumTask(f.c(), f.handler, associationList,
+            new NewActivityNumTask(f.getActivity(), f.handler, associationList,
                     f.userId).start();
         }
             break;

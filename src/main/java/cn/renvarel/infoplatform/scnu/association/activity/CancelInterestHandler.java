@@ -21,7 +21,7 @@ final class CancelInterestHandler extends Handler{
 		// unchanged.
 		case 26:
 	    	/*提示*/
-			Toast.makeText(fragment.c(), "取消关注", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "取消关注", Toast.LENGTH_SHORT).show();
 			
 			/*删除该关注及相关缓存Article*/
 	    	fragment.dbHelper.deleteAssociation(fragment.pendingAssociationId);

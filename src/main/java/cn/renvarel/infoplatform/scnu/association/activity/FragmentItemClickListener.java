@@ -17,7 +17,7 @@ final ManageInterestedFragment fragment;
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int clickedIndex,
 			long id) {
-            Intent intent = new Intent(fragment.c(),CallingCardActivity.class);
+            Intent intent = new Intent(fragment.getActivity(),CallingCardActivity.class);
 			
 			/*记录之*/
 			intent.putExtra("associationID", ((Association)fragment.associationList
@@ -25,7 +25,7 @@ final ManageInterestedFragment fragment;
 			intent.putExtra("source", "ManageInterestedFragment");
 			// Request code 99 matches the one BriefInterestedActivity uses when it opens the
 			// calling card.
-			fragment.a(intent, 99);	
+			fragment.startActivityForResult(intent, 99);	
 	}
 
 }

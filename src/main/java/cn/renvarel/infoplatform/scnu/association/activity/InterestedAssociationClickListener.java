@@ -27,9 +27,9 @@ final class InterestedAssociationClickListener implements android.widget.Adapter
                 new Object[] { associatoin.getId() });
 
         // 进入详情页
-        Intent intent = new Intent(f.c(),
+        Intent intent = new Intent(f.getActivity(),
                 BriefInterestedActivity.class);
         intent.putExtra("association", associatoin);
-        f.a(intent);
+        f.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 	int pageSize;/*一页放多少个gridItem*/
 	private int pageCount;/*总页数*/
 	ViewPager viewPager;
-	private android.support.v4.app.m fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private AssociationPagerAdapter pagerAdapter;
 	private ArrayList associations;
 	private ArrayList pageLists;
@@ -81,7 +81,7 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 		       args.putParcelableArrayList("associationList",
 		    		   temp);
 		       args.putInt("currentPagePosition",pageOfNow);/*fragment需要知道自己所在page*/
-		       fragment.a(args);
+		       fragment.setArguments(args);
 		       temp = null;
 		       
 		       fragments.add(fragment);
@@ -164,7 +164,7 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 
 		{
 			// The pager is notified in both branches so that page count and content are redrawn.
-			pagerAdapter.a.notifyChanged();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class ManageInterestedActivity extends FragmentActivity implements OnClic
 		viewPager = (ViewPager)findViewById(R.id.vp_pager);
 		
 		database = new AssociationDao(this);
-		fragmentManager = b_3;
+		fragmentManager = getSupportFragmentManager();
 		pageLists = new ArrayList();
 		fragments = new ArrayList();
 		/*构造相应社团集合bundle*/

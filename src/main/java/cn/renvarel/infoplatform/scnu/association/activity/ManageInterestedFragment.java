@@ -58,11 +58,10 @@ public final class ManageInterestedFragment extends Fragment
     Handler handler=new CancelInterestHandler(this);
     
     /**
-     * Builds the grid view; the adapter and spacing are set in b, which must run before this.
+     * Builds the grid view; the adapter and spacing are set in onCreate, which runs before this.
      */
     @Override
-    public final View a(LayoutInflater inflater,
-    		ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
     	View contentView=inflater.inflate(
     		R.layout.association_manage_interested_gridview,
@@ -91,12 +90,11 @@ public final class ManageInterestedFragment extends Fragment
     
     
     @Override
-    public final void b(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
     	    	
-    	super.b(savedInstanceState);
-    	// h holds the fragment's arguments, t its host activity
-    	Bundle bundle=h;
+    	super.onCreate(savedInstanceState);
+    	Bundle bundle=getArguments();
     	// The list handed to the adapter is the one from the arguments, so later removals show in
     	// the grid.
     	associationList=bundle.getParcelableArrayList("associationList");
@@ -105,12 +103,12 @@ public final class ManageInterestedFragment extends Fragment
     	rowNum=bundle.getInt("rowNum");
     	
         adapter=new AssociationGridAdapter(
-        	t,associationList);
+        	getActivity(),associationList);
     	
-    	// The database stays open until p closes it.
-    	dbHelper=new AssociationDao(t);
+    	// The database stays open until onDestroy closes it.
+    	dbHelper=new AssociationDao(getActivity());
     	
-        dialogBuilder=new AlertDialog.Builder(t);
+        dialogBuilder=new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle("提示")
         	.setMessage("确定取消关注该社团？")
         	.setPositiveButton("确定",new FeedbackClickListener(this))
@@ -119,10 +117,10 @@ public final class ManageInterestedFragment extends Fragment
     }
     
     @Override
-    public final void p()
+    public final void onDestroy()
     {
     	// The database closes before the parent teardown runs.
     	dbHelper.database.close();
-    	super.p();
+    	super.onDestroy();
     }
 }

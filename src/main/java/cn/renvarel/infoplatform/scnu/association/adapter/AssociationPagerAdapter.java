@@ -1,17 +1,18 @@
 package cn.renvarel.infoplatform.scnu.association.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager of grid pages, one fragment each, in list order.
  */
-public final class AssociationPagerAdapter extends android.support.v4.app.r {
+public final class AssociationPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList fragments;
 
-	public AssociationPagerAdapter(android.support.v4.app.m fm, ArrayList fragments) {
+	public AssociationPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
@@ -21,12 +22,12 @@ public final class AssociationPagerAdapter extends android.support.v4.app.r {
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return fragments.size();
 	}
 }

@@ -8,7 +8,7 @@ import cn.renvarel.infoplatform.scnu.R;
 import cn.renvarel.infoplatform.scnu.interaction.model.AdBoardItem;
 
 final class AdPageChangeListener
-    implements android.support.v4.view.bh
+    implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     final InteractionFragment fragment;
@@ -26,7 +26,7 @@ final class AdPageChangeListener
         activity = interactionactivity;
     }
 
-    public final void a(int i, float f, int j)
+    public final void onPageScrolled(int i, float f, int j)
     {
     }
 
@@ -34,7 +34,7 @@ final class AdPageChangeListener
      * Keeps adIndex in step so auto-scroll continues from a swiped page, fades the title in over
      * 800 ms and highlights only dot i.
      */
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
         if(activity != null)
         {
@@ -59,7 +59,7 @@ final class AdPageChangeListener
 
     }
 
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 }

@@ -26,7 +26,7 @@ import cn.renvarel.infoplatform.scnu.interaction.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class InterActionActivity extends android.support.v4.app.g {
+public class InterActionActivity extends android.support.v4.app.FragmentActivity {
 	public static String tabName = "";
 	/**
 	 * this method returns the formatted last offline time of the given module
@@ -142,7 +142,7 @@ public class InterActionActivity extends android.support.v4.app.g {
 		ArrayList views = new ArrayList();
 		for (int i=0; i<pageCount; i++) {
 		}
-		InteractionPagerAdapter adapter = new InteractionPagerAdapter(b, views);
+		InteractionPagerAdapter adapter = new InteractionPagerAdapter(getSupportFragmentManager(), views);
 		viewPager.setAdapter(adapter);
 	}
 

@@ -3,8 +3,10 @@ package cn.renvarel.infoplatform.scnu.interaction.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -146,7 +148,7 @@ public final class InteractionFragment extends Fragment
         for(int i = 0; i < adCount; i++)
             list.add(new AdPageItem((AdBoardItem)adItems.get(i)));
 
-        InteractionPagerAdapter adapter = new InteractionPagerAdapter(t.d(), list);
+        InteractionPagerAdapter adapter = new InteractionPagerAdapter(((FragmentActivity) getActivity()).getSupportFragmentManager(), list);
         adPager.setAdapter(adapter);
     }
 
@@ -169,7 +171,7 @@ public final class InteractionFragment extends Fragment
     {
         LinearLayout layout = (LinearLayout)view.findViewById(R.id.ll_interaction_view_pager_content);
         layout.removeAllViews();
-        adPager = new ViewPager(t);
+        adPager = new ViewPager(getActivity());
         // A ViewPager needs a view id to manage its pages.
         adPager.setId(0x55555);
         // -1 by -1 is MATCH_PARENT in both directions.
@@ -192,7 +194,7 @@ public final class InteractionFragment extends Fragment
         pageIndicators = new ImageView[adCount];
         for(int i = 0; i < adCount; i++)
         {
-            pageIndicators[i] = new ImageView(t);
+            pageIndicators[i] = new ImageView(getActivity());
             // Dots are 10 by 10 pixels; dot 0 starts selected to match the first page.
             pageIndicators[i].setLayoutParams(new android.view.ViewGroup.LayoutParams(10, 10));
             if(i == 0)
@@ -209,22 +211,22 @@ public final class InteractionFragment extends Fragment
     {
         // The red dot is hidden one second later through the message handler.
         messageHandler.postDelayed(new HideRemindRunnable(this), 1000L);
-        InteractionUtils.saveRemindNewAttention(t, "");
-        InteractionUtils.saveRemindNewChat(t, false);
-        a(new Intent(t, AttentionListActivity.class));
+        InteractionUtils.saveRemindNewAttention(getActivity(), "");
+        InteractionUtils.saveRemindNewChat(getActivity(), false);
+        startActivity(new Intent(getActivity(), AttentionListActivity.class));
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
-        // The push receiver registered below is unregistered in p, so each creation is paired with
+        // The push receiver registered below is unregistered in onDestroy, so each creation is paired with
         // one removal.
         rootView = layoutinflater.inflate(R.layout.interaction_activity_interaction, viewgroup, false);
-        networkTipHelper = new ToastHelper(t);
-        loadingDialog = new LoadingDialog(t);
-        prefs = t.getSharedPreferences("interaction", 0);
+        networkTipHelper = new ToastHelper(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
+        prefs = getActivity().getSharedPreferences("interaction", 0);
         pushReceiver = new InteractionPushReceiver(this);
         IntentFilter intentfilter = new IntentFilter("com.baidu.android.pushservice.action.MESSAGE");
-        t.registerReceiver(pushReceiver, intentfilter);
+        getActivity().registerReceiver(pushReceiver, intentfilter);
         adIndex = new AtomicInteger();
         adItems = new ArrayList();
         // Cached ads show at once while BoardFetchThread fetches fresh ones.
@@ -233,7 +235,7 @@ public final class InteractionFragment extends Fragment
         // A new fetch thread starts only when none is still running.
         if(boardFetchThread == null || !boardFetchThread.isAlive())
         {
-            boardFetchThread = new BoardFetchThread(this, t, messageHandler);
+            boardFetchThread = new BoardFetchThread(this, getActivity(), messageHandler);
             boardFetchThread.start();
         }
         loadModuleNewNums();
@@ -252,10 +254,10 @@ public final class InteractionFragment extends Fragment
         else
             setupAdBoard(view);
         moduleGrid = (GridView)view.findViewById(R.id.gv_interaction_modules);
-        moduleAdapter = new InteractionModuleAdapter(t, moduleNewNums);
+        moduleAdapter = new InteractionModuleAdapter(getActivity(), moduleNewNums);
         moduleGrid.setAdapter(moduleAdapter);
         moduleGrid.setOnItemClickListener(new ModuleItemClickListener(this));
-        String s = t.getSharedPreferences("interaction", 0).getString("remindNewAttention", "");
+        String s = getActivity().getSharedPreferences("interaction", 0).getString("remindNewAttention", "");
         if(!TextUtils.isEmpty(s))
             try
             {
@@ -270,24 +272,24 @@ public final class InteractionFragment extends Fragment
         return rootView;
     }
 
-    public final void n()
+    public final void onResume()
     {
-        super.n();
-        com.c.a.f.b(t);
+        super.onResume();
+        com.c.a.f.b(getActivity());
         // A saved new-chat flag shows the red dot as well.
-        if(t.getSharedPreferences("interaction", 0).getBoolean("remindNewChat", false))
+        if(getActivity().getSharedPreferences("interaction", 0).getBoolean("remindNewChat", false))
             newMsgRemind.setVisibility(0);
     }
 
-    public final void o()
+    public final void onPause()
     {
-        super.o();
-        com.c.a.f.a(t);
+        super.onPause();
+        com.c.a.f.a(getActivity());
     }
 
-    public final void p()
+    public final void onDestroy()
     {
-        super.p();
-        t.unregisterReceiver(pushReceiver);
+        super.onDestroy();
+        getActivity().unregisterReceiver(pushReceiver);
     }
 }

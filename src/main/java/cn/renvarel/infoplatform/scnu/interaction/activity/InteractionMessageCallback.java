@@ -71,12 +71,12 @@ final class InteractionMessageCallback
         {
         // 2 is a parse failure and 160 means no counts; a network tip appears only when offline.
         case 2:
-            if(!InteractionUtils.isNetworkConnected(fragment.c()))
+            if(!InteractionUtils.isNetworkConnected(fragment.getActivity()))
                 fragment.networkTipHelper.showNetworkError();
             break;
 
         case 160:
-            if(!InteractionUtils.isNetworkConnected(fragment.c()))
+            if(!InteractionUtils.isNetworkConnected(fragment.getActivity()))
                 fragment.networkTipHelper.showNetworkError();
             break;
 

@@ -51,11 +51,11 @@ final class InteractionPushReceiver extends FrontiaPushMessageReceiver
                 {
                     // 0 is View.VISIBLE.
                     fragment.newMsgRemind.setVisibility(0);
-                    InteractionUtils.saveRemindNewAttention(fragment.c(), s);
+                    InteractionUtils.saveRemindNewAttention(fragment.getActivity(), s);
                 } else
                 if(jsonobject.getString("msg_type").equals("2"))
                 {
-                    InteractionUtils.saveRemindNewComment(fragment.c(), jsonobject.getString("moduleName"), s);
+                    InteractionUtils.saveRemindNewComment(fragment.getActivity(), jsonobject.getString("moduleName"), s);
                 } else
                 if(jsonobject.getString("msg_type").equals("3"))
                     fragment.newMsgRemind.setVisibility(0);

@@ -29,20 +29,20 @@ public final class AdPageItem extends Fragment {
 	
 	// 打开广告详情页
 	final void showDetail() {
-		Intent intent = new Intent(t, ShowADBoardDetailActivity.class);
+		Intent intent = new Intent(getActivity(), ShowADBoardDetailActivity.class);
 		intent.putExtra("title", ad.title);
 		intent.putExtra("contentURL", ad.contentUrl);
 
-		a(intent);
+		startActivity(intent);
 	}
 	
 	@Override
-    public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
     }
     
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// 加载页面布局
     	View view = inflater.inflate(R.layout.interaction_fragment_interaction_ad_page, null);
 
@@ -55,7 +55,7 @@ public final class AdPageItem extends Fragment {
     	if(this.ad != null) {
     		// A new loader per page gives each page its own memory cache and its own five-thread
     		// pool.
-    		ImageLoader imageLoader = new ImageLoader(t);
+    		ImageLoader imageLoader = new ImageLoader(getActivity());
     		imageLoader.displayImage(ad.imageUrl, iv_ad_page);
     		iv_ad_page.setOnClickListener(new AdClickListener(this));
     	}

@@ -29,8 +29,8 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener{
 		this.tabButtons = tabButtons;
 		fragmentManager = activity.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		transaction.a(containerId, fragments[0]);
-		transaction.a();
+		transaction.add(containerId, fragments[0]);
+		transaction.commit();
 	}
 	
 	private void resetTabColors(){
@@ -42,10 +42,10 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener{
 	private void switchFragment(Fragment current, Fragment toTo){
 		if (!current.equals(toTo)) {
 			FragmentTransaction t = fragmentManager.beginTransaction();
-			if(!toTo.e()){
-				t.b(current).a(containerId, toTo).a();
+			if(!toTo.isAdded()){
+				t.hide(current).add(containerId, toTo).commit();
 			} else {
-				t.b(current).c(toTo).a();
+				t.hide(current).show(toTo).commit();
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public final class TabSwitcher implements RadioGroup.OnCheckedChangeListener{
 			tabButtons[2].setTextColor(Color.rgb(33, 196, 255));
 			selectedIndex = 2;
 			switchFragment(fragments[currentIndex], fragments[selectedIndex]);
-			if(fragments[selectedIndex].e()){
+			if(fragments[selectedIndex].isAdded()){
 				AssociationFragment associationFragment = (AssociationFragment)fragments[selectedIndex];
 				ScrollView sv = associationFragment.getScrollView();
 				sv.post(new ScrollToTopTask(this, sv));

@@ -19,9 +19,9 @@ final class CertificateConfirmListener implements
 		owner.stuPsw = owner.passwordEdit.getText().toString();
 		owner.checkCode = owner.checkCodeEdit.getText().toString();
 		if (owner.stuNo.isEmpty() || owner.stuPsw.isEmpty()) {
-			Toast.makeText(owner.c(), "账号密码不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), "账号密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (owner.checkCode.isEmpty()) {
-			Toast.makeText(owner.c(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 
 			owner.loadingDialog.show();

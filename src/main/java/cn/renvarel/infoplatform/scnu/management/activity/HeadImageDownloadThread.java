@@ -29,7 +29,7 @@ final class HeadImageDownloadThread extends Thread {
 		owner.currentUser.avatarPath = targetFile.toString();
 
 		if (targetFile.exists() && targetFile.isFile()) {
-			UserInfoStore infoStore = new UserInfoStore(owner.c());
+			UserInfoStore infoStore = new UserInfoStore(owner.getActivity());
 			infoStore.saveUserInfo(owner.currentUser);
 			owner.handler.sendEmptyMessage(407);
 

@@ -93,7 +93,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View v = inflater.inflate(R.layout.tab4management, container, false);
 	
@@ -121,7 +121,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 		joinUsButton.setOnClickListener(this);		
 		suggestionButton.setOnClickListener(this);		
 		aboutButton.setOnClickListener(this);
-		noticeBadgeView = new NoticeBadgeView(t,noticeButton);
+		noticeBadgeView = new NoticeBadgeView(getActivity(),noticeButton);
 		noticeBadgeView.setText("New");
 		noticeBadgeView.setBadgePosition(2);
 		
@@ -129,32 +129,32 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public final void a(int resultCode){
+	public final void onActivityResult(int requestCode, int resultCode, Intent data){
 		if (resultCode == 501) {
-			Intent intent = new Intent(t, UserLoginAty.class);
-			this.a(intent);
-			t.finish();
+			Intent intent = new Intent(getActivity(), UserLoginAty.class);
+			this.startActivity(intent);
+			getActivity().finish();
 		}
 	}
 	
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);		
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
 		savedState = savedInstanceState;
-		shareHelper = new ShareHelper(t, t.getIntent(), t, savedState);
-        certificateView  = (LinearLayout) t.getLayoutInflater().inflate(R.layout.user_certificate_login, null);
+		shareHelper = new ShareHelper(getActivity(), getActivity().getIntent(), getActivity(), savedState);
+        certificateView  = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.user_certificate_login, null);
         userNoEdit = (EditText)certificateView.findViewById(R.id.user_certificate_userno_et);
         passwordEdit = (EditText)certificateView.findViewById(R.id.user_certificate_pwd_et);
         checkCodeEdit = (EditText)certificateView.findViewById(R.id.user_certificate_check_code_et);
         checkCodeImage = (ImageView)certificateView.findViewById(R.id.user_certificate_check_code_img);
         checkCodeImage.setOnClickListener(new CheckCodeClickListener(this));
         
-	    loadingDialog = DialogFactory.createLoadingDialog(t);
+	    loadingDialog = DialogFactory.createLoadingDialog(getActivity());
 	    userAccount = MyApplication.getInstance().getUserInfo().account;
-        prefs = t.getSharedPreferences("general_manage_shpf", 0);
+        prefs = getActivity().getSharedPreferences("general_manage_shpf", 0);
 		prefsEditor = prefs.edit();
 		
-		certificateDialog = (new AlertDialog.Builder(t))
+		certificateDialog = (new AlertDialog.Builder(getActivity()))
 				.setTitle("请输入教务系统账号认证").setView(certificateView)
 				.setPositiveButton("确定", new CertificateConfirmListener(this))
 				.setNegativeButton("取消", new CertificateCancelListener(this))
@@ -162,8 +162,8 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public final void n() {
-		super.n();		
+	public final void onResume() {
+		super.onResume();		
 		com.c.a.f.a("MainScreen");		
 		refreshUserInfo();
 		
@@ -175,8 +175,8 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onPause() {
+		super.onPause();
 		com.c.a.f.b("MainScreen");
 	}
 		
@@ -187,20 +187,20 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 		{
 		
 		case R.id.iv_userhead:
-			Intent intent2 = new Intent(t, UserHeadImgDetail.class);
+			Intent intent2 = new Intent(getActivity(), UserHeadImgDetail.class);
 			intent2.putExtra("headImgUri", headImgUri);
-			this.a(intent2);
+			this.startActivity(intent2);
 			break;
 			
 		case R.id.llyt_userinfo:
-			this.a(new Intent(t, UserManagementAty.class), 409);
+			this.startActivityForResult(new Intent(getActivity(), UserManagementAty.class), 409);
 			break;
 
 		case R.id.btn_manage_certification:
 			   
 			if ("1".equals(MyApplication.getInstance().getUserInfo().certified)) {
 				
-				Toast.makeText(t, "亲,您已经是认证用户了", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "亲,您已经是认证用户了", Toast.LENGTH_SHORT).show();
 			
 				break;
 			}
@@ -210,7 +210,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			
 		case R.id.btn_manage_logout:
 			
-			UserInfoStore store = new UserInfoStore((t));
+			UserInfoStore store = new UserInfoStore((getActivity()));
 			//清空UserInfo所存信息
 			store.clearUserInfo();
 			ActivityRecord userInfo = new ActivityRecord();
@@ -218,7 +218,7 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			
 			MyApplication.getInstance().loggedIn = false;
 			
-			SharedPreferences pref = t.getSharedPreferences("qph3obVjUi2bbrxv",0);
+			SharedPreferences pref = getActivity().getSharedPreferences("qph3obVjUi2bbrxv",0);
 			
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("2nObqhsDXFE", "");
@@ -228,15 +228,15 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			editor.putString("hds8qYMCn", "");
 			editor.commit();
 			
-			SharedPreferences pref2 = t.getSharedPreferences("K3GCpf4TG4D",0);
+			SharedPreferences pref2 = getActivity().getSharedPreferences("K3GCpf4TG4D",0);
 			SharedPreferences.Editor editor2 = pref2.edit();
 			editor2.putString("2RpmXU8ZdHF", "");
 			editor2.putString("O6crqv0f", "");
 			editor2.putString("KOAldSSyEYOn", "");
 			editor2.commit();
-			Intent intent = new Intent(t, UserLoginAty.class);
-			this.a(intent);
-			t.finish();
+			Intent intent = new Intent(getActivity(), UserLoginAty.class);
+			this.startActivity(intent);
+			getActivity().finish();
 			break;
 			
 		case R.id.btn_manage_shareapp:
@@ -248,12 +248,12 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			break;
 			
 		case R.id.btn_manage_check_update:
-			updateChecker = UpdateManager.getInstance(t, handler);
+			updateChecker = UpdateManager.getInstance(getActivity(), handler);
 			updateChecker.checkUpdate(0);
 			break;
 			
 		case R.id.btn_manage_join_us:
-			this.a(new Intent(t, JoinUsAty.class));
+			this.startActivity(new Intent(getActivity(), JoinUsAty.class));
 			break;
 			
 		case R.id.btn_manage_notice:
@@ -263,15 +263,15 @@ public class ManagementFragment extends Fragment implements View.OnClickListener
 			String time = dateFormat.format(new Date());
 			prefsEditor.putString("update_time", time);
 			prefsEditor.commit();
-			this.a(new Intent(t, NoticeManageAty.class));
+			this.startActivity(new Intent(getActivity(), NoticeManageAty.class));
 			break;
 			
 		case R.id.btn_manage_suggestion:
-			this.a(new Intent(t, SuggestionAty.class));
+			this.startActivity(new Intent(getActivity(), SuggestionAty.class));
 			break;
 			
 		case R.id.btn_manage_about_us:
-			this.a(new Intent(t, AboutAty.class));
+			this.startActivity(new Intent(getActivity(), AboutAty.class));
 			break;
 		}
 		

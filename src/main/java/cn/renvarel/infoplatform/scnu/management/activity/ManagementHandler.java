@@ -34,15 +34,15 @@ final class ManagementHandler extends Handler {
 			}
 			break;
 		case 302:
-			Toast.makeText(owner.c(), "恭喜您，已经是最新版本",
+			Toast.makeText(owner.getActivity(), "恭喜您，已经是最新版本",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 801:
-			Toast.makeText(owner.c(), "认证成功", Toast.LENGTH_SHORT)
+			Toast.makeText(owner.getActivity(), "认证成功", Toast.LENGTH_SHORT)
 					.show();
 			MyApplication.getInstance().getUserInfo().certified = "1";
 			UserInfoStore store = new UserInfoStore(
-					owner.c());
+					owner.getActivity());
 			store.saveUserInfo(MyApplication
 					.getInstance().getUserInfo());
 			owner.refreshUserInfo();
@@ -50,7 +50,7 @@ final class ManagementHandler extends Handler {
 			break;
 		case 802:
 			Toast.makeText(
-					owner.c(),
+					owner.getActivity(),
 					"认证失败,请检查学号，密码是否正确，网络连接是否正常或稍后再试",
 					Toast.LENGTH_SHORT).show();
 			break;

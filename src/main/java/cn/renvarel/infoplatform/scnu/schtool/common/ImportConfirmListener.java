@@ -14,7 +14,7 @@ final class ImportConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int id) {
         // 转到登录页面
-        Intent intent = new Intent(fragment.c(), DigitalScnuLogin.class);
+        Intent intent = new Intent(fragment.getActivity(), DigitalScnuLogin.class);
         intent.putExtra("target", TeachManage.class.getName());
         fragment.startActivity(intent);
     }

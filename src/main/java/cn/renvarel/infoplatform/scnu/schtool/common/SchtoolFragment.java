@@ -60,7 +60,7 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 	AlertDialog timetableDialog;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.tab2_schtool, container, false);
 
@@ -96,11 +96,11 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		timetableDialog = new AlertDialog.Builder(t)
+		timetableDialog = new AlertDialog.Builder(getActivity())
 				.setTitle("温馨提示")
 				.setMessage("还没有数据,要先去教务系统导入哦")
 				.setPositiveButton("确认", new ImportConfirmListener(this))
@@ -108,22 +108,22 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void m()
+	public final void onStart()
 	{
-		super.m();
+		super.onStart();
 	}
 
 	@Override
-	public final void n()
+	public final void onResume()
 	{
-		super.n();
+		super.onResume();
 		com.c.a.f.a("MainScreen");
 	}
 
 	@Override
-	public final void o()
+	public final void onPause()
 	{
-		super.o();
+		super.onPause();
 		com.c.a.f.b("MainScreen");
 	}
 	
@@ -135,12 +135,12 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 		switch (view.getId()) {
 		// 课表
 		case R.id.llyt_schtool_main_timetable:// 课表
-			SharedPreferences preferences = t.getSharedPreferences("timetable", Context.MODE_PRIVATE);
+			SharedPreferences preferences = getActivity().getSharedPreferences("timetable", Context.MODE_PRIVATE);
 			String info = preferences.getString("saved_info", null);
 
 			if (info != null) {
 				// 已存有课程表信息，显示课程表
-				intent = new Intent(t, TeachManageTimeTable.class);
+				intent = new Intent(getActivity(), TeachManageTimeTable.class);
 				intent.putExtra("from", "home");
 				startActivity(intent);
 			} else {
@@ -151,46 +151,46 @@ public final class SchtoolFragment extends Fragment implements View.OnClickListe
 		case R.id.llyt_schtool_main_teachmanage:// 教务管理
 			if (JwcScraper.loggedIn) {
 				// 已登陆
-				startActivity(new Intent(t, TeachManage.class));
+				startActivity(new Intent(getActivity(), TeachManage.class));
 			} else {
 				// 未登录，跳转到登录页面
-				intent = new Intent(t, DigitalScnuLogin.class);
+				intent = new Intent(getActivity(), DigitalScnuLogin.class);
 				intent.putExtra("target", TeachManage.class.getName());
 				startActivity(intent);
 			}
 			break;
 		case R.id.llyt_schtool_main_library:// 图书查询
-			startActivity(new Intent(t, LibraryHome.class));
+			startActivity(new Intent(getActivity(), LibraryHome.class));
 			break;
 		case R.id.llyt_schtool_main_news:// 随身快报
-			startActivity(new Intent(t, NewsAty.class));
+			startActivity(new Intent(getActivity(), NewsAty.class));
 			break;
 		case R.id.llyt_schtool_main_newspaper:// 校报
-			startActivity(new Intent(t, NewsPaperActivity.class));
+			startActivity(new Intent(getActivity(), NewsPaperActivity.class));
 			break;
 		case R.id.llyt_schtool_main_entrance:// 迎新生
-			startActivity(new Intent(t, NewStuEntranceActivity.class));
+			startActivity(new Intent(getActivity(), NewStuEntranceActivity.class));
 			break;
 		case R.id.llyt_schtool_main_lostandfound:// 失物招领
-			startActivity(new Intent(t, LafAty.class));
+			startActivity(new Intent(getActivity(), LafAty.class));
 			break;
 		case R.id.llyt_schtool_main_usedbook:// 二手交易
-			startActivity(new Intent(t, UsedBookAty.class));
+			startActivity(new Intent(getActivity(), UsedBookAty.class));
 			break;
 		case R.id.llyt_schtool_main_job:// 校园招聘
-			startActivity(new Intent(t, JobHome.class));
+			startActivity(new Intent(getActivity(), JobHome.class));
 			break;
 		case R.id.llyt_schtool_main_fastfood:// 饭菜排行
-			startActivity(new Intent(t, Fastfood.class));
+			startActivity(new Intent(getActivity(), Fastfood.class));
 			break;
 		case R.id.llyt_schtool_main_bus:// 校车路线
-			startActivity(new Intent(t, BusAty.class));
+			startActivity(new Intent(getActivity(), BusAty.class));
 			break;
 		case R.id.llyt_schtool_main_express:
-			startActivity(new Intent(t, ExpressAty.class));
+			startActivity(new Intent(getActivity(), ExpressAty.class));
 			break;
 		case R.id.llyt_schtool_main_schmap:// 校园地图
-			startActivity(new Intent(t, MapSchool.class));
+			startActivity(new Intent(getActivity(), MapSchool.class));
 			break;
 		}
 

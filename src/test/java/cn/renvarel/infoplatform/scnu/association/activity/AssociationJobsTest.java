@@ -66,7 +66,7 @@ public class AssociationJobsTest {
         FrameLayout box = new FrameLayout(host);
         box.setId(View.generateViewId());
         host.setContentView(box);
-        host.d().a().a(box.getId(), new AssociationFragment()).a();
+        host.getSupportFragmentManager().beginTransaction().add(box.getId(), new AssociationFragment()).commit();
         host.getFragmentManager().executePendingTransactions();
         ListView list = host.findViewById(R.id.lv_assocition_interested_contact_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == followed));
@@ -123,7 +123,7 @@ public class AssociationJobsTest {
         FrameLayout box = new FrameLayout(host);
         box.setId(View.generateViewId());
         host.setContentView(box);
-        host.d().a().a(box.getId(), new AssociationFragment()).a();
+        host.getSupportFragmentManager().beginTransaction().add(box.getId(), new AssociationFragment()).commit();
         host.getFragmentManager().executePendingTransactions();
         TextView bannerText = host.findViewById(R.id.tv_association_adbar_text);
         ViewPager banner = host.findViewById(R.id.vp_association_adbar);
@@ -392,7 +392,7 @@ public class AssociationJobsTest {
         ManageInterestedActivity manage = Robolectric.buildActivity(ManageInterestedActivity.class).setup().get();
         ViewPager pager = manage.findViewById(R.id.vp_pager);
         assertTrue(waitFor(() -> pager.getAdapter().getCount() == 1 && pager.getChildCount() == 1));
-        ManageInterestedFragment page = (ManageInterestedFragment) ((android.support.v4.app.r) pager.getAdapter()).a(0);
+        ManageInterestedFragment page = (ManageInterestedFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertEquals(4, page.getAssociationList().size());
         android.widget.GridView grid = page.getView().findViewById(R.id.gv_manage_interested);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);

@@ -44,7 +44,7 @@ public class InteractionHomeTest {
             FrameLayout frame = new FrameLayout(this);
             frame.setId(0x7f0f0001);
             setContentView(frame);
-            d().a().a(frame.getId(), tab).a();
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), tab).commit();
         }
     }
 

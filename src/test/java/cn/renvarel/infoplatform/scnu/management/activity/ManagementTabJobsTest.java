@@ -50,7 +50,7 @@ public class ManagementTabJobsTest {
             FrameLayout frame = new FrameLayout(this);
             frame.setId(R.id.flyt_home);
             setContentView(frame);
-            getSupportFragmentManager().beginTransaction().a(R.id.flyt_home, tab).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.flyt_home, tab).commit();
         }
     }
 

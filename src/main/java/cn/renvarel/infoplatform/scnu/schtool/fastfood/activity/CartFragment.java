@@ -1,5 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.fastfood.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class CartFragment extends Fragment {
 	private TextView totalText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fastfood_tab3_cart, container, false);
 		listView = (ListView) view.findViewById(R.id.fastfood_cart_listview);
 		summaryLayout = (LinearLayout) view.findViewById(R.id.fastfood_cart_summary_layout);
@@ -63,7 +64,7 @@ public final class CartFragment extends Fragment {
 			map.put("promoteType", item.promoType);
 			cartItems.add(map);
 		}
-		ShoppingCartAdapter adapter = new ShoppingCartAdapter(t, cartItems,
+		ShoppingCartAdapter adapter = new ShoppingCartAdapter(getActivity(), cartItems,
 				new String[] { "foodname", "unitprice", "strquantity" },
 				new int[] { R.id.fastfood_shoppingcart_list_name, R.id.fastfood_shoppingcart_list_price,
 						R.id.fastfood_shoppingcart_list_quantity },

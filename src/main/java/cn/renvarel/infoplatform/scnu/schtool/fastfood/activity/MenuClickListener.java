@@ -40,11 +40,11 @@ final class MenuClickListener implements View.OnClickListener {
 			fragment.adapter.clear();
 			break;
 		case R.id.fastfood_menu_campus_button:
-			new AlertDialog.Builder(fragment.c())
+			new AlertDialog.Builder(fragment.getActivity())
 					.setItems(fragment.campusNames, new CampusChoiceListener(this)).show();
 			break;
 		case R.id.fastfood_menu_sort_button:
-			new AlertDialog.Builder(fragment.c())
+			new AlertDialog.Builder(fragment.getActivity())
 					.setItems(fragment.sortNames, new SortChoiceListener(this)).show();
 			break;
 		}

@@ -89,8 +89,8 @@ public final class MenuFragment extends Fragment implements
 	 */
 	void showProducts(List list) {
 		// Skips the adapter when t is null, as when the fragment has lost it.
-		if (t != null) {
-			adapter = new FoodMenuAdapter(list, t);
+		if (getActivity() != null) {
+			adapter = new FoodMenuAdapter(list, getActivity());
 			listView.setAdapter(adapter);
 			// 添加监听事件
 			listView.setOnScrollListener(this);
@@ -98,7 +98,7 @@ public final class MenuFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fastfood_tab2_menu, container,
 				false);
 
@@ -117,15 +117,15 @@ public final class MenuFragment extends Fragment implements
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		loadingDialog = DialogFactory.createLoadingDialog(t);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loadingDialog = DialogFactory.createLoadingDialog(getActivity());
 		loadingDialog.show();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		com.c.a.f.a("MainScreen");
 		// Only loads when nothing has loaded yet; an existing list is kept.
 		if (totalCount == 0) {
@@ -138,8 +138,8 @@ public final class MenuFragment extends Fragment implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		com.c.a.f.b("MainScreen");
 	}
 
@@ -167,17 +167,17 @@ public final class MenuFragment extends Fragment implements
 					// 加载更多数据
 					loadProducts(pageNumber, keyword, sortType, campusIndex);
 				} else if (products.size() == totalCount) {
-					Toast.makeText(t, "已加载完所有数据", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "已加载完所有数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		super.p();
+		super.onDestroy();
 	}
 }

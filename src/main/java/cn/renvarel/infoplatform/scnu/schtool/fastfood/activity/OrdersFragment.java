@@ -1,5 +1,6 @@
 package cn.renvarel.infoplatform.scnu.schtool.fastfood.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public final class OrdersFragment extends Fragment implements AbsListView.OnScro
 	private Thread loadThread;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fastfood_tab4_orders, container, false);
 		listView = (ListView) view.findViewById(R.id.fastfood_orders_listview);
 		view.findViewById(R.id.fastfood_title_orders_right_button_layout)
@@ -55,14 +56,14 @@ public final class OrdersFragment extends Fragment implements AbsListView.OnScro
 	}
 
 	void showOrders() {
-		adapter = new OrderAdapter(orders, t);
+		adapter = new OrderAdapter(orders, getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		// 已有数据时不再重新获取
 		if (orderTotal == 0)
 			refreshOrders();

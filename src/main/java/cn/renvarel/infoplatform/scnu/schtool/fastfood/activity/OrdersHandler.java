@@ -26,10 +26,10 @@ final class OrdersHandler extends Handler {
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		case 3:
-			Toast.makeText(fragment.c(), "暂时没有订单!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "暂时没有订单!", Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Toast.makeText(fragment.c(), "所有数据加载完啦!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "所有数据加载完啦!", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -88,8 +88,8 @@ public final class PromotionsFragment extends Fragment implements
 	void showPromotions() {
 		// t is checked because the handler may run after the fragment has lost it; without t no
 		// adapter is built.
-		if (t != null) {
-			adapter = new PromotionAdapter(promotions, t, cacheDir);
+		if (getActivity() != null) {
+			adapter = new PromotionAdapter(promotions, getActivity(), cacheDir);
 			listView.setAdapter(adapter);
 			// 添加监听事件
 			listView.setOnScrollListener(this);
@@ -97,7 +97,7 @@ public final class PromotionsFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fastfood_tab1_promotions,
 				container, false);
 		listView = (ListView) view
@@ -106,9 +106,9 @@ public final class PromotionsFragment extends Fragment implements
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		loadingDialog = DialogFactory.createLoadingDialog(t);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loadingDialog = DialogFactory.createLoadingDialog(getActivity());
 		loadingDialog.show();
 		
 		// Image cache on external storage, created once if it is missing.
@@ -119,8 +119,8 @@ public final class PromotionsFragment extends Fragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		com.c.a.f.a("MainScreen");
 		// 已有数据时不再重新获取
 		if (totalCount == 0 && (initThread == null || !initThread.isAlive())) {
@@ -130,8 +130,8 @@ public final class PromotionsFragment extends Fragment implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		com.c.a.f.b("MainScreen");
 	}
 
@@ -165,11 +165,11 @@ public final class PromotionsFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
+	public void onDestroy() {
 		// The dialog is dismissed before teardown so it does not outlive the fragment.
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		super.p();
+		super.onDestroy();
 	}
 }

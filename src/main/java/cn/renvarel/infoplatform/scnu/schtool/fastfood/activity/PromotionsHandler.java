@@ -34,12 +34,12 @@ final class PromotionsHandler extends Handler {
 			break;
 		case 3:
 			fragment.loadingDialog.dismiss();
-			Toast.makeText(fragment.c(), "所有数据加载完啦!",
+			Toast.makeText(fragment.getActivity(), "所有数据加载完啦!",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
 			fragment.loadingDialog.dismiss();
-			Toast.makeText(fragment.c(), "暂时没有活动!",
+			Toast.makeText(fragment.getActivity(), "暂时没有活动!",
 					Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -1,8 +1,8 @@
 package cn.renvarel.infoplatform.scnu.schtool.fastfood.custom;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import cn.renvarel.infoplatform.scnu.R;
@@ -23,7 +23,7 @@ public final class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeList
 	 * attaches.
 	 */
 	private int selectedIndex;
-	private g fragmentManager;
+	private FragmentActivity fragmentManager;
 	private int containerId;
 	/**
 	 * Must hold Fragment objects in the same order as the RadioGroup's children, because a child's
@@ -36,25 +36,25 @@ public final class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeList
 	 * fragments must not be empty, since element 0 is attached right away. The listener is
 	 * registered last, so the first page is in place before any check change is handled.
 	 */
-	public FragmentTabSwitcher(g manager, List list_fragment, RadioGroup radioGroup)
+	public FragmentTabSwitcher(FragmentActivity manager, List list_fragment, RadioGroup radioGroup)
 	{
 		this.fragments = list_fragment;
 		this.radioGroup = radioGroup;
 		fragmentManager = manager;
 		containerId = R.id.fastfood_tabhome_content;
 		// 第一次显示第一页
-		v transaction = fragmentManager.d().a();
-		transaction.a(R.id.fastfood_tabhome_content,
+		FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fastfood_tabhome_content,
 				(Fragment) fragments.get(0));
-		transaction.a();
+		transaction.commit();
 		radioGroup.setOnCheckedChangeListener(this);
 	}
 
 	/**
 	 * Each call builds a separate transaction from the manager.
 	 */
-	private v newTransaction() {
-		return fragmentManager.d().a();
+	private FragmentTransaction newTransaction() {
+		return fragmentManager.getSupportFragmentManager().beginTransaction();
 	}
 
 	public final Fragment getCurrentFragment() {
@@ -74,34 +74,34 @@ public final class FragmentTabSwitcher implements RadioGroup.OnCheckedChangeList
 		for(int i = 0; i < radioGroup.getChildCount(); i++) {
 			if(radioGroup.getChildAt(i).getId() == checkedId) {
 				Fragment checkedFragment = (Fragment) fragments.get(i);
-				v transaction = newTransaction();
+				FragmentTransaction transaction = newTransaction();
 				// Read before selectedIndex is updated, so this is the page being left.
 				Fragment fragment = getCurrentFragment();
-				fragment.o();
+				fragment.onPause();
 
 				// A page is added to the container only once. A page already handled here takes
 				// the other branch instead of being added again.
-				if (checkedFragment.e()) {
-					checkedFragment.n();
+				if (checkedFragment.isAdded()) {
+					checkedFragment.onResume();
 				} else {
-					transaction.a(containerId, checkedFragment);
+					transaction.add(containerId, checkedFragment);
 				}
 				// Every page gets its own transaction, with the chosen index treated apart from
 				// all the others.
 				for (int j = 0; j < fragments.size(); j++) {
 					Fragment f = (Fragment) fragments.get(j);
-					v t = newTransaction();
+					FragmentTransaction t = newTransaction();
 					if (i == j) {
-						t.c(f);
+						t.show(f);
 					} else {
-						t.b(f);
+						t.hide(f);
 					}
-					t.a();
+					t.commit();
 				}
 				// Set only after the per-page loop, so getCurrentFragment still gives the old page
 				// during the switch.
 				selectedIndex = i;
-				transaction.a();
+				transaction.commit();
 				if (listener != null)
 					listener.onTabSelected(i);
 			}

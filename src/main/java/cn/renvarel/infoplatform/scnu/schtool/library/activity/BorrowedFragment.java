@@ -71,14 +71,14 @@ public final class BorrowedFragment extends Fragment {
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.library_my_borrowed, container, false);
 		
 		// Views are set up only when L is true; otherwise listView stays null, and the handler
 		// later calls methods on it.
-		if(L)
+		if(getUserVisibleHint())
 		{
-			footerView=LayoutInflater.from(t).inflate(R.layout.loading, null);
+			footerView=LayoutInflater.from(getActivity()).inflate(R.layout.loading, null);
 			footerView.setMinimumHeight(60);
 			listView=(ListView)view.findViewById(R.id.library_my_borrowed_listview);
 			listView.addFooterView(footerView);
@@ -90,21 +90,21 @@ public final class BorrowedFragment extends Fragment {
 	
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 				
-		adapter=new MyBorrowedAdapter(t, history, new String[]{"book_name","borrow_time",
+		adapter=new MyBorrowedAdapter(getActivity(), history, new String[]{"book_name","borrow_time",
 				"return_time","author","sub_library","floor"}, 
 				new int[]{R.id.library_my_borrow_listview_item_bookname,R.id.library_my_borrow_listview_item_borrowtime,R.id.library_my_borrow_listview_item_returntime,
 				R.id.library_my_borrow_listview_item_author,R.id.library_my_borrow_listview_item_sublibrary,R.id.library_my_borrow_listview_item_floor},history);
-		prefs = t.getSharedPreferences("qph3obVjUi2bbrxv",
+		prefs = getActivity().getSharedPreferences("qph3obVjUi2bbrxv",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 	
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser)
 		{
 		// Loans are fetched once while the list is empty and no load thread is running.
@@ -122,16 +122,16 @@ public final class BorrowedFragment extends Fragment {
 
 	
 	@Override
-	public void n(){
-		super.n();
+	public void onResume(){
+		super.onResume();
 		
 		
 	}
 	
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	/**

@@ -30,7 +30,7 @@ final class BorrowedHandler extends Handler {
 			
 			fragment.adapter.addItems(fragment.books);
 			fragment.adapter.notifyDataSetChanged();			
-			Toast.makeText(fragment.c(), "已加载完所有数据",
+			Toast.makeText(fragment.getActivity(), "已加载完所有数据",
 					Toast.LENGTH_SHORT).show();
 			
 			fragment.listView.removeFooterView(fragment.footerView);
@@ -38,11 +38,11 @@ final class BorrowedHandler extends Handler {
 		case 2:
 			//为空
 			if (fragment.username != "") {
-				Toast.makeText(fragment.c(), "当前借阅图书为空",
+				Toast.makeText(fragment.getActivity(), "当前借阅图书为空",
 						Toast.LENGTH_SHORT).show();
 				fragment.listView.removeFooterView(fragment.footerView);
 			} else {
-				Toast.makeText(fragment.c(), "加载失败,请重试",
+				Toast.makeText(fragment.getActivity(), "加载失败,请重试",
 						Toast.LENGTH_SHORT).show();
 			}
 			
@@ -51,14 +51,14 @@ final class BorrowedHandler extends Handler {
 			//登录失败
 			fragment.prefsEditor.putString("xmwl2cS", "noLogin");
 			fragment.prefsEditor.commit();
-			Toast.makeText(fragment.c(), " 登录失败,请重新登录",
+			Toast.makeText(fragment.getActivity(), " 登录失败,请重新登录",
 					Toast.LENGTH_SHORT).show();
 			break;
 
 			
 			
 		default:
-			Toast.makeText(fragment.c(), "未知错误",
+			Toast.makeText(fragment.getActivity(), "未知错误",
 					Toast.LENGTH_SHORT).show();
 		}
 	}

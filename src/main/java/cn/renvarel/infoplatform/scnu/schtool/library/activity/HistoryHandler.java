@@ -29,15 +29,15 @@ final class HistoryHandler extends Handler {
 		// Codes 2 and 3 both remove the footer, so no further loading is shown.
 		case 2://加载失败
 			fragment.listView.removeFooterView(fragment.footerView);
-			Toast.makeText(fragment.c(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 3://空数据
 			fragment.listView.removeFooterView(fragment.footerView);
-			Toast.makeText(fragment.c(), "历史记录为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "历史记录为空", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			fragment.listView.removeFooterView(fragment.footerView);
-			Toast.makeText(fragment.c(), "未知错误", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "未知错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -66,9 +66,9 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.library_my_history, container, false);
-			footerView=LayoutInflater.from(t).inflate(R.layout.loading, null);
+			footerView=LayoutInflater.from(getActivity()).inflate(R.layout.loading, null);
 			footerView.setMinimumHeight(60);
 			listView=(ListView)view.findViewById(R.id.library_my_history_listview);
 			// The footer is added before setAdapter so it can act as the loading indicator below
@@ -81,9 +81,9 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 	
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		adapter=new HistoryAdapter(t, items, new String[]{"bookname","author","borrow_time","return_time","sub_library","floor"}, 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter=new HistoryAdapter(getActivity(), items, new String[]{"bookname","author","borrow_time","return_time","sub_library","floor"}, 
 				new int[]{R.id.library_history_listview_item_book_name,R.id.library_history_listview_item_author,
 				R.id.library_history_listview_item_borrow_time,R.id.library_history_listview_item_return_time,
 				R.id.library_history_listview_item_sub_library,R.id.library_history_listview_item_floor});
@@ -91,8 +91,8 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 	
 	
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser)
 		{
 		// Loading happens only while items is empty and no load thread is running, so switching
@@ -109,16 +109,16 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 	}
 	
 	@Override
-	public void n(){
-		super.n();
+	public void onResume(){
+		super.onResume();
 		
 		
 	}
 	
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	
@@ -128,7 +128,7 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 		{
 	//返回
 		case R.id.library_title_left_button_layout:
-			t.finish();
+			getActivity().finish();
 			break;
 		}
 		
@@ -169,7 +169,7 @@ public final class LibraryHistoryFragment extends Fragment implements View.OnCli
 				// lastPage 1 is also treated as done.
 				if(items.size()/10==lastPage||lastPage==1)
 				{
-					Toast.makeText(t, "已加载完所有数据", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "已加载完所有数据", Toast.LENGTH_SHORT).show();
 					if(listView.getFooterViewsCount()!=0)
 						listView.removeFooterView(footerView);
 				}else if(items.size()/10<lastPage){

@@ -81,7 +81,7 @@ public class LibraryMyselfFragmentAty extends FragmentActivity implements
 		viewPager = (ViewPager) findViewById(R.id.vp_library_myself);
 		fragments = new ArrayList();
 		// The list starts empty and is filled in onCreate after the adapter is created.
-		pagerAdapter = new BorrowPagerAdapter(mFragments, fragments);
+		pagerAdapter = new BorrowPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 
 		viewPager.setCurrentItem(0);
@@ -160,7 +160,7 @@ public class LibraryMyselfFragmentAty extends FragmentActivity implements
 		fragments.add(new BorrowedFragment());
 		fragments.add(new LibraryHistoryFragment());
 		// Notifies observers directly because the fragments were added after setAdapter.
-		pagerAdapter.mObservable.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 
 		// SharedPerfernces获取
 		preferences = this.getSharedPreferences("qph3obVjUi2bbrxv",

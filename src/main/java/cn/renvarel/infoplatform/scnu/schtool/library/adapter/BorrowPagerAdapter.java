@@ -2,14 +2,14 @@ package cn.renvarel.infoplatform.scnu.schtool.library.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 我在借阅的Pager的适配器.
  * */
-public final class BorrowPagerAdapter extends r {
+public final class BorrowPagerAdapter extends FragmentPagerAdapter {
 
 	// 我在借阅Pager的数据源
 	private List fragments;

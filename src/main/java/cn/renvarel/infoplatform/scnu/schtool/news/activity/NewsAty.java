@@ -15,7 +15,7 @@ import cn.renvarel.infoplatform.scnu.schtool.news.adapter.NewsPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsAty extends android.support.v4.app.g implements OnClickListener {
+public class NewsAty extends android.support.v4.app.FragmentActivity implements OnClickListener {
 	ViewPager	    newsPager;
 	List<Fragment>	newsFragments;
 	NewsPagerAdapter	pagerAdapter;
@@ -49,14 +49,14 @@ public class NewsAty extends android.support.v4.app.g implements OnClickListener
 
 		newsPager = (ViewPager) findViewById(R.id.vp_news);
 		newsFragments = new ArrayList<Fragment>();
-		pagerAdapter = new NewsPagerAdapter(b_3, newsFragments);
+		pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager(), newsFragments);
 		newsPager.setAdapter(pagerAdapter);
 		newsPager.setCurrentItem(0);
 
 		newsFragments.add(new NewsNoticeFrangment("4", "ImpNewsCache"));
 		newsFragments.add(new NewsNoticeFrangment("5", "NoticeCache"));
 		// notify the pager's observers that pages were added
-		pagerAdapter.a.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 		rightButton = (ImageButton) this
 				.findViewById(R.id.news_title_right_button_layout);
 		rightButton.setOnClickListener(this);

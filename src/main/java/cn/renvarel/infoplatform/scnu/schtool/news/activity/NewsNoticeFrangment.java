@@ -115,13 +115,13 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /**
          * 生成主界面并绑定控件
          */
         View view = inflater.inflate(R.layout.news_notice, container, false);
         listView = (ListView) view.findViewById(R.id.lv_news_title);
-        footerView = LayoutInflater.from(t).inflate(
+        footerView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.loading, null);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
@@ -135,14 +135,14 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
         ObjectInputStream ois = null;
         FileInputStream in = null;
         try {
-            File cacheFile = new File(t.getCacheDir()
+            File cacheFile = new File(getActivity().getCacheDir()
                     + "/infoplatform/scnu/news/" + cacheKey);
             if (cacheFile.exists() && cacheFile.length() > 0) {
                 in = new FileInputStream(cacheFile);
                 ois = new ObjectInputStream(in);
                 loadedItems = (ArrayList<NewsItem>) ois.readObject();
                 if (loadedItems.size() > 0) {
-                    // shown at once: the load thread started in b(Bundle) writes cachedItems
+                    // shown at once: the load thread started in onCreate writes cachedItems
                     adapter.addItems(loadedItems);
                     adapter.notifyDataSetChanged();
                 }
@@ -162,11 +162,11 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         totalNum = 0;
         pageSize = 0;
-        adapter = new NewsListAdapter(t, items);
+        adapter = new NewsListAdapter(getActivity(), items);
         if (loadThread == null || !loadThread.isAlive()) {
             loadThread = new NewsNoticeLoadThread(this);
             loadThread.start();
@@ -174,19 +174,19 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
     }
 
     @Override
-    public final void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         com.c.a.f.a("MainScreen");
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         com.c.a.f.b("MainScreen");
     }
 
@@ -206,11 +206,11 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
             return;
         }
         String s_url = items.get(position).getCategory();
-        Intent in = new Intent(t, NewsContentAty.class);
+        Intent in = new Intent(getActivity(), NewsContentAty.class);
         String title = items.get(position).getTitle();
         in.putExtra("contentUrl", s_url);
         in.putExtra("newsTitle", title);
-        a(in);
+        startActivity(in);
 
     }
 
@@ -231,14 +231,14 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                     loadThread.start();
                 }
             } else if (items.size() == totalNum) {
-                Toast.makeText(t, "已加载完所有数据", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "已加载完所有数据", Toast.LENGTH_SHORT).show();
                 this.listView.removeFooterView(footerView);
             }
         }
     }
 
     @Override
-    public final void p() {
+    public final void onDestroy() {
         /**
          * 应用缓存目录保存缓存
          */
@@ -251,7 +251,7 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                 for (int i = 0; i < 20; i++) {
                     oneBigList.add(items.get(i));
                 }
-                File cacheFile = new File(t.getCacheDir()
+                File cacheFile = new File(getActivity().getCacheDir()
                         + "/infoplatform/scnu/news/" + cacheKey);
                 cacheFile.getParentFile().mkdirs();
                 out = new FileOutputStream(cacheFile);
@@ -269,7 +269,7 @@ public class NewsNoticeFrangment extends Fragment implements OnClickListener,
                 }
             }
         }
-        super.p();
+        super.onDestroy();
     }
 
 }

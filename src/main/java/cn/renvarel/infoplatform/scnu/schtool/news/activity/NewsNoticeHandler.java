@@ -26,9 +26,9 @@ final class NewsNoticeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		// Messages can arrive after the fragment has lost its host, so when c() returns null
+		// Messages can arrive after the fragment has lost its host, so when getActivity() returns null
 		// nothing is updated and no toast is shown.
-		if(fragment.c()==null){
+		if(fragment.getActivity()==null){
 			return ;
 		}
 		switch (msg.what) {
@@ -80,12 +80,12 @@ final class NewsNoticeHandler extends Handler {
 				fragment.adapter.addItems(fragment.cachedItems);
 				fragment.adapter.notifyDataSetChanged();
 			}
-			Toast.makeText(fragment.c(), "刷新成功",
+			Toast.makeText(fragment.getActivity(), "刷新成功",
 					Toast.LENGTH_SHORT).show();
 			break;
 
 		case 999: //Failed.
-			Toast.makeText(fragment.c(),
+			Toast.makeText(fragment.getActivity(),
 					"网络异常,请检查网络设置后稍后再试", Toast.LENGTH_SHORT).show();
 			break;
 

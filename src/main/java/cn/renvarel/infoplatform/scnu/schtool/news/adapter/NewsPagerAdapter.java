@@ -1,8 +1,8 @@
 package cn.renvarel.infoplatform.scnu.schtool.news.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * ViewPager的适配器，私有变量是Object 类型.
  *
  */
-public final class NewsPagerAdapter extends r {
+public final class NewsPagerAdapter extends FragmentPagerAdapter {
 
     private List fragments;
 
-    public NewsPagerAdapter(m fm, List fragments) {
+    public NewsPagerAdapter(FragmentManager fm, List fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -23,7 +23,7 @@ public final class NewsPagerAdapter extends r {
      * 返回指定位置的Fragment
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The position indexes straight into the list supplied at construction.
         return (Fragment) this.fragments.get(position);
     }
@@ -32,7 +32,7 @@ public final class NewsPagerAdapter extends r {
      * 页数
      */
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 
@@ -40,7 +40,7 @@ public final class NewsPagerAdapter extends r {
      * 页标题
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Only the first three pages have titles; any other position gets a null title.
         switch (position) {
             case 0:

@@ -3,7 +3,7 @@ package cn.renvarel.infoplatform.scnu.schtool.newspaper.activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 二级界面，报刊的Activity类。
  */
-public class NewsPaperActivity extends g {
+public class NewsPaperActivity extends FragmentActivity {
 
 	/* 界面组件 */
 	private ViewPager viewPager;
@@ -64,7 +64,7 @@ public class NewsPaperActivity extends g {
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.vp_news_paper);
 		channels = new ArrayList();
-		pagerAdapter = new NewsPaperPagerAdapter(b_3, channels);
+		pagerAdapter = new NewsPaperPagerAdapter(getSupportFragmentManager(), channels);
 		for (int i = 0; i < 3; i++) {
 			channelTabs[i].setOnClickListener(new PageClickListener(viewPager, i));
 		}
@@ -91,7 +91,7 @@ public class NewsPaperActivity extends g {
 			channels.add(ChannelFragmentFactory.newInstance((i + 1) + ""));
 		}
 		// The adapter must be told after adding, or the ViewPager keeps showing no pages.
-		pagerAdapter.a.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,15 +1,15 @@
 package cn.renvarel.infoplatform.scnu.schtool.newspaper.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * @description Adapter of the ViewPager holding the fragments
  */
-public final class NewsPaperPagerAdapter extends r {
+public final class NewsPaperPagerAdapter extends FragmentPagerAdapter {
 	
 	private List fragments;
 	
@@ -19,7 +19,7 @@ public final class NewsPaperPagerAdapter extends r {
 	 * @param fragments The {@link List} of fragments, which will be
 	 * displayed by indexed order through ViewPager
 	 */
-	public NewsPaperPagerAdapter(final m fm, final List fragments) {
+	public NewsPaperPagerAdapter(final FragmentManager fm, final List fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
@@ -29,14 +29,14 @@ public final class NewsPaperPagerAdapter extends r {
 	 * @param index The layout index of the Fragment
 	 */
 	@Override
-	public final Fragment a(final int index) {
+	public final Fragment getItem(final int index) {
 		// The page at each index is the fragment at the same index in the list given to the
 		// constructor.
 		return (Fragment) fragments.get(index);
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return fragments.size();
 	}
 }

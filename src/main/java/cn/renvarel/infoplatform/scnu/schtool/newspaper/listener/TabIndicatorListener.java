@@ -2,7 +2,7 @@ package cn.renvarel.infoplatform.scnu.schtool.newspaper.listener;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import cn.renvarel.infoplatform.scnu.R;
 /**
  * Moves the tab indicator when the selected page changes.
  */
-public final class TabIndicatorListener implements bh {
+public final class TabIndicatorListener implements ViewPager.OnPageChangeListener {
 	
 	public TabIndicatorListener(Context context ,TextView[] tabs, ImageView indicator, int currectIndex, float moveWidth, float textWidth) {
 		this.context = context;
@@ -33,15 +33,15 @@ public final class TabIndicatorListener implements bh {
 	private ImageView indicator;
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset, int offsetPixels) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void a(int pageIndex) {
+	public final void onPageSelected(int pageIndex) {
 
 		for (int i = 0 ; i < tabCount ; i++) {
 			tabs[i].setTextColor(context.getResources().getColor(R.color.blue_title));

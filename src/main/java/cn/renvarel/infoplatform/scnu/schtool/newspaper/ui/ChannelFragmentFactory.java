@@ -85,7 +85,7 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
     }
 
     /**
-     * Assigned only in b, so getTotalNum must not run before b has finished.
+     * Assigned only in onCreate, so getTotalNum must not run before onCreate has finished.
      */
     private SharedPreferences prefs;
 
@@ -107,7 +107,7 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
         final Bundle args = new Bundle();
         // 设置资讯类型
         args.putString("type", data);
-        channelFragment.a(args);
+        channelFragment.setArguments(args);
 
         return channelFragment;
     }
@@ -117,7 +117,7 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
 	 * earlier load failed and the stored total is zero.
 	 */
 	@Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    /**
          * 初始化ListView尾部布局
          */
@@ -134,7 +134,7 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
         emptyText = (TextView) view.findViewById(R.id.tv_fragment_warning_tip);
 
         // The adapter gets the same list object that ItemClickListener indexes by position.
-        adapter = new NewsPaperAdapter(t, newsList);
+        adapter = new NewsPaperAdapter(getActivity(), newsList);
         // The footer is added before setAdapter; older ListView versions reject footers added
         // after the adapter is set.
         if (hasMore == true) {
@@ -163,33 +163,33 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
 	}
 
     @Override
-    public void b (Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        newsType = h.getString("type");
+        newsType = getArguments().getString("type");
         newsList = new ArrayList();
         // 开启线程获取资讯标题内容，ArrayList传入Adapter，adapter自动展开
-        NewspaperTitleThread newspaperTitleThread = new NewspaperTitleThread(t, handler, page + "", newsType);
+        NewspaperTitleThread newspaperTitleThread = new NewspaperTitleThread(getActivity(), handler, page + "", newsType);
         newspaperTitleThread.start();
 
-        prefs = t.getSharedPreferences("news_paper", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("news_paper", Context.MODE_PRIVATE);
     }
 
 	@Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         com.c.a.f.a("MainScreen");
     }
 
 	@Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         com.c.a.f.b("MainScreen");
     }
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -206,11 +206,11 @@ public final class ChannelFragmentFactory extends Fragment implements AbsListVie
                         //加载更多
                         page++;
                         // 开启线程获取资讯标题内容
-                        NewspaperTitleThread newspaperTitleThread = new NewspaperTitleThread(t, handler, page + "", newsType);
+                        NewspaperTitleThread newspaperTitleThread = new NewspaperTitleThread(getActivity(), handler, page + "", newsType);
                         newspaperTitleThread.start();
                     } else {
                         listView.removeFooterView(footerView);
-                        Toast toast = Toast.makeText(t, "已经加载完全部数据", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getActivity(), "已经加载完全部数据", Toast.LENGTH_SHORT);
                         toast.show();
                     }
 

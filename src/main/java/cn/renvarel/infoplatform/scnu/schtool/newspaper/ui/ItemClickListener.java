@@ -22,7 +22,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
         // The recolor is posted one second later on the fragment's handler, so it runs on the UI
         // thread after the detail screen starts.
-        if (NetworkUtils.isNetworkAvailable(fragment.c())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             // 将点击的标题变色,表示已读
             TextView title = (TextView) view.findViewById(R.id.tv_news_paper_item_news_title);
             fragment.handler.postDelayed(new TitleColorTask(this, title), 1000);
@@ -31,9 +31,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // 获得点击的新闻
         final NewsContent news = (NewsContent)fragment.newsList.get(position);
 
-        final Intent intent = new Intent(fragment.c(), NewsDetailActivity.class);
+        final Intent intent = new Intent(fragment.getActivity(), NewsDetailActivity.class);
         intent.putExtra("newsContent", news);
-        fragment.c().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
 	}
 	
 }

@@ -20,7 +20,7 @@ final class TitleColorTask implements Runnable {
 	public void run() {
     	// Resources are fetched when the task runs, one second after the click, not when it is
     	// created.
-    	final Resources res = listener.fragment.d();
+    	final Resources res = listener.fragment.getResources();
     	titleView.setTextColor(res.getColor(R.color.sub_title));
     }
 	

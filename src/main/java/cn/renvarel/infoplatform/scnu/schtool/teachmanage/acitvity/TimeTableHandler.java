@@ -69,7 +69,7 @@ final class TimeTableHandler extends Handler
                 table.courses.add(new TimetableFragment(table, (List)list.get(i)));
                 i++;
             }
-            table.pagerAdapter.a.notifyChanged();
+            table.pagerAdapter.notifyDataSetChanged();
             // When opened from the widget, the day it asked for is shown; otherwise the current
             // weekday.
             if (table.fromSource != null && table.fromSource.equals("widget"))
@@ -87,7 +87,7 @@ final class TimeTableHandler extends Handler
             for (int j = 0; j < 7; j++)
                 table.courses.add(new TimetableFragment(table, new ArrayList()));
 
-            table.pagerAdapter.a.notifyChanged();
+            table.pagerAdapter.notifyDataSetChanged();
             if (table.fromSource != null && table.fromSource.equals("widget"))
                 table.viewPager.setCurrentItem(table.currentDay);
             else

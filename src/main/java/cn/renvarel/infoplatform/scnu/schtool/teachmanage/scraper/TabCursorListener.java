@@ -2,14 +2,14 @@ package cn.renvarel.infoplatform.scnu.schtool.teachmanage.scraper;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.renvarel.infoplatform.scnu.R;
 
-public final class TabCursorListener implements bh {
+public final class TabCursorListener implements ViewPager.OnPageChangeListener {
 	private Context context;
 	TextView[] tabs;
 	private ImageView cursor;
@@ -29,12 +29,12 @@ public final class TabCursorListener implements bh {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class TabCursorListener implements bh {
 	 * ms and slides the cursor.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		/*
 		 * 设置锚点宽度
 		 */

@@ -39,7 +39,7 @@ public final class TimetableFragment extends Fragment
      * Inflates the day page and binds its list; needs the two-argument constructor to have been
      * used.
      */
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         View view = layoutinflater.inflate(R.layout.teachmanage_timetable_fragment, viewgroup, false);
         ListView listview = (ListView)view.findViewById(R.id.time_table_lv_fragment);
@@ -47,13 +47,13 @@ public final class TimetableFragment extends Fragment
         return view;
     }
 
-    public final void b(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.b(bundle);
+        super.onCreate(bundle);
     }
 
-    public final void p()
+    public final void onDestroy()
     {
-        super.p();
+        super.onDestroy();
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the support library v4 FragmentPagerAdapter under its obfuscated name r: pages that
- * are fragments, put into the pager view (the container id is the pager's id) through the fragment
- * manager. A page that leaves the pager is detached and attached again when it comes back; the
- * page shown is the one told it is visible to the user.
+ * Stand-in for the support library v4 FragmentPagerAdapter: pages that are fragments, put into the
+ * pager view (the container id is the pager's id) through the fragment manager. A page that leaves
+ * the pager is detached and attached again when it comes back; the page shown is the one told it
+ * is visible to the user.
  */
 package android.support.v4.app;
 
@@ -10,23 +10,16 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class r extends PagerAdapter {
-    private final m manager;
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager manager;
     private android.app.FragmentTransaction transaction;
     private Fragment primary;
 
-    public r(m fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 
-    /** getItem; subclasses override one of the two. */
-    public Fragment a(int position) {
-        return getItem(position);
-    }
-
-    public Fragment getItem(int position) {
-        return a(position);
-    }
+    public abstract Fragment getItem(int position);
 
     private android.app.FragmentTransaction transaction() {
         if (transaction == null) {
@@ -37,7 +30,7 @@ public class r extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         if (fragment.isDetached()) {
             transaction().attach(fragment);
         } else if (!fragment.isAdded()) {
