@@ -55,12 +55,14 @@ public class LibraryTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The detail screen as a search row opens it (the search maps carry no isbn). */
-    private static LibraryDetail detail(String marcNo, String title) {
+    /** The detail screen as a search row opens it (the search maps carry no isbn), once its load has ended. */
+    private static LibraryDetail detail(String marcNo, String title) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryDetail.class)
                 .putExtra("bookID", LibraryConfig.opacUrl + "item.php?marc_no=" + marcNo).putExtra("bookname", title)
                 .putExtra("author", "埃克尔").putExtra("publisher", "机械工业出版社").putExtra("publishtime", "2007");
-        return Robolectric.buildActivity(LibraryDetail.class, intent).setup().get();
+        LibraryDetail detail = Robolectric.buildActivity(LibraryDetail.class, intent).setup().get();
+        assertTrue(waitFor(() -> !detail.loadingDialog.isShowing()));
+        return detail;
     }
 
     private static LibraryLoginAty loginScreen() {
