@@ -2,8 +2,10 @@ package cn.renvarel.infoplatform.scnu.common.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +34,23 @@ public final class BitmapLoader {
 			}
 		} catch (IOException | RuntimeException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * 选取的图片在 MediaStore 中的文件路径; 查不到时为 null
+	 */
+	public static String filePath(Context context, Uri uri) {
+		Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			return columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+		} finally {
+			cursor.close();
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
@@ -31,6 +30,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import cn.renvarel.infoplatform.scnu.R;
+import cn.renvarel.infoplatform.scnu.common.util.BitmapLoader;
 import cn.renvarel.infoplatform.scnu.interaction.image.ImageSaver;
 import cn.renvarel.infoplatform.scnu.interaction.request.FormPostThread;
 import cn.renvarel.infoplatform.scnu.interaction.request.ImageCompressThread;
@@ -699,21 +699,7 @@ public class ReleaseSubjectActivity extends Activity {
 				if (result != null) {
 					hasImage = true;
 					Uri imageUri = result.getData();
-					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(imageUri, proj,
-							null, null, null);
-					String picPath = null;
-					if (cursor != null) {
-						try {
-							int columnIndex = cursor
-									.getColumnIndex(MediaStore.Images.Media.DATA);
-							if (columnIndex >= 0 && cursor.moveToFirst()) {
-								picPath = cursor.getString(columnIndex);
-							}
-						} finally {
-							cursor.close();
-						}
-					}
+					String picPath = BitmapLoader.filePath(this, imageUri);
 					if (picPath == null) {
 						restoreImageState();
 						messageToaster.showShort("启动相册失败");

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -246,23 +244,9 @@ public class LafPublishAty extends Activity implements View.OnClickListener {
 
 			if (resultCode == RESULT_OK && data != null) {
 				Uri imgpath = data.getData();
-				String[] proj = { MediaStore.Images.Media.DATA };
 				// The chosen content Uri is resolved to a file path through the MediaStore DATA
 				// column, because onResume loads thumbnails from File paths.
-				Cursor cursor = this.getContentResolver().query(imgpath, proj,
-						null, null, null);
-				String result = null;
-				if (cursor != null) {
-					try {
-						int colum_index = cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA);
-						if (colum_index >= 0 && cursor.moveToFirst()) {
-							result = cursor.getString(colum_index);
-						}
-					} finally {
-						cursor.close();
-					}
-				}
+				String result = BitmapLoader.filePath(this, imgpath);
 				// A null path is skipped so the list holds only usable file paths and onResume's
 				// size switch stays consistent.
 				if (result != null) {//将获得的image放入list
