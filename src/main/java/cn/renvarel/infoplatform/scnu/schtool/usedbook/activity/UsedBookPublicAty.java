@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -169,13 +167,7 @@ public class UsedBookPublicAty extends Activity implements View.OnClickListener 
 		} else if (requestCode == 602 && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri selectedImageUri = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImageUri,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = BitmapLoader.filePath(this, selectedImageUri);
 
 				if (picturePath != null) {
 					if (imagePaths.size() > 0) {
