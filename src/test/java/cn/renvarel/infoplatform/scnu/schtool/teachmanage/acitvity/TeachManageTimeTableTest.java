@@ -90,6 +90,7 @@ public class TeachManageTimeTableTest {
         confirm(); // 还没导入课表，是否马上导入？
         assertTrue(waitFor(() -> "20120001".equals(timetable().getString("saved_info", null))));
         assertEquals(1, TeachRoutes.switchCourses.get("20120001").length()); // the room changes went up with the timetable
+        assertTrue(waitFor(() -> pages(table).size() == 7)); // the loaded week turns to today first
         table.findViewById(R.id.time_table_tv_time_table_monday).performClick();
         assertTrue(waitFor(() -> texts(table.getWindow().getDecorView()).contains("1-2|高等数学")));
         assertTrue(texts(table.getWindow().getDecorView()).contains("5-7|大学英语"));
@@ -111,7 +112,9 @@ public class TeachManageTimeTableTest {
         table.findViewById(R.id.teachmanage_timetable_title_refresh_button).performClick();
         confirm();
         assertTrue(waitFor(() -> TeachRoutes.curricula.containsKey("20120001") && timetable().getString("00", "").contains("高等数学")));
-        assertTrue(waitFor(() -> pages(table).size() == 7 && texts(table.getWindow().getDecorView()).contains("高等数学")));
+        assertTrue(waitFor(() -> pages(table).size() == 7));
+        table.findViewById(R.id.time_table_tv_time_table_monday).performClick();
+        assertTrue(waitFor(() -> texts(table.getWindow().getDecorView()).contains("高等数学")));
     }
 
     @Test
