@@ -2,15 +2,19 @@ package cn.renvarel.infoplatform.scnu.schtool.fastfood.custom;
 
 import android.view.animation.Animation;
 
+import cn.renvarel.infoplatform.scnu.schtool.fastfood.model.FastFoodItem;
+
 /**
- * Removes the flying image, then adds the selected item to the cart. The cart gets the item only
- * once the animation has finished.
+ * Removes the flying image, then adds the item selected when it was made to the cart. The cart
+ * gets the item only once the animation has finished.
  */
 final class AddToCartAnimationListener implements Animation.AnimationListener {
 	final PromotionAdapter adapter;
+	final FastFoodItem item;
 
 	AddToCartAnimationListener(PromotionAdapter adapter) {
 		this.adapter = adapter;
+		this.item = adapter.selectedItem;
 	}
 
 	@Override
@@ -24,12 +28,11 @@ final class AddToCartAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		adapter.container.removeAllViews();
-		// Reads selectedItem at the end, so a second tap during the animation changes which item
-		// is added.
-		ShoppingCart.add(this.adapter.selectedItem.productId,
-				this.adapter.selectedItem.productName,
-				this.adapter.selectedItem.price,
-				this.adapter.selectedItem.priceText,
-				this.adapter.selectedItem.promoType);
+		// The item tapped when this animation started, so a second tap during it adds its own item.
+		ShoppingCart.add(this.item.productId,
+				this.item.productName,
+				this.item.price,
+				this.item.priceText,
+				this.item.promoType);
 	}
 }

@@ -130,6 +130,18 @@ public class FastfoodTest {
     }
 
     @Test
+    public void twoPromotionsJoinedWithinOneFlightBothReachTheCart() throws Exception {
+        logIn("joiner02");
+        home = Robolectric.buildActivity(Fastfood.class).setup().get();
+        ListView list = list(((Fragment) home.fragments.get(0)).getView(), R.id.fastfood_promotions_listview);
+        list.getChildAt(0).findViewById(R.id.fastfood_promotions_join_btn).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.fastfood_promotions_join_btn).performClick();
+        until(() -> "2".equals(Fastfood.orderTextView.getText().toString()));
+        assertEquals(2, ShoppingCart.items.size());
+        assertEquals(2, ShoppingCart.items.get(1).promoType);
+    }
+
+    @Test
     public void promotionsAreNotForAUserWhoIsNotLoggedIn() throws Exception {
         ListView list = list(((Fragment) home.fragments.get(0)).getView(), R.id.fastfood_promotions_listview);
         list.getChildAt(0).findViewById(R.id.fastfood_promotions_join_btn).performClick();
@@ -169,6 +181,16 @@ public class FastfoodTest {
         until(() -> ShoppingCart.items.size() == 1);
         assertEquals("扬州炒饭", ShoppingCart.items.get(0).productName);
         assertEquals("1", Fastfood.orderTextView.getText().toString());
+    }
+
+    @Test
+    public void twoDishesTappedWithinOneFlightBothReachTheCart() throws Exception {
+        ListView list = list(tab(1), R.id.fastfood_menu_listview);
+        list.getChildAt(0).findViewById(R.id.fastfood_menu_list_button).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.fastfood_menu_list_button).performClick(); // row 1 is sold out
+        until(() -> "2".equals(Fastfood.orderTextView.getText().toString()));
+        assertEquals(2, ShoppingCart.items.size());
+        assertEquals("番茄炒蛋饭", ShoppingCart.items.get(1).productName);
     }
 
     @Test
