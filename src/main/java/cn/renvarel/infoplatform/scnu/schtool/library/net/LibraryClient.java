@@ -186,6 +186,7 @@ public final class LibraryClient {
 						list = null;
 					}
 				}else{
+					response.close();
 					list = null;
 				}
 			}
@@ -266,6 +267,7 @@ public final class LibraryClient {
 						list = null;
 					}
 				}else{
+					response.close();
 					list = null;
 				}
 			}
