@@ -116,6 +116,9 @@ public final class NewsDetailAdapter extends BaseAdapter {
 		viewHolder.time.setText(((NewsDetailItem)items.get(position)).getTime());
 		viewHolder.content.setText(((NewsDetailItem)items.get(position)).getContent());
 		viewHolder.upCount.setText(((NewsDetailItem)items.get(position)).getUpCount());
+		// The thumb shows whether this row's comment is liked, whichever comment the view showed before
+		view.findViewById(R.id.iv_news_detail_item_up).setBackgroundResource(upSelected.contains(((NewsDetailItem)items.get(position)).getId())
+				? R.drawable.newspaper_ic_btn_thumbs_up_press : R.drawable.newspaper_ic_btn_thumbs_up);
 		// A new listener is attached on every bind, so the click always refers to the position
 		// currently shown in this row.
 		viewHolder.upLayout.setOnClickListener(new NewsDetailUpClickListener(this, position));

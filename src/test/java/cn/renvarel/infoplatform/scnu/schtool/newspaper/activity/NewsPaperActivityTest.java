@@ -148,12 +148,19 @@ public class NewsPaperActivityTest {
         MyApplication.getInstance().loggedIn = true;
         NewsDetailActivity detail = openArticle("新学期开学典礼隆重举行");
         assertTrue(waitFor(() -> detail.comments.size() == 3));
+        View row = null;
         for (int i = 0; i < 2; i++) {
             NewsDetailItem comment = (NewsDetailItem) detail.comments.get(i);
             String liked = String.valueOf(Integer.parseInt(comment.getUpCount()) + 1);
-            detail.commentAdapter.getView(i, null, detail.commentListView).findViewById(R.id.ll_news_detail_item_up).performClick();
+            row = detail.commentAdapter.getView(i, null, detail.commentListView);
+            row.findViewById(R.id.ll_news_detail_item_up).performClick();
             assertTrue(waitFor(() -> liked.equals(comment.getUpCount())));
         }
+        // the liked row's view, reused for the comment not liked and then for the liked one again
+        row = detail.commentAdapter.getView(2, row, detail.commentListView);
+        assertEquals(R.drawable.newspaper_ic_btn_thumbs_up, shadowOf(row.findViewById(R.id.iv_news_detail_item_up).getBackground()).getCreatedFromResId());
+        row = detail.commentAdapter.getView(1, row, detail.commentListView);
+        assertEquals(R.drawable.newspaper_ic_btn_thumbs_up_press, shadowOf(row.findViewById(R.id.iv_news_detail_item_up).getBackground()).getCreatedFromResId());
         NewsDetailActivity again = openArticle("新学期开学典礼隆重举行");
         assertTrue(waitFor(() -> again.comments.size() == 3));
         for (int i = 0; i < 2; i++) {
