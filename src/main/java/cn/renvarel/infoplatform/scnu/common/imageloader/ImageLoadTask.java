@@ -27,6 +27,7 @@ final class ImageLoadTask implements Runnable {
         MemoryCache cache = this.loader.memoryCache;
         String url = this.photoToLoad.url;
         try {
+          synchronized (cache.cache) {
             if (cache.cache.containsKey(url))
             	cache.currentSize -= MemoryCache.sizeOf(cache.cache.get(url));
             cache.cache.put(url, bitmap);
@@ -45,6 +46,7 @@ final class ImageLoadTask implements Runnable {
                 }  
                 Log.i("MemoryCache", "Clean cache. New size " + cache.cache.size()); 
             }  
+          }
         } catch (Throwable e) {
             e.printStackTrace();
         }

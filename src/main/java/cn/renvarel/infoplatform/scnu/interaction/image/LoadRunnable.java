@@ -27,6 +27,7 @@ final class LoadRunnable implements Runnable {
         	MemoryCache cache = loader.memoryCache;
         	String url = task.url;
         	try {
+        	  synchronized (cache.entries) {
         		// 已存在相应的 key-value 映射时先扣除旧位图的大小
         		if (cache.entries.containsKey(url)) {
         			cache.size -= MemoryCache.sizeOf((Bitmap) cache.entries.get(url));
@@ -51,6 +52,7 @@ final class LoadRunnable implements Runnable {
         			}
         			Log.i("MemoryCache", "Clean cache. New size " + cache.entries.size());
         		}
+        	  }
         	} catch (Throwable th) {
         		th.printStackTrace();
         	}
