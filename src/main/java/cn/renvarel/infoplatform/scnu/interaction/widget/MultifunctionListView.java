@@ -516,10 +516,10 @@ public class MultifunctionListView extends ListView implements
 	 */
 	public void setExtendable(boolean extendable) {
 		this.extendable = extendable;
-		pullDownEnabled = false;
-		pullUpEnabled = false;
-		bottomBarEnabled = false;
 		if (extendable) {
+			pullDownEnabled = false;
+			pullUpEnabled = false;
+			bottomBarEnabled = false;
 			// Footer removal is permanent; turning extendable off later does not add it back.
 			removeFooter();
 		}
