@@ -103,6 +103,7 @@ public final class NewsDetailAdapter extends BaseAdapter {
 			viewHolder.content = (TextView) view.findViewById(R.id.tv_news_detail_item_content);
 			viewHolder.upLayout = (LinearLayout) view.findViewById(R.id.ll_news_detail_item_up);
 			viewHolder.upCount = (TextView) view.findViewById(R.id.tv_news_detail_item_up_count);
+			viewHolder.upThumb = (ImageView) view.findViewById(R.id.iv_news_detail_item_up);
 			// Cache the view
 			view.setTag(viewHolder);
 		} else {
@@ -117,7 +118,7 @@ public final class NewsDetailAdapter extends BaseAdapter {
 		viewHolder.content.setText(((NewsDetailItem)items.get(position)).getContent());
 		viewHolder.upCount.setText(((NewsDetailItem)items.get(position)).getUpCount());
 		// The thumb shows whether this row's comment is liked, whichever comment the view showed before
-		view.findViewById(R.id.iv_news_detail_item_up).setBackgroundResource(upSelected.contains(((NewsDetailItem)items.get(position)).getId())
+		viewHolder.upThumb.setBackgroundResource(upSelected.contains(((NewsDetailItem)items.get(position)).getId())
 				? R.drawable.newspaper_ic_btn_thumbs_up_press : R.drawable.newspaper_ic_btn_thumbs_up);
 		// A new listener is attached on every bind, so the click always refers to the position
 		// currently shown in this row.

@@ -15,6 +15,7 @@ final class NewsDetailViewHolder {
 	TextView content;
 	LinearLayout upLayout;
 	TextView upCount;
+	ImageView upThumb;
 	final NewsDetailAdapter adapter;
 	
 	NewsDetailViewHolder(final NewsDetailAdapter pAdapter) {
